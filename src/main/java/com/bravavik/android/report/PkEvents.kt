@@ -1,0 +1,10 @@
+package com.bravavik.android.report
+
+/**
+ * Event name used by reportPk.
+ */
+object PkEvents {
+
+    const val PK = "pk"
+
+}

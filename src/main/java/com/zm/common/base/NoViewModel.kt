@@ -1,0 +1,7 @@
+package com.zm.common.base
+
+/**
+ * View model type used where a screen needs no real view model.
+ */
+class NoViewModel : BaseViewModel() {
+}

@@ -1,0 +1,5 @@
+package com.zm.common.utils
+
+interface DialogChecker {
+    fun check(): Boolean
+}

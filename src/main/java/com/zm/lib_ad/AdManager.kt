@@ -1,0 +1,370 @@
+package com.zm.lib_ad
+
+import ad.AdPoolFactory
+import ad.repository.AdConfigManager
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import androidx.lifecycle.OnLifecycleEvent
+import base.AdView
+import base.data.AdStatusWatcher
+import base.repository.AdInfo
+import com.bravavik.android.listener.AdListener
+import com.bravavik.android.manager.AdViewManager
+import com.zm.common.utils.LogUtils
+import selviria.ad.AdViewFactory
+import selviria.ad.view.ks.KsSplashHelper
+
+/**
+ * Every entry point checks AdConfigs.canShowAd() first, so when ads are off nothing is requested,
+ * preloaded or shown.
+ */
+object AdManager {
+
+    /**
+     * Returns -1 when ads are off or the value is null or empty; a non-numeric value throws
+     * NumberFormatException.
+     */
+    fun getExtendInt(sspName: String, key: String): Int {
+        if (!AdConfigs.canShowAd()) return -1
+        val value = AdConfigManager.getExtendString(sspName, key)
+        return if (value != null && value.isNotEmpty()) {
+            value.toInt()
+        } else -1
+    }
+
+    //黑名单
+    val isBlackListed: Boolean
+        get() {
+            // With ads off the app counts as blacklisted, so callers skip ad work.
+            if (!AdConfigs.canShowAd()) {
+                return true
+            }
+            return AdConfigManager.hasBlackConfig()
+        }
+
+    fun hasSspConfig(sspName: String): Boolean {
+        if (!AdConfigs.canShowAd()) {
+            return false
+        }
+        return AdConfigManager.hasConfig(sspName)
+    }
+
+    fun hasValidSspScripts(sspName: String): Boolean {
+        if (!AdConfigs.canShowAd()) {
+            return false
+        }
+        return AdConfigManager.hasValidScripts(sspName)
+    }
+
+    abstract class RequestAdCallback {
+        open fun onRequestAd(adViewManager: AdViewManager?) {}
+        open fun onFailAd() {}
+    }
+
+    /**
+     * Requests only, adding no view; the callback fires once for each value the LiveData emits
+     * while owner is active.
+     */
+    fun requestAdOnly(owner: LifecycleOwner, adName: String, onRequestAdCallback: RequestAdCallback?) {
+        LogUtils.e("尝试请求信息流广告：$adName")
+        try {
+            if (!AdConfigs.canShowAd()) {
+                LogUtils.e("is review ui，not allow to show ad, adName:$adName")
+                return
+            }
+            // Without a valid strategy for adName it returns without calling onFailAd, so callers
+            // get no callback at all.
+            if (!AdConfigManager.hasValidScripts(adName)) {
+                LogUtils.e("invaild ssp strategy :$adName")
+                return
+            }
+            val infoLiveData = AdViewFactory.requestAd(adName)
+            // A null LiveData means no request is observed and no callback fires.
+            infoLiveData?.observe(owner, Observer { info ->
+                if (info != null && info.success) {
+                    val manager = AdViewManager()
+                    manager.setAdInfo(info)
+                    onRequestAdCallback?.onRequestAd(manager)
+                } else {
+                    onRequestAdCallback?.onFailAd()
+                }
+            })
+        } catch (throwable: Throwable) {
+            // All errors are only printed, so callers get no failure callback from here.
+            throwable.printStackTrace()
+        }
+    }
+
+    fun showAdWithRequestCallback(owner: LifecycleOwner, adName: String, viewGroup: ViewGroup, outerAdCallback: AdCallback?, onRequestAdCallback: RequestAdCallback?) {
+        showAdWithAllCallbacks(owner, adName, viewGroup, outerAdCallback, null, onRequestAdCallback)
+    }
+
+    abstract class AdViewCallback {
+        open fun getAdViewManager(adViewManager: AdViewManager?) {}
+    }
+
+    abstract class AdCallback {
+        /**
+         * 广告展示
+         */
+        open fun onAdShow() {}
+
+        /**
+         * 结束页关闭按钮触发
+         */
+        open fun onAdClose() {}
+
+        /**
+         * 广告点击
+         */
+        open fun onAdClick() {}
+
+        /**
+         * 广告没数据
+         * 请加载样式配置数据
+         */
+        open fun onNoAD() {}
+
+        /**
+         * 加载超时
+         */
+        open fun onTimeOut() {}
+
+        /**
+         * 广告不存在
+         */
+        open fun onAdViewEmpty() {}
+
+        /**
+         * 获得奖励
+         */
+        open fun onReward() {}
+
+        /**
+         * 视频播放完成
+         */
+        open fun onVideoComplete() {}
+
+        /**
+         * 开屏跳过
+         */
+        open fun onSkipSplashAd() {}
+    }
+
+    fun preloadAds() {
+        if (!AdConfigs.canShowAd()) return
+        AdViewFactory.preLoad()
+    }
+
+    fun preloadSspConfig(sspName: String) {
+        if (!AdConfigs.canShowAd()) return
+        AdConfigManager.preLoadSSPConfig(sspName)
+    }
+
+    fun updateAdInfo(map: Map<String, String>) {
+        if (!AdConfigs.canShowAd()) return
+        AdViewFactory.updateInfo(map)
+    }
+
+    fun loadAdIntoContainer(workInfo: AdInfo, container: ViewGroup, outerAdCallback: AdCallback?, adViewCallback: AdViewCallback?) {
+        LogUtils.e("尝试加载信息流广告")
+        try {
+            if (!AdConfigs.canShowAd()) {
+                LogUtils.e("is review ui，not allow to show ad, adName:")
+                return
+            }
+            var view: AdView? = null
+            view = AdPoolFactory.loadAd(workInfo, container)
+            // The listener object is not kept; it is built only so that view, sspName and
+            // outerAdCallback are passed to AdListener.
+            val listener: AdListener = object : AdListener(view, 0, workInfo.sspName, outerAdCallback) {}
+            val manager = AdViewManager()
+            manager.setAdView(view)
+            // The manager is handed out even when loadAd returned null.
+            adViewCallback?.getAdViewManager(manager)
+        } catch (throwable: Throwable) {
+            throwable.printStackTrace()
+        }
+    }
+
+    fun showInfoAd(fragment: Fragment, owner: LifecycleOwner, adName: String, viewGroup: ViewGroup, outerAdCallback: AdCallback?) {
+        LogUtils.e("尝试请求信息流广告：$adName")
+        try {
+            if (!AdConfigs.canShowAd()) {
+                // With ads off the container is hidden; once a request can be made it is shown
+                // again, even if the strategy check below then fails.
+                viewGroup.visibility = View.GONE
+                LogUtils.e("is review ui，not allow to show ad, adName:$adName")
+                return
+            }
+            viewGroup.visibility = View.VISIBLE
+            if (!AdConfigManager.hasValidScripts(adName)) {
+                LogUtils.e("invaild ssp strategy :$adName")
+                return
+            }
+            val infoLiveData = AdViewFactory.requestAd(adName)
+            // Captured by both the observer and the destroy hook, so the hook destroys whichever
+            // view last loaded, if any.
+            var view: AdView? = null
+            infoLiveData?.observe(owner, Observer { info ->
+                if (info != null && info.success) {
+                    view = AdPoolFactory.loadAd(info, viewGroup)
+                    val listener: AdListener = object : AdListener(view, 0, adName, outerAdCallback) {}
+                }
+            })
+            // Tied to the fragment's own lifecycle, which may differ from owner; the observer
+            // removes itself before destroying the view.
+            fragment.lifecycle.addObserver(object : LifecycleObserver {
+                @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+                fun onDestroy(source: LifecycleOwner?) {
+                    fragment.lifecycle.removeObserver(this)
+                    view?.destroy()
+                }
+            })
+        } catch (throwable: Throwable) {
+            throwable.printStackTrace()
+        }
+    }
+
+    fun showAd(owner: LifecycleOwner, adName: String, viewGroup: ViewGroup) {
+        showAdWithCallback(owner, adName, viewGroup, null)
+    }
+
+    fun showAdWithCallback(owner: LifecycleOwner, adName: String, viewGroup: ViewGroup, outerAdCallback: AdCallback?) {
+        LogUtils.e("尝试请求信息流广告：$adName")
+        try {
+            if (!AdConfigs.canShowAd()) {
+                viewGroup.visibility = View.GONE
+                LogUtils.e("is review ui，not allow to show ad, adName:$adName")
+                return
+            }
+            viewGroup.visibility = View.VISIBLE
+            if (!AdConfigManager.hasValidScripts(adName)) {
+                LogUtils.e("invaild ssp strategy :$adName")
+                return
+            }
+            val infoLiveData = AdViewFactory.requestAd(adName)
+            // Failed or null results are silently ignored here, with no callback.
+            infoLiveData?.observe(owner, Observer { info ->
+                if (info != null && info.success) {
+                    val view = AdPoolFactory.loadAd(info, viewGroup)
+                    val listener: AdListener = object : AdListener(view, 0, adName, outerAdCallback) {}
+                }
+            })
+        } catch (throwable: Throwable) {
+            throwable.printStackTrace()
+        }
+    }
+
+    /**
+     * 广告加载且展示，但对adView不进行处理，需要开发回调中对视频广告的adView进行处理
+     * @param owner
+     * @param adName
+     * @param viewGroup
+     * @param outerAdCallback
+     * @param adViewCallback
+     */
+    fun showAdWithViewCallback(owner: LifecycleOwner, adName: String, viewGroup: ViewGroup, outerAdCallback: AdCallback?, adViewCallback: AdViewCallback?) {
+        LogUtils.e("尝试请求信息流广告：$adName")
+        try {
+            if (!AdConfigs.canShowAd()) {
+                viewGroup.visibility = View.GONE
+                LogUtils.e("is review ui，not allow to show ad, adName:$adName")
+                return
+            }
+            viewGroup.visibility = View.VISIBLE
+            if (!AdConfigManager.hasValidScripts(adName)) {
+                LogUtils.e("invaild ssp strategy :$adName")
+                return
+            }
+            val infoLiveData = AdViewFactory.requestAd(adName)
+            infoLiveData?.observe(owner, Observer { info ->
+                if (info != null && info.success) {
+                    // Unlike showAdWithAllCallbacks, nothing reports a null view; the manager is
+                    // passed on regardless.
+                    val view = AdPoolFactory.loadAd(info, viewGroup)
+                    val listener: AdListener = object : AdListener(view, 0, adName, outerAdCallback) {}
+                    val adViewManager = AdViewManager()
+                    adViewManager.setAdView(view)
+                    adViewCallback?.getAdViewManager(adViewManager)
+                }
+            })
+        } catch (throwable: Throwable) {
+            throwable.printStackTrace()
+        }
+    }
+
+    /**
+     * 广告加载且展示，并将adViewManager和请求结果回调出去
+     * @param owner
+     * @param adName
+     * @param viewGroup
+     * @param outerAdCallback
+     * @param adViewCallback
+     * @param onRequestAdCallback
+     */
+    fun showAdWithAllCallbacks(owner: LifecycleOwner, adName: String, viewGroup: ViewGroup, outerAdCallback: AdCallback?, adViewCallback: AdViewCallback?, onRequestAdCallback: RequestAdCallback?) {
+        LogUtils.e("尝试请求信息流广告：$adName")
+        try {
+            if (!AdConfigs.canShowAd()) {
+                viewGroup.visibility = View.GONE
+                LogUtils.e("is review ui，not allow to show ad, adName:$adName")
+                return
+            }
+            viewGroup.visibility = View.VISIBLE
+            if (!AdConfigManager.hasValidScripts(adName)) {
+                LogUtils.e("invaild ssp strategy :$adName")
+                return
+            }
+            val infoLiveData = AdViewFactory.requestAd(adName)
+            infoLiveData?.observe(owner, Observer { info ->
+                if (info != null && info.success) {
+                    val view = AdPoolFactory.loadAd(info, viewGroup)
+                    val listener: AdListener = object : AdListener(view, 0, adName, outerAdCallback) {}
+                    // A null view calls onFailAd, but the code goes on and also calls onRequestAd,
+                    // so both can fire for one result.
+                    if (view == null) {
+                        onRequestAdCallback?.onFailAd()
+                    }
+                    val adViewManager = AdViewManager()
+                    adViewManager.setAdView(view)
+                    adViewCallback?.getAdViewManager(adViewManager)
+                    onRequestAdCallback?.onRequestAd(adViewManager)
+                } else {
+                    // A null or unsuccessful result reports failure; the strategy and ads-off
+                    // checks above return with no callback.
+                    onRequestAdCallback?.onFailAd()
+                }
+            })
+        } catch (throwable: Throwable) {
+            throwable.printStackTrace()
+        }
+    }
+
+    /**
+     * Skips the canShowAd check and calls back even for a null info, so the receiver must handle
+     * an empty manager.
+     */
+    fun requestSplashAd(adName: String, onRequestAdCallback: RequestAdCallback?) {
+        AdViewFactory.requestSplash(adName).watch(object : AdStatusWatcher<AdInfo?> {
+            override fun onChanged(info: AdInfo?) {
+                val manager = AdViewManager()
+                manager.setAdInfo(info)
+                onRequestAdCallback?.onRequestAd(manager)
+            }
+        })
+    }
+
+    /**
+     * With ads off, the splash wrapper is never applied.
+     */
+    fun wrapKsSplash(viewGroup: ViewGroup, any: Any) {
+        if (!AdConfigs.canShowAd()) return
+        KsSplashHelper.wrapper(viewGroup, any)
+    }
+}

@@ -1,0 +1,9 @@
+package com.zm.module.task.component.helper
+
+import com.bravavik.android.logger.TaggedLogger
+
+object RequestPermissionErrorHandler : (Throwable) -> Unit {
+    override fun invoke(it: Throwable) {
+        TaggedLogger.withTag("Permissions").e("requestPermission onError")
+    }
+}

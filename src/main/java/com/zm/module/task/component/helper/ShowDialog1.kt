@@ -1,0 +1,10 @@
+package com.zm.module.task.component.helper
+
+import helpers.DataReportHelper
+
+class ShowDialog1(private val type: Int) : () -> Unit {
+    override fun invoke() {
+        ZmX5WebViewHelper.exchangeDialog.onRewardVerify(type)
+        DataReportHelper.reportEvent("extra_gold_coins", mapOf("campaign_id" to "lottery"))
+    }
+}

@@ -1,0 +1,7 @@
+package com.zm.module.task.component.helper
+
+object ShowGameAdDialog1 : () -> Unit {
+    override fun invoke() {
+        ZmX5WebViewHelper.gameAdDialog.onRewardVerify()
+    }
+}

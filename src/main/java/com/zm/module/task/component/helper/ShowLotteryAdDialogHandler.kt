@@ -1,0 +1,42 @@
+package com.zm.module.task.component.helper
+
+import android.util.Log
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.zm.common.router.KueRouter
+import component.GetCoinDialogFragment
+import org.json.JSONObject
+import wendu.webviewjavascriptbridge.WVJBWebView
+
+class ShowLotteryAdDialogHandler(
+    private val webview: WVJBWebView
+) : WVJBWebView.WVJBHandler<Any, Any> {
+    override fun handler(p0: Any, p1: WVJBWebView.WVJBResponseCallback<Any>) {
+        try {
+            LiveEventBus.get("redpacket_count", Boolean::class.java).post(true)
+            Log.d("H5115Tag", "showLotteryAdDialog data=$p0")
+            val jsonObject = JSONObject(p0.toString())
+            var coin = 0
+            if (jsonObject.has("coin")) {
+                coin = jsonObject.getInt("coin")
+            }
+            if (jsonObject.has("type")) {
+                jsonObject.getInt("type")
+            }
+            if (jsonObject.has("dialogAdName")) {
+                jsonObject.getString("dialogAdName")
+            }
+            var callBack = ""
+            if (jsonObject.has("callBack")) {
+                callBack = jsonObject.getString("callBack")
+            }
+            KueRouter.context?.let {
+                GetCoinDialogFragment(it, coin, "in_chbjb_dialog", 1) {
+                    webview.callHandler(callBack)
+                }.show()
+            }
+            p1.onResult("1")
+        } catch (t: Throwable) {
+            p1.onResult("0")
+        }
+    }
+}

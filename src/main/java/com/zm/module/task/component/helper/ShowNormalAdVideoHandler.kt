@@ -1,0 +1,41 @@
+package com.zm.module.task.component.helper
+
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.bravavik.android.adloader.a_2
+import com.zm.common.utils.LogUtils
+import com.zm.common.utils.ToastUtils
+import org.json.JSONObject
+import wendu.webviewjavascriptbridge.WVJBWebView
+
+class ShowNormalAdVideoHandler(
+    private val fragment: Fragment,
+    private val rootView: ViewGroup,
+    private val webview: WVJBWebView
+) : WVJBWebView.WVJBHandler<Any, Any> {
+
+    override fun handler(p0: Any, p1: WVJBWebView.WVJBResponseCallback<Any>) {
+        try {
+            val sdk = a_2.a
+            if (sdk.b()) {
+                return
+            }
+            val jsonObject = JSONObject(p0.toString())
+            val callBack = jsonObject.getString("callBack")
+            val videoPos = jsonObject.getString("video_pos")
+            ToastUtils.toast("正在加载视频")
+            sdk.h(fragment, videoPos, rootView, object : a_2.b() {
+                override fun onReward() {
+                    super.onReward()
+                    webview.callHandler(callBack)
+                }
+            }, false)
+            p1.onResult("1")
+        } catch (t: Throwable) {
+            // printStackTrace() returns Unit, so the logged text is "Throwable=kotlin.Unit"
+            LogUtils.tag("showNormalAdVideo").i("Throwable=${t.printStackTrace()}")
+            p1.onResult("0")
+        }
+    }
+
+}

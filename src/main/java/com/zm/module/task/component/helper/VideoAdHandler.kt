@@ -1,0 +1,34 @@
+package com.zm.module.task.component.helper
+
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.bravavik.android.adloader.AdManager
+import com.zm.common.utils.ToastUtils
+import wendu.webviewjavascriptbridge.WVJBWebView
+
+/**
+ * 签到界面签到视频广告
+ */
+class VideoAdHandler<T, R>(private val fragment: Fragment,private val root_view:ViewGroup,private val webview: WVJBWebView) : WVJBWebView.WVJBHandler<Any, Any> {
+    override fun handler(data: Any?, wvjbResponseCallback: WVJBWebView.WVJBResponseCallback<Any>) {
+        try {
+            val adManager = AdManager.instance
+            if (adManager.hasBlackConfig()) {
+                return
+            }
+            ToastUtils.toast("正在加载视频")
+            adManager.loadAdInto(fragment,"in_task_video2",root_view,
+                object : AdManager.AdListener() {
+                    override fun onReward() {
+                        super.onReward()
+                        webview.callHandler("signInVideoAdCallback")
+                    }
+                }, false)
+            wvjbResponseCallback.onResult("1")
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            wvjbResponseCallback.onResult("0")
+        }
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.zm.module.task.component.helper
+
+import androidx.lifecycle.Observer
+import com.zm.module.task.data.GameCoinEntity
+import livedata.CoinInfoLiveData
+
+object WVJBWebViewHelperRegisterHandler42 :Observer<GameCoinEntity> {
+    override fun onChanged(it: GameCoinEntity?) {
+        CoinInfoLiveData.instance.refresh()
+    }
+}

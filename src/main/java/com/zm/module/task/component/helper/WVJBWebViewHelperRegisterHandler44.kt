@@ -1,0 +1,14 @@
+package com.zm.module.task.component.helper
+
+import androidx.lifecycle.Observer
+import com.zm.module.task.data.GameCoinEntity
+import livedata.CoinInfoLiveData
+
+/**
+ * 刷新金币
+ */
+object WVJBWebViewHelperRegisterHandler44 :Observer<GameCoinEntity>{
+    override fun onChanged(it: GameCoinEntity?) {
+        CoinInfoLiveData.instance.refresh()
+    }
+}

@@ -1,0 +1,97 @@
+package com.zm.module.task.component.helper
+
+import android.Manifest
+import androidx.core.app.ActivityCompat
+import com.bravavik.android.log.TaggedLogger
+import com.bravavik.android.permissions.RxPermissions
+import com.bravavik.android.sound.SoundHelper
+import com.zm.common.BaseActivity
+import com.zm.common.router.KueRouter
+import io.reactivex.rxkotlin.subscribeBy
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import wendu.webviewjavascriptbridge.WVJBWebView
+
+//拨打电话
+object WVJBWebViewHelperRegisterHandler52 : WVJBWebView.WVJBHandler<Any, Any> {
+    override fun handler(data: Any?, function: WVJBWebView.WVJBResponseCallback<Any>) {
+        KueRouter.context?.let { act ->
+            //1.获取需要的权限，这里需要拨打电话的权限
+            val rxPermissions = RxPermissions(act)
+            val permissions = arrayOf(
+                //呼叫电话
+                Manifest.permission.CALL_PHONE
+            )
+
+            //2. 判断手机的权限列表中，是否已经有需要申请的权限，如果存在，就单独加入到rxpermissions的过滤列表，如果全部已申请，直接执行其他代码即可。
+            val rxpermissionList = ArrayList<String>()
+            for (it in permissions) {
+                if (!rxPermissions.isGranted(it)) {
+                    rxpermissionList.add(it)
+                }
+            }
+            //拨打电话-----------------------------------
+            if (rxpermissionList.isEmpty()) {
+                TaggedLogger.forTag("Permissions").d("requestPermission onSuccess")
+                TaggedLogger.forTag("callPhone ").d("requestPermission onSuccess")
+                //直接执行操作
+                if (rxPermissions.isGranted(Manifest.permission.CALL_PHONE)
+                    && SoundHelper.instance.isPhoneCallEnabled(
+                        BaseActivity.getActivity(),
+                        SoundHelper.instance.phoneNumber()
+                    )
+                ) {
+                    if (!rxPermissions.isRevoked(Manifest.permission.CALL_PHONE) && !ActivityCompat.shouldShowRequestPermissionRationale(
+                            BaseActivity.getActivity(),
+                            Manifest.permission.CALL_PHONE
+                        )
+                    ) {
+                        GlobalScope.launch(Dispatchers.Main) {
+                            SoundHelper.instance.phoneCall(
+                                BaseActivity.getActivity(),
+                                true
+                            )
+                        }
+                    }
+                }
+            } else {
+                rxPermissions
+                    .requestEach(*rxpermissionList.toTypedArray())
+                    .buffer(permissions.size)
+                    .subscribeBy(
+                        onNext = {
+                            TaggedLogger.forTag("Permissions")
+                                .d("requestPermission onSuccess")
+                            TaggedLogger.forTag("callPhone ")
+                                .d("requestPermission onSuccess")
+                            if (rxPermissions.isGranted(Manifest.permission.CALL_PHONE)
+                                && SoundHelper.instance.isPhoneCallEnabled(
+                                    BaseActivity.getActivity(),
+                                    SoundHelper.instance.phoneNumber()
+                                )
+                            ) {
+                                if (!rxPermissions.isRevoked(Manifest.permission.CALL_PHONE) && !ActivityCompat.shouldShowRequestPermissionRationale(
+                                        BaseActivity.getActivity(),
+                                        Manifest.permission.CALL_PHONE
+                                    )
+                                ) {
+                                    GlobalScope.launch(Dispatchers.Main) {
+                                        SoundHelper.instance.phoneCall(
+                                            BaseActivity.getActivity(),
+                                            true
+                                        )
+                                    }
+                                }
+                            }
+                        },
+                        onError = {
+                            TaggedLogger.forTag("Permissions")
+                                .d("requestPermission onError: ${it.message}")
+                        }
+                    )
+            }
+
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.zm.module.task.component.helper
+
+import com.zm.module.task.repository.GameRepository
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import wendu.webviewjavascriptbridge.WVJBWebView
+
+object WVJBWebViewHelperRegisterHandler54 : WVJBWebView.WVJBHandler<Any, Any> {
+    override fun handler(data: Any?, function: WVJBWebView.WVJBResponseCallback<Any>) {
+        GlobalScope.launch {
+            val jsonObject = JSONObject(data.toString())
+            if (jsonObject.has("level")) {
+                val level = jsonObject.getInt("level")
+                val result = GameRepository.fankuaiWin(level)
+                function.onResult(result)
+            }
+        }
+
+    }
+}

@@ -1,0 +1,14 @@
+package com.zm.module.task.component.helper
+
+import helpers.DataReportHelper
+import kotlin.Unit
+
+class WVJBWebViewHelperShowDialog1(private val type: Int) : () -> Unit {
+    override fun invoke() {
+        WVJBWebViewHelper.exchangeDialog.showWithType(type)
+        DataReportHelper.report(
+            "extra_gold_coins",
+            mapOf("campaign_id" to "lottery")
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package com.zm.module.task.component.helper
+
+object WVJBWebViewHelperShowGameAdDialog1 : () -> Unit {
+    override fun invoke() {
+        with(WVJBWebViewHelper) {
+            gameAdDialog.showAd()
+        }
+    }
+}

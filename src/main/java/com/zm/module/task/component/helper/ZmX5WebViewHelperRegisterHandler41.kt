@@ -1,0 +1,22 @@
+package com.zm.module.task.component.helper
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import com.zm.module.task.component.view.ZmX5WebView
+import com.zm.module.task.data.GameCoinEntity
+import com.zm.module.task.viewmodel.GameViewModel
+import livedata.CoinInfoLiveData
+
+/**
+* @Description: 跳级广告弹窗
+*/
+class ZmX5WebViewHelperRegisterHandler41(
+    private val fragment: Fragment,
+    private val viewModel: Lazy<GameViewModel>,
+    private val webview: ZmX5WebView
+) : Observer<GameCoinEntity?> {
+    override fun onChanged(entity: GameCoinEntity?) {
+        ZmX5WebViewHelper.showJumpAdDialog(fragment,entity,viewModel.value,webview)
+        CoinInfoLiveData.getCoinInfoDatas()
+    }
+}

@@ -1,0 +1,18 @@
+package entity
+
+import configs.Constants
+import configs.SHA1Util
+
+private fun getSignature(nonce: String): String{
+    val paramsList = arrayOf(nonce, "newhead", Constants.TIME_STAMP)
+    // Sorting makes the signature independent of argument order, so both sides must sort before
+    // hashing.
+    paramsList.sort()
+    val sb = StringBuilder()
+    for (item in paramsList) {
+        sb.append(item)
+    }
+    val s_temp = sb.toString()
+    val s_end =  SHA1Util.stringToSHA1(s_temp)
+    return s_end
+}

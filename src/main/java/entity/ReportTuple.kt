@@ -1,0 +1,9 @@
+package entity
+
+class ReportTuple {
+    /**
+     * Both fields default to null when absent.
+     */
+    var code: String? = null
+    var act: String? = null
+}

@@ -1,0 +1,9 @@
+package entity
+
+/**
+ * Delay and period are plain Ints; the unit is not stated here.
+ */
+data class StartAppConfig (
+        val delay: Int,
+        val period: Int
+): BaseEntity()

@@ -1,0 +1,9 @@
+package entity
+
+/**
+ * 黄历信息
+ */
+data class YellowCalendar(
+    val should: String = "",
+    val avoid: String = "",
+)
