@@ -149,10 +149,9 @@ object BarrierConverter {
                 // blank list is dropped entirely.
                 if (conent.length != isShowList.size) return@forEachIndexed
 
-                // Grid position from the 1-based start: with row 5 and column 5, start 7 gives
-                // start2 6, so rawX 1 and rawY 1. Row is used as the divisor and column as the
-                // modulus, which agree only when the grid is square.
-                val reByPosX = start2 / row
+                // Grid position from the 1-based start, row by row: with 5 columns, start 7 gives
+                // start2 6, so rawX 1 and rawY 1.
+                val reByPosX = start2 / column
                 val reByPosY = start2 % column
 
                 val cactList = ArrayList<ProverbCharacter>().apply {
