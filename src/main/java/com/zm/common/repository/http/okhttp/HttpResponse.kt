@@ -1,5 +1,6 @@
 package com.zm.common.repository.http.okhttp
 
+import okhttp3.Headers
 import okhttp3.Response
 
 data class HttpResponse(
@@ -7,6 +8,7 @@ data class HttpResponse(
     var http: KueOkHttp = KueOkHttp.default,
 
     /** Http server return data */
+    @get:JvmName("data")
     var data: String = "",
 
     /** Http server return state 200:OK  */
@@ -16,7 +18,7 @@ data class HttpResponse(
     var stateText: String = "",
 
     /** Header msg */
-    var headers: Unit?,
+    var headers: Headers?,
 
     /** request config */
     var config: KueOkHttpConfig,
@@ -29,6 +31,8 @@ data class HttpResponse(
 
 
 ) {
+    fun getData(): String = data
+
     /**
      * http redirect
      */
