@@ -33,7 +33,8 @@ fun Kue.getSp(): SharedPreferences = context.getSharedPreferences("kue_sp", Cont
 @JvmName("getSpOf")
 fun getSp(kue: Kue): SharedPreferences = kue.getSp()
 
-val Kue.sp: SharedPreferences get() = getSp()
+val Kue.sp: SharedPreferences
+    @JvmName("spOf") get() = getSp()
 
 /** A tab path ("/…/index") switches the main screen's tab; any other uri is pushed. */
 fun pushJumpRouterByUrl(selected: OnBottomNavigationSelected, url: String) {

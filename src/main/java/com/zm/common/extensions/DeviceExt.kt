@@ -9,6 +9,7 @@ object DeviceExt {
     fun dp2px(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
 }
 
-val Int.dp2px: Int get() = DeviceExt.dp2px(this)
+val Int.dp2px: Int
+    @JvmName("intDp2px") get() = DeviceExt.dp2px(this)
 
 fun getDp2px(dp: Int): Int = DeviceExt.dp2px(dp)

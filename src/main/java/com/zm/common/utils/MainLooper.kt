@@ -11,9 +11,9 @@ class MainLooper private constructor() : Handler(Looper.getMainLooper()) {
     }
 
     companion object {
-        private val instance by lazy { MainLooper() }
+        private val sInstance by lazy { MainLooper() }
 
         @JvmStatic
-        fun getInstance(): MainLooper = instance
+        fun getInstance(): MainLooper = sInstance
     }
 }
