@@ -1,9 +1,10 @@
-// Stand-in server routes of the shell: the main screen's tab list.
+// Stand-in server routes of the shell: tabs, token, start-up settings, reports.
 package server
 
 import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONArray
 import org.json.JSONObject
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** The bottom tabs, only those whose screens the app holds. */
 val shellTabs = listOf(
@@ -12,8 +13,27 @@ val shellTabs = listOf(
     "/module_task/index" to "任务",
 )
 
+/** The events the app reported, in order. */
+val reportedEvents = CopyOnWriteArrayList<Map<String, String>>()
+
 val shellRoutes: Map<String, (RecordedRequest) -> String> = mapOf(
     "/app/navTabs" to { _ ->
         reply(data = JSONArray(shellTabs.map { (path, name) -> JSONObject().put("path", path).put("name", name) }))
+    },
+    "/app/token" to { _ -> reply(data = JSONObject().put("token", StandInState.token)) },
+    "/app/asyTime" to { _ ->
+        reply(data = JSONObject().put("widget_time", 30).put("model_time", 30).put("lock_interval_time", 60)
+            .put("lock_player", 0).put("mp3_file", 0).put("mp3_master_switch", 0)
+            .put("support_one_pixel", 0).put("unlock_player", 0))
+    },
+    "/app/jgSwitch" to { _ -> reply(data = JSONObject().put("open", false)) },
+    "/app/shareCode" to { _ ->
+        reply(data = JSONObject().put("code", StandInState.uid).put("url", "share?code=${StandInState.uid}"))
+    },
+    "/app/uploadCID" to { _ -> reply() },
+    "/app/initStep" to { _ -> reply() },
+    "/report/event" to { request ->
+        reportedEvents.add(request.params())
+        reply()
     },
 )

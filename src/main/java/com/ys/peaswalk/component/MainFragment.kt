@@ -134,8 +134,8 @@ class MainFragment : BaseFragment() {
         if (coinIntRate != null && coinTypeId != null) {
             delayAdRate = coinIntRate.toInt()
             delayAdType = coinTypeId.toInt()
-            notifyId = coinNotifyId.toInt()
-            notifyShowId = coinNotifyShowId.toInt()
+            notifyId = coinNotifyId!!.toInt()
+            notifyShowId = coinNotifyShowId!!.toInt()
             // Strips the reward query from the URI, keeping the part before the separator that
             // precedes "coin_int". For example, "/a/index?coin_int=5&adtype_int=1" becomes
             // "/a/index".
@@ -214,7 +214,7 @@ class MainFragment : BaseFragment() {
         if (!currentFragment.isAdded) {
             LogUtils.e("TaskFragment", "preLoadFragment")
             childFragmentManager.beginTransaction().remove(currentFragment).commit()
-            ft.add(com.yc.liaoliaoxing.R.id.main_pager, currentFragment)
+            ft.add(R.id.main_pager, currentFragment)
         }
         ft.commitAllowingStateLoss();
     }
@@ -248,7 +248,7 @@ class MainFragment : BaseFragment() {
             // added, so no stale pending add for the same instance is left in the queue.
             if (!fragment.isAdded) {
                 childFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
-                ft.add(com.yc.liaoliaoxing.R.id.main_pager, fragment)
+                ft.add(R.id.main_pager, fragment)
             }
             ft.show(fragment)
             ft.commitAllowingStateLoss();
@@ -418,7 +418,7 @@ class MainFragment : BaseFragment() {
             ImmersiveModeUtil.setStatusBarDarkMode(requireActivity(), true)
         }
 
-        viewModel.getNavTabs().observe(this, Observer {
+        viewModel.navTabs.observe(this, Observer {
             val navigation = requireView().findViewById<BottomNavigationView>(R.id.bottom_navigation)
             val menu = navigation.menu
             it?.withIndex()?.let { iterator ->
@@ -431,10 +431,11 @@ class MainFragment : BaseFragment() {
                     val fragment =
                             router.getFragment(path, mapByUri)
                     if (fragment != null) {
-                        // menuIds uses the tab's position in the list, while mFragments only grows
-                        // for tabs that resolved. If a tab is skipped, the two stop matching.
-                        menuIds[index] = path
-                        val item = menu.findItem(menuIndexs[index])
+                        // The menu position is the count of tabs resolved so far, so menuIds,
+                        // the menu items and mFragments stay in step when a tab is skipped.
+                        val slot = mFragments.size
+                        menuIds[slot] = path
+                        val item = menu.findItem(menuIndexs[slot])
                         item.title = tab.name
                         item.setIcon(menuIcons.getValue(path))
                         item.isVisible = true
@@ -448,7 +449,7 @@ class MainFragment : BaseFragment() {
                 for ((index, tab) in iterator) {
                     LogUtils.e("TaskFragment", "path=${tab.path}")
                     if (tab.path.startsWith("/module_task/index")) {
-                        preLoadFragment(index)
+                        menuIds.filterValues { it == tab.path.split("?")[0] }.keys.firstOrNull()?.let { preLoadFragment(it) }
                     }
 
                     if (tab.path.startsWith("/module_news/index")) {

@@ -1,0 +1,7 @@
+package androidx.fragment.app
+
+/** Whether the FragmentManager has saved its state (no more transactions then). */
+object FragmentManagerHelper {
+    @JvmStatic
+    fun getStateSaved(fragmentManager: FragmentManager): Boolean = fragmentManager.isStateSaved
+}
