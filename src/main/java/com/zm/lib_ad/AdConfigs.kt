@@ -13,12 +13,13 @@ class AdConfigs {
         /**
          * 是否是广告曝光
          */
-        fun isShowAd(): Boolean {
-            // Re-reads the stored flag on every call, so a value written through setShowAd or
-            // elsewhere is seen; defaults to true when no value was ever saved.
-            showAd = Kue.kue.sp.getBoolean("show_ad_and_syh", true)
-            return showAd
-        }
+        val isShowAd: Boolean
+            get() {
+                // Re-reads the stored flag on every read, so a value written through setShowAd or
+                // elsewhere is seen; defaults to true when no value was ever saved.
+                showAd = Kue.kue.sp.getBoolean("show_ad_and_syh", true)
+                return showAd
+            }
 
         fun setShowAd(value: Boolean) {
             Kue.kue.sp.edit {

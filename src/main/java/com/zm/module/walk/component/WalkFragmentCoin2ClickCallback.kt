@@ -1,12 +1,12 @@
 package com.zm.module.walk.component
 
 import android.view.View
-import com.zm.lib_ad.AdManager
+import com.bravavik.android.adloader.AdManager
 
 internal class WalkFragmentCoin2ClickCallback(
         private val fragment: WalkFragment,
         private val view: View
-) : AdManager.AdCallback() {
+) : AdManager.AdListener() {
     override fun onReward() {
         super.onReward()
         // The tag holds the bubble index and must parse as an integer.

@@ -1,12 +1,12 @@
 package com.zm.module.walk.component
 
 import android.view.View
-import com.zm.lib_ad.AdManager
+import com.bravavik.android.adloader.AdManager
 
 class WalkFragmentFloatRedPackageCallback(
         private val fragment: WalkFragment,
         private val view: View
-) : AdManager.AdCallback() {
+) : AdManager.AdListener() {
     override fun onReward() {
         super.onReward()
         // The tag holds the red packet index, and any null along the chain rewards 0.

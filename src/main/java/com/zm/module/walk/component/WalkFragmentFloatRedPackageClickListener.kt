@@ -4,7 +4,7 @@ import android.view.View
 import com.bravavik.android.stats.StatsReporter
 import com.bravavik.android.track.EventTracker
 import com.zm.common.utils.ToastUtils
-import com.zm.lib_ad.AdManager
+import com.bravavik.android.adloader.AdManager
 import com.zm.module.walk.R
 import component.XYScrollView
 
@@ -18,12 +18,12 @@ internal class WalkFragmentFloatRedPackageClickListener(
         // Non-blacklisted users only: the packet is hidden and its view handed to the reward
         // callback, which reads the tag index.
         run adPre@{
-            if (AdManager.isBlackListed()) {
+            if (AdManager.hasBlackConfig()) {
                 return@adPre
             }
             ToastUtils.toast("正在加载视频")
             view.visibility = View.INVISIBLE
-            AdManager.showAdWithCallback(
+            AdManager.loadAdInto(
                     fragment, "in_ddhongbao_video", fragment.requireView().findViewById<XYScrollView>(R.id.sv_xy),
                     WalkFragmentFloatRedPackageCallback(fragment, view)
             )

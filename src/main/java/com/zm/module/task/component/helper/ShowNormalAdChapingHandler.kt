@@ -3,7 +3,7 @@ package com.zm.module.task.component.helper
 import android.util.Log
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.bravavik.android.adloader.a_2
+import com.bravavik.android.adloader.AdManager
 import com.zm.common.utils.LogUtils
 import com.zm.common.utils.ToastUtils
 import org.json.JSONObject
@@ -19,8 +19,8 @@ class ShowNormalAdChapingHandler(
     override fun handler(p0: Any, p1: WVJBWebView.WVJBResponseCallback<Any>) {
         try {
             Log.d("H5115Tag", "showNormalAdChaping t=$p0")
-            val sdk = a_2.a
-            if (sdk.b()) {
+            val sdk = AdManager
+            if (sdk.hasBlackConfig()) {
                 return
             }
             val jsonObject = JSONObject(p0.toString())

@@ -2,7 +2,7 @@ package com.zm.module.task.component.helper
 
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.bravavik.android.adloader.a_2
+import com.bravavik.android.adloader.AdManager
 import com.zm.common.utils.LogUtils
 import com.zm.common.utils.ToastUtils
 import org.json.JSONObject
@@ -16,15 +16,15 @@ class ShowNormalAdVideoHandler(
 
     override fun handler(p0: Any, p1: WVJBWebView.WVJBResponseCallback<Any>) {
         try {
-            val sdk = a_2.a
-            if (sdk.b()) {
+            val sdk = AdManager
+            if (sdk.hasBlackConfig()) {
                 return
             }
             val jsonObject = JSONObject(p0.toString())
             val callBack = jsonObject.getString("callBack")
             val videoPos = jsonObject.getString("video_pos")
             ToastUtils.toast("正在加载视频")
-            sdk.h(fragment, videoPos, rootView, object : a_2.b() {
+            sdk.loadAdInto(fragment, videoPos, rootView, object : AdManager.AdListener() {
                 override fun onReward() {
                     super.onReward()
                     webview.callHandler(callBack)

@@ -2,7 +2,7 @@ package com.zm.module.task.component.helper
 
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.bravavik.android.adloader.a_2
+import com.bravavik.android.adloader.AdManager
 import com.zm.common.utils.ToastUtils
 import org.json.JSONObject
 import wendu.webviewjavascriptbridge.WVJBWebView
@@ -17,7 +17,7 @@ class WVJBWebViewHelperRegisterHandler38 constructor(
 ) : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(o: Any, callback: WVJBWebView.WVJBResponseCallback<Any>) {
         try {
-            if (a_2.a.b()){
+            if (AdManager.hasBlackConfig()){
                 return
             }
             val data = JSONObject(o.toString())
@@ -26,7 +26,7 @@ class WVJBWebViewHelperRegisterHandler38 constructor(
                 type = data.getInt("type")
             }
             ToastUtils.toast("正在加载视频")
-            a_2.a.h(fragment,"in_game_video",rootView,object :a_2.b(){
+            AdManager.loadAdInto(fragment,"in_game_video",rootView,object :AdManager.AdListener(){
                 override fun onReward() {
                     super.onReward()
                     if (type == 1) {

@@ -2,7 +2,7 @@ package com.zm.module.task.component.helper
 
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.bravavik.android.adloader.a_2
+import com.bravavik.android.adloader.AdManager
 import com.zm.common.utils.ToastUtils
 import com.zm.module.task.component.view.ZmX5WebView
 import org.json.JSONObject
@@ -17,8 +17,8 @@ class ZmX5WebViewHelperRegisterHandler38(
 ) : ZmX5WebView.WVJBHandler<Any, Any?> {
     override fun handler(o: Any?, callback: ZmX5WebView.WVJBResponseCallback<Any?>) {
         try {
-            val adMag = a_2.a
-            if (adMag.b()) {
+            val adMag = AdManager
+            if (adMag.hasBlackConfig()) {
                 return
             }
             val jsonObject = JSONObject(o.toString())
@@ -27,11 +27,11 @@ class ZmX5WebViewHelperRegisterHandler38(
                 type = jsonObject.getInt("type")
             }
             ToastUtils.toast("正在加载视频")
-            adMag.k(
+            adMag.showRewardAd(
                 fragment,
                 "in_game_video",
                 rootView,
-                object : a_2.b() {
+                object : AdManager.AdListener() {
                     override fun onReward() {
                         super.onReward()
                         if (type == 1) {

@@ -1,4 +1,4 @@
-package com.zm.lib_ad
+package com.bravavik.android.adloader
 
 import ad.AdPoolFactory
 import ad.repository.AdConfigManager
@@ -13,14 +13,14 @@ import androidx.lifecycle.OnLifecycleEvent
 import base.AdView
 import base.data.AdStatusWatcher
 import base.repository.AdInfo
-import com.bravavik.android.listener.AdListener
-import com.bravavik.android.manager.AdViewManager
+import com.bravavik.android.ad.AdCallbackBinder
 import com.zm.common.utils.LogUtils
-import selviria.ad.AdViewFactory
+import com.zm.lib_ad.AdConfigs
+import ad.AdViewFactory
 import selviria.ad.view.ks.KsSplashHelper
 
 /**
- * Every entry point checks AdConfigs.canShowAd() first, so when ads are off nothing is requested,
+ * Every entry point checks AdConfigs.isShowAd first, so when ads are off nothing is requested,
  * preloaded or shown.
  */
 object AdManager {
@@ -30,38 +30,42 @@ object AdManager {
      * NumberFormatException.
      */
     fun getExtendInt(sspName: String, key: String): Int {
-        if (!AdConfigs.canShowAd()) return -1
+        if (!AdConfigs.isShowAd) return -1
         val value = AdConfigManager.getExtendString(sspName, key)
         return if (value != null && value.isNotEmpty()) {
             value.toInt()
         } else -1
     }
 
+    @get:JvmName("instance")
+    val instance: AdManager get() = this
+
+    fun getInstance(): AdManager = this
+
     //黑名单
-    val isBlackListed: Boolean
-        get() {
-            // With ads off the app counts as blacklisted, so callers skip ad work.
-            if (!AdConfigs.canShowAd()) {
-                return true
-            }
-            return AdConfigManager.hasBlackConfig()
+    fun hasBlackConfig(): Boolean {
+        // With ads off the app counts as blacklisted, so callers skip ad work.
+        if (!AdConfigs.isShowAd) {
+            return true
         }
+        return AdConfigManager.hasBlackConfig()
+    }
 
     fun hasSspConfig(sspName: String): Boolean {
-        if (!AdConfigs.canShowAd()) {
+        if (!AdConfigs.isShowAd) {
             return false
         }
         return AdConfigManager.hasConfig(sspName)
     }
 
-    fun hasValidSspScripts(sspName: String): Boolean {
-        if (!AdConfigs.canShowAd()) {
+    fun isSspValid(sspName: String): Boolean {
+        if (!AdConfigs.isShowAd) {
             return false
         }
         return AdConfigManager.hasValidScripts(sspName)
     }
 
-    abstract class RequestAdCallback {
+    abstract class RequestCallback {
         open fun onRequestAd(adViewManager: AdViewManager?) {}
         open fun onFailAd() {}
     }
@@ -70,10 +74,10 @@ object AdManager {
      * Requests only, adding no view; the callback fires once for each value the LiveData emits
      * while owner is active.
      */
-    fun requestAdOnly(owner: LifecycleOwner, adName: String, onRequestAdCallback: RequestAdCallback?) {
+    fun requestAd(owner: LifecycleOwner, adName: String, onRequestAdCallback: RequestCallback?) {
         LogUtils.e("尝试请求信息流广告：$adName")
         try {
-            if (!AdConfigs.canShowAd()) {
+            if (!AdConfigs.isShowAd) {
                 LogUtils.e("is review ui，not allow to show ad, adName:$adName")
                 return
             }
@@ -100,7 +104,7 @@ object AdManager {
         }
     }
 
-    fun showAdWithRequestCallback(owner: LifecycleOwner, adName: String, viewGroup: ViewGroup, outerAdCallback: AdCallback?, onRequestAdCallback: RequestAdCallback?) {
+    fun showAdWithRequestCallback(owner: LifecycleOwner, adName: String, viewGroup: ViewGroup, outerAdCallback: AdListener?, onRequestAdCallback: RequestCallback?) {
         showAdWithAllCallbacks(owner, adName, viewGroup, outerAdCallback, null, onRequestAdCallback)
     }
 
@@ -108,7 +112,7 @@ object AdManager {
         open fun getAdViewManager(adViewManager: AdViewManager?) {}
     }
 
-    abstract class AdCallback {
+    abstract class AdListener {
         /**
          * 广告展示
          */
@@ -157,24 +161,24 @@ object AdManager {
     }
 
     fun preloadAds() {
-        if (!AdConfigs.canShowAd()) return
+        if (!AdConfigs.isShowAd) return
         AdViewFactory.preLoad()
     }
 
     fun preloadSspConfig(sspName: String) {
-        if (!AdConfigs.canShowAd()) return
+        if (!AdConfigs.isShowAd) return
         AdConfigManager.preLoadSSPConfig(sspName)
     }
 
     fun updateAdInfo(map: Map<String, String>) {
-        if (!AdConfigs.canShowAd()) return
+        if (!AdConfigs.isShowAd) return
         AdViewFactory.updateInfo(map)
     }
 
-    fun loadAdIntoContainer(workInfo: AdInfo, container: ViewGroup, outerAdCallback: AdCallback?, adViewCallback: AdViewCallback?) {
+    fun showAd(workInfo: AdInfo, container: ViewGroup, outerAdCallback: AdListener?, adViewCallback: AdViewCallback?) {
         LogUtils.e("尝试加载信息流广告")
         try {
-            if (!AdConfigs.canShowAd()) {
+            if (!AdConfigs.isShowAd) {
                 LogUtils.e("is review ui，not allow to show ad, adName:")
                 return
             }
@@ -182,7 +186,7 @@ object AdManager {
             view = AdPoolFactory.loadAd(workInfo, container)
             // The listener object is not kept; it is built only so that view, sspName and
             // outerAdCallback are passed to AdListener.
-            val listener: AdListener = object : AdListener(view, 0, workInfo.sspName, outerAdCallback) {}
+            val listener: AdCallbackBinder = object : AdCallbackBinder(view, 0, workInfo.sspName, outerAdCallback) {}
             val manager = AdViewManager()
             manager.setAdView(view)
             // The manager is handed out even when loadAd returned null.
@@ -192,10 +196,10 @@ object AdManager {
         }
     }
 
-    fun showInfoAd(fragment: Fragment, owner: LifecycleOwner, adName: String, viewGroup: ViewGroup, outerAdCallback: AdCallback?) {
+    fun showInfoAd(fragment: Fragment, owner: LifecycleOwner, adName: String, viewGroup: ViewGroup, outerAdCallback: AdListener?) {
         LogUtils.e("尝试请求信息流广告：$adName")
         try {
-            if (!AdConfigs.canShowAd()) {
+            if (!AdConfigs.isShowAd) {
                 // With ads off the container is hidden; once a request can be made it is shown
                 // again, even if the strategy check below then fails.
                 viewGroup.visibility = View.GONE
@@ -214,7 +218,7 @@ object AdManager {
             infoLiveData?.observe(owner, Observer { info ->
                 if (info != null && info.success) {
                     view = AdPoolFactory.loadAd(info, viewGroup)
-                    val listener: AdListener = object : AdListener(view, 0, adName, outerAdCallback) {}
+                    val listener: AdCallbackBinder = object : AdCallbackBinder(view, 0, adName, outerAdCallback) {}
                 }
             })
             // Tied to the fragment's own lifecycle, which may differ from owner; the observer
@@ -232,18 +236,29 @@ object AdManager {
     }
 
     fun showAd(owner: LifecycleOwner, adName: String, viewGroup: ViewGroup) {
-        showAdWithCallback(owner, adName, viewGroup, null)
+        loadAdInto(owner, adName, viewGroup, null)
     }
 
-    fun showAdWithCallback(owner: LifecycleOwner, adName: String, viewGroup: ViewGroup, outerAdCallback: AdCallback?) {
+    /**
+     * A reward video plays over the page, so the page's root (or the fragment's view) is passed
+     * as the container with its visibility left alone.
+     */
+    fun showRewardAd(fragment: Fragment, adName: String, viewGroup: ViewGroup?, outerAdCallback: AdListener?) {
+        loadAdInto(fragment, adName, viewGroup ?: fragment.requireView() as ViewGroup, outerAdCallback, false)
+    }
+
+    /**
+     * @param setVisibility false when viewGroup is the page itself, which must not be hidden
+     */
+    fun loadAdInto(owner: LifecycleOwner, adName: String, viewGroup: ViewGroup, outerAdCallback: AdListener?, setVisibility: Boolean = true) {
         LogUtils.e("尝试请求信息流广告：$adName")
         try {
-            if (!AdConfigs.canShowAd()) {
-                viewGroup.visibility = View.GONE
+            if (!AdConfigs.isShowAd) {
+                if (setVisibility) viewGroup.visibility = View.GONE
                 LogUtils.e("is review ui，not allow to show ad, adName:$adName")
                 return
             }
-            viewGroup.visibility = View.VISIBLE
+            if (setVisibility) viewGroup.visibility = View.VISIBLE
             if (!AdConfigManager.hasValidScripts(adName)) {
                 LogUtils.e("invaild ssp strategy :$adName")
                 return
@@ -253,7 +268,7 @@ object AdManager {
             infoLiveData?.observe(owner, Observer { info ->
                 if (info != null && info.success) {
                     val view = AdPoolFactory.loadAd(info, viewGroup)
-                    val listener: AdListener = object : AdListener(view, 0, adName, outerAdCallback) {}
+                    val listener: AdCallbackBinder = object : AdCallbackBinder(view, 0, adName, outerAdCallback) {}
                 }
             })
         } catch (throwable: Throwable) {
@@ -269,10 +284,10 @@ object AdManager {
      * @param outerAdCallback
      * @param adViewCallback
      */
-    fun showAdWithViewCallback(owner: LifecycleOwner, adName: String, viewGroup: ViewGroup, outerAdCallback: AdCallback?, adViewCallback: AdViewCallback?) {
+    fun showAdWithViewCallback(owner: LifecycleOwner, adName: String, viewGroup: ViewGroup, outerAdCallback: AdListener?, adViewCallback: AdViewCallback?) {
         LogUtils.e("尝试请求信息流广告：$adName")
         try {
-            if (!AdConfigs.canShowAd()) {
+            if (!AdConfigs.isShowAd) {
                 viewGroup.visibility = View.GONE
                 LogUtils.e("is review ui，not allow to show ad, adName:$adName")
                 return
@@ -288,7 +303,7 @@ object AdManager {
                     // Unlike showAdWithAllCallbacks, nothing reports a null view; the manager is
                     // passed on regardless.
                     val view = AdPoolFactory.loadAd(info, viewGroup)
-                    val listener: AdListener = object : AdListener(view, 0, adName, outerAdCallback) {}
+                    val listener: AdCallbackBinder = object : AdCallbackBinder(view, 0, adName, outerAdCallback) {}
                     val adViewManager = AdViewManager()
                     adViewManager.setAdView(view)
                     adViewCallback?.getAdViewManager(adViewManager)
@@ -308,10 +323,10 @@ object AdManager {
      * @param adViewCallback
      * @param onRequestAdCallback
      */
-    fun showAdWithAllCallbacks(owner: LifecycleOwner, adName: String, viewGroup: ViewGroup, outerAdCallback: AdCallback?, adViewCallback: AdViewCallback?, onRequestAdCallback: RequestAdCallback?) {
+    fun showAdWithAllCallbacks(owner: LifecycleOwner, adName: String, viewGroup: ViewGroup, outerAdCallback: AdListener?, adViewCallback: AdViewCallback?, onRequestAdCallback: RequestCallback?) {
         LogUtils.e("尝试请求信息流广告：$adName")
         try {
-            if (!AdConfigs.canShowAd()) {
+            if (!AdConfigs.isShowAd) {
                 viewGroup.visibility = View.GONE
                 LogUtils.e("is review ui，not allow to show ad, adName:$adName")
                 return
@@ -325,7 +340,7 @@ object AdManager {
             infoLiveData?.observe(owner, Observer { info ->
                 if (info != null && info.success) {
                     val view = AdPoolFactory.loadAd(info, viewGroup)
-                    val listener: AdListener = object : AdListener(view, 0, adName, outerAdCallback) {}
+                    val listener: AdCallbackBinder = object : AdCallbackBinder(view, 0, adName, outerAdCallback) {}
                     // A null view calls onFailAd, but the code goes on and also calls onRequestAd,
                     // so both can fire for one result.
                     if (view == null) {
@@ -347,10 +362,10 @@ object AdManager {
     }
 
     /**
-     * Skips the canShowAd check and calls back even for a null info, so the receiver must handle
+     * Skips the isShowAd check and calls back even for a null info, so the receiver must handle
      * an empty manager.
      */
-    fun requestSplashAd(adName: String, onRequestAdCallback: RequestAdCallback?) {
+    fun requestSplash(adName: String, onRequestAdCallback: RequestCallback?) {
         AdViewFactory.requestSplash(adName).watch(object : AdStatusWatcher<AdInfo?> {
             override fun onChanged(info: AdInfo?) {
                 val manager = AdViewManager()
@@ -363,8 +378,8 @@ object AdManager {
     /**
      * With ads off, the splash wrapper is never applied.
      */
-    fun wrapKsSplash(viewGroup: ViewGroup, any: Any) {
-        if (!AdConfigs.canShowAd()) return
+    fun wrapSplash(viewGroup: ViewGroup, any: Any) {
+        if (!AdConfigs.isShowAd) return
         KsSplashHelper.wrapper(viewGroup, any)
     }
 }
