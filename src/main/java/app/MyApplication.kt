@@ -1,6 +1,8 @@
 package app
 
+import ad.AdViewFactory
 import android.content.Context
+import com.bravavik.android.sdk.AdConfig
 import com.zm.common.BaseApplication
 import com.zm.common.router.KueRouter
 
@@ -12,6 +14,7 @@ class MyApplication : BaseApplication() {
     override fun onCreate() {
         super.onCreate()
         KueRouter.init(this)
+        AdViewFactory.init(this, AdConfig(emptyMap(), false))
     }
 
     companion object {

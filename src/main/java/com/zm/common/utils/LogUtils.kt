@@ -18,6 +18,8 @@ object LogUtils {
 
     fun e(tag: String, msg: String?) = Log.e(tag, msg.toString())
 
+    fun e(msg: String?) = Log.e(TAG, msg.toString())
+
     fun d(msg: String?) = Log.d(TAG, msg.toString())
 
     fun i(msg: String?) = Log.i(TAG, msg.toString())
