@@ -15,6 +15,7 @@ class MainActivity : BaseActivity(), HotStartBridge {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        KueRouter.clear()
         KueRouter.push("/app/splashAd")
     }
 

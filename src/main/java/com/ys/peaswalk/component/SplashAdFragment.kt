@@ -90,7 +90,7 @@ class SplashAdFragment : BaseFragment() {
             }
             AdManager.showAd(
                 it.matchedSSPInfo!!,
-                requireView().findViewById(R.id.container_splash_ad),
+                requireView().findViewById<FrameLayout>(R.id.container_splash_ad)!!,
                 object : AdManager.AdListener() {
                     override fun onAdClose() {
                         super.onAdClose()
@@ -260,7 +260,7 @@ class SplashAdFragment : BaseFragment() {
                 .i("SplashAdFragment postIntentTask intent=${intent == null}")
             intent?.let {
                 LiveEventBus
-                    .get("PUSHGO")
+                    .get<android.content.Intent>("PUSHGO")
                     .post(it)
             }
         }
