@@ -1,0 +1,51 @@
+package com.ys.peaswalk.component
+
+import ad.repository.AdConfigManager
+import android.os.Looper
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.ys.peaswalk.MainActivity
+import com.ys.peaswalk.R
+import com.zm.lib_ad.AdConfigs
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class SplashAdTest {
+    @After
+    fun tearDown() {
+        AdConfigs.setShowAd(true)
+        AdConfigManager.blackListed = false
+    }
+
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun splashContainer(): FrameLayout {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle(100)
+        return activity.findViewById<FrameLayout>(R.id.container_splash_ad)!!
+    }
+
+    @Test
+    fun splashAdShowsInItsContainerThenCloses() {
+        val container = splashContainer()
+        assertEquals("Ad", (container.getChildAt(0) as TextView).text.toString())
+        idle(1500)
+        assertEquals(0, container.childCount)
+    }
+
+    @Test
+    fun splashAdIsSkippedWhenAdsAreOffOrBlacklisted() {
+        AdConfigs.setShowAd(false)
+        assertEquals(0, splashContainer().childCount)
+        AdConfigs.setShowAd(true)
+        AdConfigManager.blackListed = true
+        assertEquals(0, splashContainer().childCount)
+    }
+}
