@@ -2,7 +2,7 @@ package com.zm.gameproverb.data
 
 import android.os.Parcelable
 
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * Parcelable so the answer result can travel in a Bundle.

@@ -35,10 +35,10 @@ class GameRewardDialog(context: FragmentActivity?) : BaseVbDialogFragment<Dialog
 
     private fun flyCoins(rect: Rect) {
         // The range 0..8 is inclusive, so nine coins are made. Each coin gets its index i in
-        // startFly.
+        // fly.
         for (i in 0 ..8) {
             val cloudView = PassCoinView(context)
-            cloudView.initCoin()
+            cloudView.startFrameAnimation()
 
             val params = ConstraintLayout.LayoutParams(34.dp2px, 34.dp2px)
             params.leftToLeft = R.id.clRoot
@@ -49,16 +49,16 @@ class GameRewardDialog(context: FragmentActivity?) : BaseVbDialogFragment<Dialog
 
             // Each coin is appended after the existing children. The dismiss check below depends
             // on this child count.
-            mViewBinding.clRoot.addView(cloudView, mViewBinding.clRoot.childCount)
+            mViewBinding.rootLayout.addView(cloudView, mViewBinding.rootLayout.childCount)
 
-            cloudView.startFly(i, rect)
+            cloudView.fly(i, rect)
         }
 
         pollingCheck.n(500, 100, object : d.b {
             override fun a(checkCount: Int): Boolean {
                 // The dialog dismisses once four or fewer children remain in clRoot, meaning the
                 // coins have been removed. The callback returns false on every check.
-                if (mViewBinding.clRoot.childCount <= 4) {
+                if (mViewBinding.rootLayout.childCount <= 4) {
                     // 只剩下其他（！=PassCoinView）的 view 时候
                     dismissAllowingStateLoss()
                 }
@@ -79,7 +79,7 @@ class GameRewardDialog(context: FragmentActivity?) : BaseVbDialogFragment<Dialog
         dialog?.setCanceledOnTouchOutside(false)
         dialog?.setCanceledOnTouchOutside(false)
 
-        mViewBinding.tvCoinNumb.text = "+${coinCount}"
+        mViewBinding.coinNumberText.text = "+${coinCount}"
     }
 
     /**
@@ -87,7 +87,7 @@ class GameRewardDialog(context: FragmentActivity?) : BaseVbDialogFragment<Dialog
      */
     override fun dismissAllowingStateLoss() {
         d.k(pollingCheck)
-        mViewBinding.clRoot.removeAllViews()
+        mViewBinding.rootLayout.removeAllViews()
         super.dismissAllowingStateLoss()
     }
 }

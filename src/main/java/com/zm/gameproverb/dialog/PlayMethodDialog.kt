@@ -56,19 +56,19 @@ class PlayMethodDialog(context: FragmentActivity?, private val question: Questio
 
         val questionType = question?.questionType
         // 动画配置
-        val lpAnim = mViewBinding.lav.layoutParams
+        val lpAnim = mViewBinding.lottieView.layoutParams
         // Only questionType 1 gets the left/right arrows and the four-step walkthrough. Every
         // other type shows the single fixed step with a taller animation.
         if (null != questionType && 1 == questionType) {
-            mViewBinding.groupBottom.visibility = View.VISIBLE
+            mViewBinding.bottomGroup.visibility = View.VISIBLE
             lpAnim.height = 200.dp2px
             changeStep(true)
         } else {
-            mViewBinding.groupBottom.visibility = View.GONE
+            mViewBinding.bottomGroup.visibility = View.GONE
             lpAnim.height = 280.dp2px
             showStep(SINGLE_CONFIG_IDS, SINGLE_PROMPT_IDS, 0)
         }
-        mViewBinding.lav.layoutParams = lpAnim
+        mViewBinding.lottieView.layoutParams = lpAnim
     }
 
     /**
@@ -115,24 +115,24 @@ class PlayMethodDialog(context: FragmentActivity?, private val question: Questio
         val imageDir = config + IMAGE_FOLDER
         val jsonName = config + ANIMATION_FILE
 
-        mViewBinding.tvProm.text = prompt
+        mViewBinding.promText.text = prompt
 
-        if (mViewBinding.lav.r()) {
-            mViewBinding.lav.i()
+        if (mViewBinding.lottieView.isAnimating) {
+            mViewBinding.lottieView.cancelAnimation()
         }
 
-        mViewBinding.lav.setImageAssetsFolder(imageDir)
-        mViewBinding.lav.setAnimation(jsonName)
-        mViewBinding.lav.repeatCount = ValueAnimator.INFINITE
-        mViewBinding.lav.repeatMode = ValueAnimator.RESTART
+        mViewBinding.lottieView.setImageAssetsFolder(imageDir)
+        mViewBinding.lottieView.setAnimation(jsonName)
+        mViewBinding.lottieView.repeatCount = ValueAnimator.INFINITE
+        mViewBinding.lottieView.repeatMode = ValueAnimator.RESTART
 
-        mViewBinding.lav.v()
+        mViewBinding.lottieView.playAnimation()
     }
 
     override fun dismissAllowingStateLoss() {
-        mViewBinding.lav.y()
-        mViewBinding.lav.x()
-        mViewBinding.lav.w()
+        mViewBinding.lottieView.removeAllAnimatorListeners()
+        mViewBinding.lottieView.removeAllUpdateListeners()
+        mViewBinding.lottieView.removeAllLottieOnCompositionLoadedListener()
         super.dismissAllowingStateLoss()
     }
 

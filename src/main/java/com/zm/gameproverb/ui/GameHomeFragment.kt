@@ -29,11 +29,11 @@ class GameHomeFragment: GameVmVbFragment<NoViewModel, FragmentGameproverbBinding
   }
 
   override fun createObserver() {
-    CoinInfoLiveData.a.observe(this, object : Observer<CoinInfo> {
+    CoinInfoLiveData.observe(this, object : Observer<CoinInfo> {
       override fun onChanged(coinInfo: CoinInfo) {
         // The coin text follows the shared live data for as long as this fragment's lifecycle is
         // active.
-        mViewBinding.tvCoinNumb.setText(coinInfo.coin.toString())
+        mViewBinding.coinNumberText.setText(coinInfo.coin.toString())
       }
     })
   }
@@ -41,7 +41,7 @@ class GameHomeFragment: GameVmVbFragment<NoViewModel, FragmentGameproverbBinding
   override fun getData() {
     // Asks the shared coin data to reload; the header updates through the observer set in
     // createObserver.
-    CoinInfoLiveData.a.a()
+    CoinInfoLiveData.refresh()
   }
 
   override fun initClicks() {

@@ -174,8 +174,8 @@ class AudioPlayManager private constructor() {
         if (Constants.isBgMusicClose()) return
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                // Command codes used here: 1003 load and play, 1006 resume, 1005 pause, 1002 stop,
-                // 1004 release.
+                // Command codes are the services' ACTION_* constants: 1003 resume (plays a fresh
+                // player from the start), 1006 loop, 1002 pause, 1004 stop and release.
                 startMusicJobService(1003)
             } else {
                 startMusicService(1003)
@@ -210,9 +210,9 @@ class AudioPlayManager private constructor() {
         if (Constants.isBgMusicClose()) return
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                startMusicJobService(1005)
+                startMusicJobService(1002)
             } else {
-                startMusicService(1005)
+                startMusicService(1002)
             }
         } catch (e: Exception) {
             e.printStackTrace()

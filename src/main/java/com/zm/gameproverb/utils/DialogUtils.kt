@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.FragmentActivity
-import com.bravavik.android.quiz.a_2
+import com.bravavik.android.quiz.TipPopup
 import com.zm.common.base.BaseFastVbDialogFragment
 import com.zm.common.base.DialogCallback
 import com.zm.gameproverb.R
@@ -85,7 +85,7 @@ object DialogUtils {
         return dialog
     }
 
-    fun createSettingsPopup(context: Context?): a_2 {
+    fun createSettingsPopup(context: Context?): TipPopup {
         // Inflated with no parent, so the root layout params are dropped.
         val view = LayoutInflater.from(context).inflate(R.layout.pop_home, null)
         val switchBgSound: SwitchCompat = view.findViewById(R.id.switchBgSoundEffect)
@@ -100,10 +100,10 @@ object DialogUtils {
         switchGameSound.setOnCheckedChangeListener(SoundEffectSwitchListener)
 
         // 构建弹窗
-        return a_2.c(context)
-            .p(view)
-            .g(true)
-            .k(true)
-            .a()
+        return TipPopup.Builder(context)
+            .setContentView(view)
+            .setFocusable(true)
+            .setOutsideTouchable(true)
+            .build()
     }
 }

@@ -298,7 +298,7 @@ class GameProverbView : LinearLayout, GameTipsController<QuizTipListener?>, Quiz
         if (!Utils.isEmpty(freeWordRecycler)) {
             freeWordAdapter = SelectIdiomFreeWordAdapter(proverbDisturbWordList)
             freeWordAdapter!!.setOnItemClickListener(object : OnItemClickListener {
-                override fun onItemClick(baseQuickAdapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
+                override fun onItemClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
                     selectFreeWord(baseQuickAdapter, i)
                 }
             })
@@ -380,7 +380,7 @@ class GameProverbView : LinearLayout, GameTipsController<QuizTipListener?>, Quiz
                         return
                     }
                     if (integer == 5) {
-                        val manager: AudioPlayManager? = AudioPlayManager.getInstanceLazy()
+                        val manager: AudioPlayManager? = AudioPlayManager.instance
                         if (manager != null) {
                             manager.playRightSound()
                         }
@@ -437,7 +437,7 @@ class GameProverbView : LinearLayout, GameTipsController<QuizTipListener?>, Quiz
                     // Code 8 plays the error sound before onFinish. The sound plays whether or not
                     // a listener is set.
                     if (integer == 8) {
-                        val manager: AudioPlayManager? = AudioPlayManager.getInstanceLazy()
+                        val manager: AudioPlayManager? = AudioPlayManager.instance
                         if (manager != null) {
                             manager.playErrorSound()
                         }
@@ -536,6 +536,11 @@ class GameProverbView : LinearLayout, GameTipsController<QuizTipListener?>, Quiz
             }
         }
         setupAdapters(question, wrappers, point, firstSelectPosition)
+    }
+
+    /** A help fills the selected cell with its right word. */
+    fun showHelp(tip: Int, question: Question) {
+        boardAdapter?.showTips()
     }
 
     override fun onEvent(tip: Int, question: Question) {

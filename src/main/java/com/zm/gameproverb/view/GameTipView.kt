@@ -10,10 +10,10 @@ import android.view.animation.LinearInterpolator
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bravavik.android.quiz.e
+import com.bravavik.android.quiz.GameTipsViewListener
 import com.zm.gameproverb.R
 
-class GameTipView : ConstraintLayout, e {
+class GameTipView : ConstraintLayout, GameTipsViewListener {
 
     var animator: ObjectAnimator? = null
 
@@ -108,7 +108,7 @@ class GameTipView : ConstraintLayout, e {
     /**
      * A count of zero or less removes the counter text entirely with GONE; a count of 3 shows "3".
      */
-    override fun a(restCount: Int) {
+    override fun onHelpCountChanged(restCount: Int) {
         if (restCount <= 0) {
             restTimeText?.visibility = View.GONE
             return

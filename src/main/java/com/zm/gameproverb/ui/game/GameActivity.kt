@@ -79,12 +79,12 @@ class GameActivity : GameVmVbActivity<GameViewModel, ActivityGameThreeBinding>()
                 when (questionType) {
                     1 -> {
                         mViewBinding.gameProverbView.visibility = View.VISIBLE
-                        mViewBinding.gameProverbView.setQuestion(position, question)
+                        mViewBinding.gameProverbView.onTipRequested(position, question)
                     }
 
                     2 -> {
                         mViewBinding.gameSingleView.visibility = View.VISIBLE
-                        mViewBinding.gameSingleView.setQuestion(position, question)
+                        mViewBinding.gameSingleView.onTipRequested(position, question)
                     }
                 }
             }
@@ -128,7 +128,7 @@ class GameActivity : GameVmVbActivity<GameViewModel, ActivityGameThreeBinding>()
             checkAnswer(question!!)
         }
 
-        override fun onRequestTips(position: Int, question: Question?) {
+        override fun onQuestionSelected(position: Int, question: Question?) {
             BigDataReporter.reportEvent("", "", barrier?.stage.toString(), question?.id.toString())
             if (helpNumb <= 0) {
                 if (Constants.DYNC_REVIEW_STATE) {
@@ -158,7 +158,7 @@ class GameActivity : GameVmVbActivity<GameViewModel, ActivityGameThreeBinding>()
                 if (Constants.DYNC_REVIEW_STATE) {
                     return
                 }
-                mViewBinding.gameMoveGoldView.startMoveGold(5, *views)
+                mViewBinding.gameMoveGoldView.collectGold(5, *views)
                 mViewBinding.gameMoveGoldView.setOnAnimListen(null)
             }
         }
@@ -168,7 +168,7 @@ class GameActivity : GameVmVbActivity<GameViewModel, ActivityGameThreeBinding>()
         }
 
         override fun onQuestionShown(position: Int, question: Question?) {
-            BigDataReporter.logEvent("", "")
+            BigDataReporter.reportEvent("", "")
             getLuckyBag()
         }
 
@@ -195,10 +195,10 @@ class GameActivity : GameVmVbActivity<GameViewModel, ActivityGameThreeBinding>()
                 BigDataReporter.reportEvent("", "", barrier?.stage.toString(), mQquestion?.id.toString())
                 dialog.mViewBinding.tvCoinNumb.text = "+${barrier?.coin}"
                 dialog.mViewBinding.tvTitle.text = ""
-                dialog.mViewBinding.btnClose.setOnClickListener {
+                dialog.mViewBinding.closeButton.setOnClickListener {
                     dialog.dismissAllowingStateLoss()
                 }
-                dialog.mViewBinding.btnWatchAd.setOnClickListener {
+                dialog.mViewBinding.watchAdButton.setOnClickListener {
                     dialog.dismissAllowingStateLoss()
                     NormalAdDialogUtils.showRewardVideo(this@GameActivity, mViewBinding.rlGameRootView, "in_qd_video") {
                         mViewModel?.receiveLuckyBag()
@@ -230,9 +230,9 @@ class GameActivity : GameVmVbActivity<GameViewModel, ActivityGameThreeBinding>()
 
     private fun updateTipsState(isLast: Boolean, question: Question?) {
         if (question != null && question.questionType == 1) {
-            mViewBinding.gameProverbView.gameTipsView.showFortuneBag(isLast)
+            mViewBinding.gameProverbView.gameTipsView.setFortuneBagShown(isLast)
         } else if (question != null && question.questionType == 2) {
-            mViewBinding.gameSingleView.gameTipsView.showFortuneBag(isLast)
+            mViewBinding.gameSingleView.gameTipsView.setFortuneBagShown(isLast)
         }
     }
 
@@ -245,11 +245,11 @@ class GameActivity : GameVmVbActivity<GameViewModel, ActivityGameThreeBinding>()
             updateHelpCount(value.tipsRestTime)
             loadBarrier(value)
         })
-        mViewModel?.coin2?.observe(this, Observer<Int> {
+        mViewModel?.coin?.observe(this, Observer<Int> {
             if (mQquestion != null && mQquestion!!.questionType == 1) {
-                mViewBinding.gameMoveGoldView.startMoveGold(5, mViewBinding.gameProverbView.gameTipsView.fortuneBag)
+                mViewBinding.gameMoveGoldView.collectGold(5, mViewBinding.gameProverbView.gameTipsView.getFortuneBag())
             } else {
-                mViewBinding.gameMoveGoldView.startMoveGold(5, mViewBinding.gameSingleView.gameTipsView.fortuneBag)
+                mViewBinding.gameMoveGoldView.collectGold(5, mViewBinding.gameSingleView.gameTipsView.getFortuneBag())
             }
             mViewBinding.gameMoveGoldView.setOnAnimListen(null)
             CoinInfoLiveData.refresh()
@@ -260,7 +260,7 @@ class GameActivity : GameVmVbActivity<GameViewModel, ActivityGameThreeBinding>()
     }
 
     override fun getData() {
-        mViewModel?.loadQuestion(questionNumb)
+        mViewModel?.questionInfo(questionNumb)
     }
 
 
@@ -278,7 +278,7 @@ class GameActivity : GameVmVbActivity<GameViewModel, ActivityGameThreeBinding>()
 
     override fun initView() {
         super.initView()
-        BigDataReporter.logEvent("", "")
+        BigDataReporter.reportEvent("", "")
         mViewBinding.gameMoveGoldView.setTargetView(mViewBinding.ivGameModeCoinGift)
 
         if (Constants.DYNC_REVIEW_STATE) {
@@ -304,7 +304,7 @@ class GameActivity : GameVmVbActivity<GameViewModel, ActivityGameThreeBinding>()
         mViewBinding.gameProverbView.cancelPendingCallbacks()
         mViewBinding.gameSingleView.release()
         gameGuideTipsView?.stopTips()
-        mViewBinding.gameMoveGoldView.cancelMoveGold()
+        mViewBinding.gameMoveGoldView.release()
     }
 
 }

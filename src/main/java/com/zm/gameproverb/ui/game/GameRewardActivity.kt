@@ -56,14 +56,13 @@ class GameRewardActivity: GameVmVbActivity<GameRewardViewModel, ActivityGameSucc
     private fun showRewardDialog(reward: Int) {
         val rewardDialog = GameRewardDialog(this)
         rewardDialog.coinCount = reward
-        rewardDialog.setupViews()
         rewardDialog.show()
         rewardDialog.showRewardDelayed(computeAnchorRect())
         AudioPlayManager.instance.playRedPacketSound()
     }
 
     override fun createObserver() {
-        CoinInfoLiveData.a.observe(this, object : Observer<CoinInfo> {
+        CoinInfoLiveData.observe(this, object : Observer<CoinInfo> {
             override fun onChanged(coinInfo: CoinInfo) {
                 mViewBinding.tvCoinNumb.setText(coinInfo.coin.toString())
             }
@@ -72,14 +71,14 @@ class GameRewardActivity: GameVmVbActivity<GameRewardViewModel, ActivityGameSucc
             // A new reward refreshes the shared coin total first so the header count matches the
             // dialog that follows.
             override fun onChanged(reward: Int) {
-                CoinInfoLiveData.a.a()
+                CoinInfoLiveData.refresh()
                 showRewardDialog(reward)
             }
         })
     }
 
     override fun getData() {
-        CoinInfoLiveData.a.a()
+        CoinInfoLiveData.refresh()
     }
 
     override fun initClicks() {

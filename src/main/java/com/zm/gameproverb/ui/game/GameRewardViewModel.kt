@@ -3,7 +3,7 @@ package com.zm.gameproverb.ui.game
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.bravavik.android.api.GameApi
+import com.bravavik.android.quiz2.QuestionApi
 import com.zm.common.base.BaseViewModel
 import http.BaseTokenApi
 import kotlinx.coroutines.launch
@@ -13,8 +13,8 @@ class GameRewardViewModel: BaseViewModel() {
     /**
      * Built once on first use; SYNCHRONIZED ensures concurrent first calls share one instance.
      */
-    private val apiService: GameApi by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
-        BaseTokenApi.instance.getApi(GameApi::class.java, "https://api-game.example/")
+    private val apiService: QuestionApi by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        BaseTokenApi.INSTANCE.getApi(QuestionApi::class.java, "https://api-game.example/")
     }
 
     var coinData: MutableLiveData<Int> = MutableLiveData()
@@ -23,9 +23,9 @@ class GameRewardViewModel: BaseViewModel() {
         viewModelScope.launch {
             // Network failures are caught and only logged, so the caller never sees an exception.
             runCatching {
-                apiService.getLuckyReward()
+                apiService.receivePassStageLuckyReward()
             }.onSuccess { result ->
-                if (result.error_code == 0) {
+                if (result?.error_code == 0) {
                     coinData.postValue(result.data.coin)
                 }
             }.onFailure { e ->

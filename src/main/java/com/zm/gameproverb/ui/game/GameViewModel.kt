@@ -5,8 +5,8 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import com.bravavik.android.api.GameApi
 import com.bravavik.android.proverb.BarrierConverter
+import com.bravavik.android.quiz2.QuestionApi
 import com.bravavik.android.request.FormBodyBuilder
 import com.zm.common.base.BaseViewModel
 import com.zm.common.utils.ToastUtils
@@ -23,7 +23,7 @@ class GameViewModel : BaseViewModel() {
      * SYNCHRONIZED makes concurrent first use build only one API client.
      */
     private val apiService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        BaseTokenApi.getInstance().getApi(GameApi::class.java, "https://api.example/")
+        BaseTokenApi.INSTANCE.getApi(QuestionApi::class.java, "https://api.example/")
     }
 
     var barrier = MutableLiveData<Barrier>()
@@ -36,12 +36,12 @@ class GameViewModel : BaseViewModel() {
             // are dropped and the callback never runs.
             runCatching {
                 if(type == 1){
-                    apiService.helpNumOne()
+                    apiService.getHelpNum()
                 } else {
-                    apiService.helpNumTwo()
+                    apiService.addHelpNum()
                 }
             }.onSuccess {
-                if (it.error_code == 0){
+                if (it?.error_code == 0){
                     // A type-2 success returns no count itself; it triggers a type-1 query and the
                     // callback fires only from that response. Any other type takes the type-1
                     // branch, so at most one extra request is made.
@@ -59,12 +59,13 @@ class GameViewModel : BaseViewModel() {
     fun questionInfo(id:Int){
         viewModelScope.launch {
             runCatching {
-                apiService.questionInfo(FormBodyBuilder().add("question_num", id).build())
+                apiService.getQuestInfo(FormBodyBuilder().add("question_num", id).build())
             }.onSuccess {
-                if (it.error_code == 0){
+                if (it?.error_code == 0){
                     // postValue is used because the result can arrive off the main thread; several
                     // quick posts may collapse so observers see only the latest barrier.
-                    barrier.postValue(BarrierConverter.toBarrier(it.data))
+                    // A stage without usable questions converts to null and is not posted
+                    BarrierConverter.toBarrier(it.data)?.let { level -> barrier.postValue(level) }
                 }
             }.onFailure {
                 Log.d("error","e=$it")
@@ -78,10 +79,10 @@ class GameViewModel : BaseViewModel() {
             }.onSuccess {
                 // A non-zero error_code shows the server message and skips the callback, so
                 // callers get no reply on rejection.
-                if (it.error_code == 0){
+                if (it?.error_code == 0){
                     callback.invoke(it.data)
                 }else{
-                    ToastUtils.toast(it.error_message)
+                    ToastUtils.toast(it?.error_message)
                 }
             }.onFailure {
                 Log.d("error","e=$it")
@@ -92,9 +93,9 @@ class GameViewModel : BaseViewModel() {
     fun receiveLuckyBag(){
         viewModelScope.launch {
             runCatching {
-                apiService.luckyBag()
+                apiService.receiveLuckyBag()
             }.onSuccess {
-                if (it.error_code == 0){
+                if (it?.error_code == 0){
                     coin.postValue(it.data.coin)
                 }
             }.onFailure {
