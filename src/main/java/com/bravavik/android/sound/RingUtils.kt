@@ -12,6 +12,11 @@ import configs.getSp
 object RingUtils {
     private val TAG = "RingUtils"
 
+    // Other modules call the object as RingUtils.getInstance() and RingUtils.instance
+    fun getInstance() = this
+    val instance: RingUtils
+        @JvmName("instanceValue") get() = this
+
     private var player: MediaPlayer? = null
 
     /**

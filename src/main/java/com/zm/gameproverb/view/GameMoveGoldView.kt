@@ -100,12 +100,12 @@ open class GameMoveGoldView : RelativeLayout {
         // This must run before setupClickListener, which reads the lateinit animLayout assigned
         // here.
         LayoutInflater.from(context).inflate(R.layout.view_game_fortune_bag, this)
-        animLayout = findViewById(R.id.fl_anim_layout)
-        fortuneBagImage = findViewById(R.id.iv_fortune_bag)
-        goldCountLayout = findViewById(R.id.ll_gold_count)
-        goldCountImageTens = findViewById(R.id.iv_gold_count1)
-        goldCountImageOnes = findViewById(R.id.iv_gold_count2)
-        clickReceiveImage = findViewById(R.id.iv_click_receive)
+        animLayout = findViewById<FrameLayout>(R.id.fl_anim_layout)!!
+        fortuneBagImage = findViewById<ImageView>(R.id.iv_fortune_bag)!!
+        goldCountLayout = findViewById<LinearLayout>(R.id.ll_gold_count)!!
+        goldCountImageTens = findViewById<ImageView>(R.id.iv_gold_count1)!!
+        goldCountImageOnes = findViewById<ImageView>(R.id.iv_gold_count2)!!
+        clickReceiveImage = findViewById<ImageView>(R.id.iv_click_receive)!!
 
         if (!Utils.isEmpty(animLayout)) {
             animLayout.visibility = INVISIBLE

@@ -46,22 +46,22 @@ class GameSingleElectionViewTest {
         view.setOnGameAnswerListener(listener)
         view.onTipRequested(1, question)
         shadowOf(Looper.getMainLooper()).idle()
-        val options = view.findViewById<RecyclerView>(R.id.rv_single_option)
+        val options = view.findViewById<RecyclerView>(R.id.rv_single_option)!!
         fun option(i: Int): View {
             options.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0)
             options.layout(0, 0, 1000, 2000)
             return options.findViewHolderForAdapterPosition(i)!!.itemView
         }
-        assertEquals("“守株待兔”的意思是？", view.findViewById<android.widget.TextView>(R.id.tv_single_content).text.toString())
+        assertEquals("“守株待兔”的意思是？", view.findViewById<android.widget.TextView>(R.id.tv_single_content)!!.text.toString())
 
         // the help marks the right option
         view.showHelp(1, question)
-        assertEquals(View.VISIBLE, option(1).findViewById<View>(R.id.iv_correct).visibility)
+        assertEquals(View.VISIBLE, option(1).findViewById<View>(R.id.iv_correct)!!.visibility)
 
         option(0).performClick()
         assertEquals(1, wrongPicks)
         assertTrue(answers.isEmpty())
-        assertEquals(View.VISIBLE, option(0).findViewById<View>(R.id.iv_status).visibility)
+        assertEquals(View.VISIBLE, option(0).findViewById<View>(R.id.iv_status)!!.visibility)
 
         option(1).performClick()
         assertEquals(listOf("2"), answers)
