@@ -57,7 +57,7 @@ class GetCoinDialogFragment(
             } else {
                 // RandomGate picks either an interstitial or a reward video. Both paths request
                 // the same doubling once the ad finishes.
-                if (RandomGate.isHit(50)) {
+                if (RandomGate.check(50)) {
                     NormalAdDialogUtils.showInterstitial(viewLifecycleOwner, mViewBinding.lanternLay, "in_chjbfb_chaping") {
                         mViewModel.dailyRedPackDouble()
                     }

@@ -2,7 +2,7 @@ package component
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.bravavik.android.qe.FormBodyBuilder
+import com.bravavik.android.request.FormBodyBuilder
 import com.zm.common.base.BaseViewModel
 import entity.RechargeEarnCoin
 import http.getCommonApiService

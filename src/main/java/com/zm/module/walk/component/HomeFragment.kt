@@ -92,7 +92,7 @@ class HomeFragment : BaseVmVbFragment<WalkViewModel, FragmentHomeBinding>(), ITa
         // The bubble is hidden before the ad loads. If the ad fails or is closed without a reward,
         // it stays hidden until the next randomCoins update.
         it.visibility = View.INVISIBLE
-        adManager.loadAdInto(this, "in_qipao_video2", mViewBinding.clRoot, object : AdManager.AdListener() {
+        adManager.loadAdInto(this, "in_qipao_video2", mViewBinding.rootLayout, object : AdManager.AdListener() {
             override fun onReward() {
                 super.onReward()
                 val index = it.tag.toString().toInt()
@@ -122,7 +122,7 @@ class HomeFragment : BaseVmVbFragment<WalkViewModel, FragmentHomeBinding>(), ITa
                 // a lock.
                 if (!isDetached && activity != null && !isRemoving) {
                     //两个金币都在显示时不刷新
-                    if (!(mViewBinding.tvCoin1.visibility == View.VISIBLE && mViewBinding.tvCoin2.visibility == View.VISIBLE)) {
+                    if (!(mViewBinding.coin1Text.visibility == View.VISIBLE && mViewBinding.coin2Text.visibility == View.VISIBLE)) {
                         mViewModel?.fetchCiList()
                     }
                 }
@@ -145,9 +145,8 @@ class HomeFragment : BaseVmVbFragment<WalkViewModel, FragmentHomeBinding>(), ITa
     private fun getProfitDialog() {
         val dialog = BaseFastVbDialogFragment<DialogProfitTipsBinding>()
         dialog.init(activity, object : DialogCallback<DialogProfitTipsBinding> {
-            override fun getBindingInflater(): (LayoutInflater, ViewGroup?) -> DialogProfitTipsBinding {
-                return { inflater, viewGroup -> DialogProfitTipsBinding.inflate(inflater, viewGroup, false)}
-            }
+            override val bindingInflater: (LayoutInflater, ViewGroup?) -> DialogProfitTipsBinding
+                get() = { inflater, viewGroup -> DialogProfitTipsBinding.inflate(inflater, viewGroup, false) }
 
             override fun initView(fragment: BaseFastVbDialogFragment<DialogProfitTipsBinding>) {
                 fragment.dialog?.setCanceledOnTouchOutside(true)
@@ -181,15 +180,15 @@ class HomeFragment : BaseVmVbFragment<WalkViewModel, FragmentHomeBinding>(), ITa
                             mNewcomerDialog.dismissAllowingStateLoss()
                         }
                         //输出金币，保存
-                        mNewcomerDialog.setCoinText(it.coin?.toString() ?: "")
-                        if(mNewcomerDialog.getCoinText().isNotEmpty()){
+                        mNewcomerDialog.coin = it.coin?.toString() ?: ""
+                        if(mNewcomerDialog.coin.isNotEmpty()){
                             val sp = Kue.kue.getSp().edit()
-                            sp.putString("NEWCOMER_COIN", mNewcomerDialog.getCoinText())
+                            sp.putString("NEWCOMER_COIN", mNewcomerDialog.coin)
                             sp.apply()
                         }
                         fragmentManager?.let { fm ->
-                            mNewcomerDialog.setSource("motion")
-                            mNewcomerDialog.setEntrance(true)
+                            mNewcomerDialog.taskid = "motion"
+                            mNewcomerDialog.entrance = true
                             // Priority 1 in the "main" dialog pool. Sign is 2, and exchange is 3
                             // from showDialog or 1 from showDoubleDialog. The pool starts in
                             // onActivityCreated.
@@ -216,15 +215,15 @@ class HomeFragment : BaseVmVbFragment<WalkViewModel, FragmentHomeBinding>(), ITa
 
     private fun initActivities(activityList: List<ActivityEntity>?) {
         if (activityList.isNullOrEmpty()) {
-            mViewBinding.rvActivity.gone()
+            mViewBinding.activityList.gone()
             return
         }
-        mViewBinding.rvActivity.visible()
+        mViewBinding.activityList.visible()
         val adapter = ActivityHotAdapter()
         // A new adapter and layout manager are created on every newActivities update. The old ones
         // are replaced, not reused.
-        mViewBinding.rvActivity.layoutManager = GridLayoutManager(activity, 3)
-        mViewBinding.rvActivity.adapter = adapter
+        mViewBinding.activityList.layoutManager = GridLayoutManager(activity, 3)
+        mViewBinding.activityList.adapter = adapter
         adapter.addData(activityList)
         adapter.setOnItemClickListener { adapter, view, position ->
             if(position>=activityList.size)return@setOnItemClickListener
@@ -249,20 +248,20 @@ class HomeFragment : BaseVmVbFragment<WalkViewModel, FragmentHomeBinding>(), ITa
         BatteryMonitor.register(context, object : ChargeReceiver.ChargeListener {
             override fun onPowerChanger(current: Int, total: Int) {
                 LogUtils.d("====onPowerChanger===$current=====$total")
-                mViewBinding.tvBattery.text = "$current%"
+                mViewBinding.batteryText.text = "$current%"
             }
 
             override fun onPowerConnected(current: Int) {
                 LogUtils.d("====onPowerConnected===$current")
                 isCharge = true
-                mViewBinding.tvBattery.text = "$current%"
+                mViewBinding.batteryText.text = "$current%"
                 setBatteryStatus()
             }
 
             override fun onPowerDisConnected(current: Int) {
                 LogUtils.d("====onPowerDisConnected===$current")
                 isCharge = false
-                mViewBinding.tvBattery.text = "$current%"
+                mViewBinding.batteryText.text = "$current%"
                 setBatteryStatus()
             }
         })
@@ -270,12 +269,12 @@ class HomeFragment : BaseVmVbFragment<WalkViewModel, FragmentHomeBinding>(), ITa
 
     private fun initFloatCoins() {
         //上下浮动金币
-        AnimUtils.upDownFloatAnim(mViewBinding.tvCoin1)
-        AnimUtils.upDownFloatAnim(mViewBinding.tvCoin2)
+        AnimUtils.upDownFloatAnim(mViewBinding.coin1Text)
+        AnimUtils.upDownFloatAnim(mViewBinding.coin2Text)
         //上下浮动签到
-        AnimUtils.upDownFloatAnim(mViewBinding.tvSign)
+        AnimUtils.upDownFloatAnim(mViewBinding.signText)
         //上下浮动天天抽奖
-        AnimUtils.upDownFloatAnim(mViewBinding.clRedpacket)
+        AnimUtils.upDownFloatAnim(mViewBinding.redpacketLayout)
     }
 
     private var redpacketUrl: String = ""
@@ -289,13 +288,13 @@ class HomeFragment : BaseVmVbFragment<WalkViewModel, FragmentHomeBinding>(), ITa
 
     private fun setBatteryStatus() {
         if (isCharge) {
-            mViewBinding.tvBatteryProfit.text = "点击领收益"
-            mViewBinding.tvCurrentBattery.text = "正在充电"
-            mViewBinding.lottieAdd.visible()
+            mViewBinding.batteryProfitText.text = "点击领收益"
+            mViewBinding.currentBatteryText.text = "正在充电"
+            mViewBinding.addLottie.visible()
         } else {
-            mViewBinding.tvBatteryProfit.text = "充电赚收益"
-            mViewBinding.tvCurrentBattery.text = "可用电量"
-            mViewBinding.lottieAdd.gone()
+            mViewBinding.batteryProfitText.text = "充电赚收益"
+            mViewBinding.currentBatteryText.text = "可用电量"
+            mViewBinding.addLottie.gone()
         }
     }
 
@@ -370,7 +369,7 @@ class HomeFragment : BaseVmVbFragment<WalkViewModel, FragmentHomeBinding>(), ITa
 
     private val dismissListener = object : ExchangeDialog.DismissListener {
         override fun onDismiss() {
-            ShoesReawrdLiveData.getInstance().reset()
+            ShoesReawrdLiveData.reset()
         }
     }
 
@@ -390,8 +389,8 @@ class HomeFragment : BaseVmVbFragment<WalkViewModel, FragmentHomeBinding>(), ITa
         mViewModel?.tasks?.observe(this) {
             handleTasks(it)
         }
-        CoinInfoLiveData.getInstance().observe(this) {
-            mViewBinding.tvCoinNumb.text = it.coin.toString()
+        CoinInfoLiveData.observe(this) {
+            mViewBinding.coinNumberText.text = it.coin.toString()
         }
         //签到逻辑
         val remind = Kue.kue.getSp().getBoolean("sign_remind", false)
@@ -417,17 +416,17 @@ class HomeFragment : BaseVmVbFragment<WalkViewModel, FragmentHomeBinding>(), ITa
         mViewModel?.rechargeEarnCoin?.observe(this) {
             GetCoinDialogFragment(requireActivity(), it.coin, "in_cdz_dialog") {
                 //随机50%几率弹出插屏广告
-                if (RandomGate.getInstance().check(50)) {
+                if (RandomGate.check(50)) {
                     NormalAdDialogUtils.showInterstitial(
                         this@HomeFragment.viewLifecycleOwner,
-                        mViewBinding.clRoot,
+                        mViewBinding.rootLayout,
                         "in_cdz_chaping"
                     )
                 }
             }.show()
         }
         mViewModel?.dailyRedPacketState?.observe(this) {
-            mViewBinding.tvRedpacketCount.text = it.left_red_pack.toString()
+            mViewBinding.redpacketCountText.text = it.left_red_pack.toString()
         }
         mViewModel?.newActivities?.observe(this) {
             initActivities(it?.normal_activity)
@@ -442,13 +441,13 @@ class HomeFragment : BaseVmVbFragment<WalkViewModel, FragmentHomeBinding>(), ITa
                 // Index 1 drives tvCoin1 and index 2 drives tvCoin2. Index 0 is never shown.
                 // Shorter lists leave the bubbles as they were.
                 if (it.size >= 2) {
-                    mViewBinding.tvCoin1.visibility =
+                    mViewBinding.coin1Text.visibility =
                         if (it[1].is_get == 1) View.INVISIBLE else View.VISIBLE
                     //上报
                     if (it[1].is_get != 1) bubbleReport("rs_s")
                 }
                 if (it.size >= 3) {
-                    mViewBinding.tvCoin2.visibility =
+                    mViewBinding.coin2Text.visibility =
                         if (it[2].is_get == 1) View.INVISIBLE else View.VISIBLE
                     //上报
                     if (it[2].is_get != 1) bubbleReport("lx_s")
@@ -473,7 +472,7 @@ class HomeFragment : BaseVmVbFragment<WalkViewModel, FragmentHomeBinding>(), ITa
                     else -> {}
                 }
             } else {
-                RingUtils.getInstance().playGetGoldSound()
+                RingUtils.playGetGoldSound()
                 showDoubleDialog(it.position, it.coin)
                 when (it.position) {
                     1 -> {
@@ -488,7 +487,7 @@ class HomeFragment : BaseVmVbFragment<WalkViewModel, FragmentHomeBinding>(), ITa
 
     override fun getData() {
         mViewModel?.fetchTasks()
-        CoinInfoLiveData.getInstance().refresh()
+        CoinInfoLiveData.refresh()
         mViewModel?.fetchDailyRedPackState()
         mViewModel?.fetchNewActivityList()
         mViewModel?.fetchCiList()
@@ -521,16 +520,16 @@ class HomeFragment : BaseVmVbFragment<WalkViewModel, FragmentHomeBinding>(), ITa
             }
         }
         //签到
-        mViewBinding.tvSign.setOnClickListener {
+        mViewBinding.signText.setOnClickListener {
             //上报
             BigDataReporter.reportEvent("sdsy", "qdqp_c")
             showSignDialog(sigiInfo)
         }
         //天天抽红包
-        mViewBinding.clRedpacket.setOnClickListener(HomeFragment.redpacketClick(this))
+        mViewBinding.redpacketLayout.setOnClickListener(HomeFragment.redpacketClick(this))
         //点击金币
-        mViewBinding.tvCoin1.setOnClickListener(click)
-        mViewBinding.tvCoin2.setOnClickListener(coin2Click)
+        mViewBinding.coin1Text.setOnClickListener(click)
+        mViewBinding.coin2Text.setOnClickListener(coin2Click)
     }
 
     override fun initView() {
@@ -551,7 +550,7 @@ class HomeFragment : BaseVmVbFragment<WalkViewModel, FragmentHomeBinding>(), ITa
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        KingDialogManager.getInstance().show(this, mViewBinding.clRoot)
+        KingDialogManager.getInstance().show(this, mViewBinding.rootLayout)
         DialogPoolManager.create("main").start()
     }
 
@@ -604,10 +603,10 @@ class HomeFragment : BaseVmVbFragment<WalkViewModel, FragmentHomeBinding>(), ITa
             BigDataReporter.reportEvent("sdsy", "chbqp_c")
             // Half the time an interstitial is shown first and the lottery opens after it.
             // Otherwise the lottery opens at once.
-            if (RandomGate.getInstance().check(50)) {
+            if (RandomGate.check(50)) {
                 NormalAdDialogUtils.showInterstitialThen(
                     fragment.viewLifecycleOwner,
-                    fragment.mViewBinding.clRoot,
+                    fragment.mViewBinding.rootLayout,
                     "in_chb_chaping"
                 ) {
                     fragment.jumpLottery()

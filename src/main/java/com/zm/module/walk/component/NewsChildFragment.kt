@@ -19,9 +19,10 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.bravavik.android.analytics.EventTracker
+import com.bravavik.android.tracking.EventTracker
 import com.bravavik.android.refresh.OnLoadMoreListener2
 import com.bravavik.android.refresh.OnRefreshListener
+import com.bravavik.android.refresh.RefreshLayout
 import com.bravavik.android.adloader.AdManager
 import com.bravavik.android.adloader.AdViewManager
 import com.zm.common.BaseFragment
@@ -35,10 +36,11 @@ import com.zm.module.walk.viewmodel.WalkViewModel
 
 import configs.Constants
 
-import kotlinx.android.synthetic.main.fragment_news_child.*
-
 class NewsChildFragment : BaseFragment(){
 	private lateinit var root_view: View
+	private val refreshView get() = root_view.findViewById<RefreshLayout>(R.id.refreshView)
+	private val recyclerView get() = root_view.findViewById<RecyclerView>(R.id.recyclerView)
+	private val refresh_layout get() = root_view.findViewById<View>(R.id.refresh_layout)
 	private var mAdapter: NewsAdapter? = null
 	private var manager= LinearLayoutManager(context)
 	private val viewModel: WalkViewModel by lazy {
@@ -114,7 +116,7 @@ class NewsChildFragment : BaseFragment(){
 			mAdapter = NewsAdapter(viewType)
 		}
 		recyclerView.adapter = mAdapter
-		viewModel.getNews().observe(this, Observer {
+		viewModel.news.observe(this, Observer {
 			it ?: return@Observer
 			val list = it.list
 			postBody = it.post_body
@@ -162,18 +164,18 @@ class NewsChildFragment : BaseFragment(){
 			isRefresh = true
 			page = 0
 			initData()
-			EventTracker.logEvent("user_action", listOf("null", viewType+"_news_freshen_down", "null", "null"))
+			EventTracker.reportOther("user_action", listOf("null", viewType+"_news_freshen_down", "null", "null"))
 		})
 		refreshView.e0(OnLoadMoreListener2 {
 			refreshView.w(500)
 			isRefresh = false
 			page++
 			initData()
-			EventTracker.logEvent("user_action", listOf("null", viewType+"_news_freshen_up", "null", "null"))
+			EventTracker.reportOther("user_action", listOf("null", viewType+"_news_freshen_up", "null", "null"))
 		})
 		refresh_layout.setOnClickListener(object : View.OnClickListener {
 			override fun onClick(v: View?) {
-				EventTracker.logEvent("user_action", listOf("null", viewType+"_news_up_button", "null", "null"))
+				EventTracker.reportOther("user_action", listOf("null", viewType+"_news_up_button", "null", "null"))
 				refreshView.Y(true)
 				recyclerView.scrollToPosition(0)
 				refreshView.X()

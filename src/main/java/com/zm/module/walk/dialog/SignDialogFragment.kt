@@ -53,22 +53,22 @@ class SignDialogFragment(
         // The remind flag lives in shared preferences under "sign_remind" and defaults to off. It
         // is set before the change listener is attached, so restoring it does not trigger a write.
         val signRemind = getSp(Kue.kue).getBoolean("sign_remind", false)
-        mViewBinding.cbRemindme.isChecked = signRemind
+        mViewBinding.remindCheckBox.isChecked = signRemind
 
 
         updateSignDayViews(this.signinfo)
 
         // The lantern decoration is only shown while the ad is visible, and it is hidden again
         // when the ad closes.
-        AdManager.loadAdInto(viewLifecycleOwner, "in_sdqd_dialog", mViewBinding.frameAd, object : AdManager.AdListener() {
+        AdManager.loadAdInto(viewLifecycleOwner, "in_sdqd_dialog", mViewBinding.adFrame, object : AdManager.AdListener() {
             override fun onAdShow() {
                 super.onAdShow()
-                mViewBinding.lanternLay.visibility = View.VISIBLE
+                mViewBinding.lanternLayout.visibility = View.VISIBLE
             }
 
             override fun onAdClose() {
                 super.onAdClose()
-                mViewBinding.lanternLay.visibility = View.GONE
+                mViewBinding.lanternLayout.visibility = View.GONE
             }
         })
         mViewBinding.closeIcon.setOnClickListener {
@@ -76,22 +76,22 @@ class SignDialogFragment(
             dismissAllowingStateLoss()
         }
         // Every toggle is persisted at once, and edit applies the change asynchronously.
-        mViewBinding.cbRemindme.setOnCheckedChangeListener { _, isChecked ->
+        mViewBinding.remindCheckBox.setOnCheckedChangeListener { _, isChecked ->
             getSp(Kue.kue).edit {
                 putBoolean("sign_remind", isChecked)
             }
         }
 
-        mViewBinding.llSign.setOnClickListener {
+        mViewBinding.signLayout.setOnClickListener {
             BigDataReporter.reportEvent("sdsy", "qdjl_c")
             // Roughly half of the taps show an interstitial and the rest a reward video. Either
             // way the sign-in request only starts from the ad's completion callback.
-            if (RandomGate.hit(50)) {
-                NormalAdDialogUtils.showInterstitial(viewLifecycleOwner, mViewBinding.clRoot, "in_sdqd_chaping") {
+            if (RandomGate.check(50)) {
+                NormalAdDialogUtils.showInterstitial(viewLifecycleOwner, mViewBinding.rootLayout, "in_sdqd_chaping") {
                     mViewModel.fetchSignInV2()
                 }
             } else {
-                NormalAdDialogUtils.showRewardVideo(viewLifecycleOwner, mViewBinding.clRoot, "in_sdqd_video") {
+                NormalAdDialogUtils.showRewardVideo(viewLifecycleOwner, mViewBinding.rootLayout, "in_sdqd_video") {
                     mViewModel.fetchSignInV2()
                 }
             }
@@ -122,75 +122,75 @@ class SignDialogFragment(
         when {
             // With no streak, day 1 is styled as pending whatever today's status is.
             signInDays == 0 -> {
-                styleUnsignedDay(mViewBinding.llDay1, mViewBinding.tvDay1, mViewBinding.tvLock1)
+                styleUnsignedDay(mViewBinding.day1Layout, mViewBinding.day1Text, mViewBinding.lock1Text)
             }
 
             signInDays == 1 -> {
-                styleSignedDay(mViewBinding.llDay1, mViewBinding.tvDay1, mViewBinding.tvLock1)
+                styleSignedDay(mViewBinding.day1Layout, mViewBinding.day1Text, mViewBinding.lock1Text)
                 if (todaySignInStatus == 0) {
-                    styleUnsignedDay(mViewBinding.llDay2, mViewBinding.tvDay2, mViewBinding.tvLock2)
+                    styleUnsignedDay(mViewBinding.day2Layout, mViewBinding.day2Text, mViewBinding.lock2Text)
                 }
             }
 
             signInDays == 2 -> {
-                styleSignedDay(mViewBinding.llDay1, mViewBinding.tvDay1, mViewBinding.tvLock1)
-                styleSignedDay(mViewBinding.llDay2, mViewBinding.tvDay2, mViewBinding.tvLock2)
+                styleSignedDay(mViewBinding.day1Layout, mViewBinding.day1Text, mViewBinding.lock1Text)
+                styleSignedDay(mViewBinding.day2Layout, mViewBinding.day2Text, mViewBinding.lock2Text)
                 if (todaySignInStatus == 0) {
-                    styleUnsignedDay(mViewBinding.llDay3, mViewBinding.tvDay3, mViewBinding.tvLock3)
+                    styleUnsignedDay(mViewBinding.day3Layout, mViewBinding.day3Text, mViewBinding.lock3Text)
                 }
             }
 
             signInDays == 3 -> {
-                styleSignedDay(mViewBinding.llDay1, mViewBinding.tvDay1, mViewBinding.tvLock1)
-                styleSignedDay(mViewBinding.llDay2, mViewBinding.tvDay2, mViewBinding.tvLock2)
-                styleSignedDay(mViewBinding.llDay3, mViewBinding.tvDay3, mViewBinding.tvLock3)
+                styleSignedDay(mViewBinding.day1Layout, mViewBinding.day1Text, mViewBinding.lock1Text)
+                styleSignedDay(mViewBinding.day2Layout, mViewBinding.day2Text, mViewBinding.lock2Text)
+                styleSignedDay(mViewBinding.day3Layout, mViewBinding.day3Text, mViewBinding.lock3Text)
                 if (todaySignInStatus == 0) {
-                    styleUnsignedDay(mViewBinding.llDay4, mViewBinding.tvDay4, mViewBinding.tvLock4)
+                    styleUnsignedDay(mViewBinding.day4Layout, mViewBinding.day4Text, mViewBinding.lock4Text)
                 }
             }
 
             signInDays == 4 -> {
-                styleSignedDay(mViewBinding.llDay1, mViewBinding.tvDay1, mViewBinding.tvLock1)
-                styleSignedDay(mViewBinding.llDay2, mViewBinding.tvDay2, mViewBinding.tvLock2)
-                styleSignedDay(mViewBinding.llDay3, mViewBinding.tvDay3, mViewBinding.tvLock3)
-                styleSignedDay(mViewBinding.llDay4, mViewBinding.tvDay4, mViewBinding.tvLock4)
+                styleSignedDay(mViewBinding.day1Layout, mViewBinding.day1Text, mViewBinding.lock1Text)
+                styleSignedDay(mViewBinding.day2Layout, mViewBinding.day2Text, mViewBinding.lock2Text)
+                styleSignedDay(mViewBinding.day3Layout, mViewBinding.day3Text, mViewBinding.lock3Text)
+                styleSignedDay(mViewBinding.day4Layout, mViewBinding.day4Text, mViewBinding.lock4Text)
                 if (todaySignInStatus == 0) {
-                    styleUnsignedDay(mViewBinding.llDay5, mViewBinding.tvDay5, mViewBinding.tvLock5)
+                    styleUnsignedDay(mViewBinding.day5Layout, mViewBinding.day5Text, mViewBinding.lock5Text)
                 }
             }
 
             signInDays == 5 -> {
-                styleSignedDay(mViewBinding.llDay1, mViewBinding.tvDay1, mViewBinding.tvLock1)
-                styleSignedDay(mViewBinding.llDay2, mViewBinding.tvDay2, mViewBinding.tvLock2)
-                styleSignedDay(mViewBinding.llDay3, mViewBinding.tvDay3, mViewBinding.tvLock3)
-                styleSignedDay(mViewBinding.llDay4, mViewBinding.tvDay4, mViewBinding.tvLock4)
-                styleSignedDay(mViewBinding.llDay5, mViewBinding.tvDay5, mViewBinding.tvLock5)
+                styleSignedDay(mViewBinding.day1Layout, mViewBinding.day1Text, mViewBinding.lock1Text)
+                styleSignedDay(mViewBinding.day2Layout, mViewBinding.day2Text, mViewBinding.lock2Text)
+                styleSignedDay(mViewBinding.day3Layout, mViewBinding.day3Text, mViewBinding.lock3Text)
+                styleSignedDay(mViewBinding.day4Layout, mViewBinding.day4Text, mViewBinding.lock4Text)
+                styleSignedDay(mViewBinding.day5Layout, mViewBinding.day5Text, mViewBinding.lock5Text)
                 if (todaySignInStatus == 0) {
-                    styleUnsignedDay(mViewBinding.llDay6, mViewBinding.tvDay6, mViewBinding.tvLock6)
+                    styleUnsignedDay(mViewBinding.day6Layout, mViewBinding.day6Text, mViewBinding.lock6Text)
                 }
             }
 
             signInDays == 6 -> {
-                styleSignedDay(mViewBinding.llDay1, mViewBinding.tvDay1, mViewBinding.tvLock1)
-                styleSignedDay(mViewBinding.llDay2, mViewBinding.tvDay2, mViewBinding.tvLock2)
-                styleSignedDay(mViewBinding.llDay3, mViewBinding.tvDay3, mViewBinding.tvLock3)
-                styleSignedDay(mViewBinding.llDay4, mViewBinding.tvDay4, mViewBinding.tvLock4)
-                styleSignedDay(mViewBinding.llDay5, mViewBinding.tvDay5, mViewBinding.tvLock5)
-                styleSignedDay(mViewBinding.llDay6, mViewBinding.tvDay6, mViewBinding.tvLock6)
+                styleSignedDay(mViewBinding.day1Layout, mViewBinding.day1Text, mViewBinding.lock1Text)
+                styleSignedDay(mViewBinding.day2Layout, mViewBinding.day2Text, mViewBinding.lock2Text)
+                styleSignedDay(mViewBinding.day3Layout, mViewBinding.day3Text, mViewBinding.lock3Text)
+                styleSignedDay(mViewBinding.day4Layout, mViewBinding.day4Text, mViewBinding.lock4Text)
+                styleSignedDay(mViewBinding.day5Layout, mViewBinding.day5Text, mViewBinding.lock5Text)
+                styleSignedDay(mViewBinding.day6Layout, mViewBinding.day6Text, mViewBinding.lock6Text)
                 if (todaySignInStatus == 0) {
-                    styleUnsignedDay(mViewBinding.llDay7, mViewBinding.tvDay7, mViewBinding.tvLock7)
+                    styleUnsignedDay(mViewBinding.day7Layout, mViewBinding.day7Text, mViewBinding.lock7Text)
                 }
             }
 
             // The full streak has no following day to mark as pending.
             signInDays == 7 -> {
-                styleSignedDay(mViewBinding.llDay1, mViewBinding.tvDay1, mViewBinding.tvLock1)
-                styleSignedDay(mViewBinding.llDay2, mViewBinding.tvDay2, mViewBinding.tvLock2)
-                styleSignedDay(mViewBinding.llDay3, mViewBinding.tvDay3, mViewBinding.tvLock3)
-                styleSignedDay(mViewBinding.llDay4, mViewBinding.tvDay4, mViewBinding.tvLock4)
-                styleSignedDay(mViewBinding.llDay5, mViewBinding.tvDay5, mViewBinding.tvLock5)
-                styleSignedDay(mViewBinding.llDay6, mViewBinding.tvDay6, mViewBinding.tvLock6)
-                styleSignedDay(mViewBinding.llDay7, mViewBinding.tvDay7, mViewBinding.tvLock7)
+                styleSignedDay(mViewBinding.day1Layout, mViewBinding.day1Text, mViewBinding.lock1Text)
+                styleSignedDay(mViewBinding.day2Layout, mViewBinding.day2Text, mViewBinding.lock2Text)
+                styleSignedDay(mViewBinding.day3Layout, mViewBinding.day3Text, mViewBinding.lock3Text)
+                styleSignedDay(mViewBinding.day4Layout, mViewBinding.day4Text, mViewBinding.lock4Text)
+                styleSignedDay(mViewBinding.day5Layout, mViewBinding.day5Text, mViewBinding.lock5Text)
+                styleSignedDay(mViewBinding.day6Layout, mViewBinding.day6Text, mViewBinding.lock6Text)
+                styleSignedDay(mViewBinding.day7Layout, mViewBinding.day7Text, mViewBinding.lock7Text)
             }
         }
     }
@@ -220,10 +220,10 @@ class SignDialogFragment(
     // Turns the sign button into a disabled "come back tomorrow" state. Both clickable and enabled
     // are cleared so the click listener set in initView cannot fire again.
     private fun showTomorrowState() {
-        mViewBinding.tvSign.text = "明日再来"
-        mViewBinding.tvSign.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
-        mViewBinding.llSign.setBackgroundResource(R.drawable.shape_btn_sign_bg)
-        mViewBinding.llSign.isClickable = false
-        mViewBinding.llSign.isEnabled = false
+        mViewBinding.signText.text = "明日再来"
+        mViewBinding.signText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+        mViewBinding.signLayout.setBackgroundResource(R.drawable.shape_btn_sign_bg)
+        mViewBinding.signLayout.isClickable = false
+        mViewBinding.signLayout.isEnabled = false
     }
 }

@@ -8,7 +8,7 @@ import http.BaseTokenApi
  * clients.
  */
 val mainApiService: WalkApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-    BaseTokenApi.getInstance().getApi(
+    BaseTokenApi.INSTANCE.getApi(
         WalkApi::class.java,
         "https://api.walk.example/"
     )

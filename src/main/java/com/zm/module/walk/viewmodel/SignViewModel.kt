@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.zm.common.base.BaseViewModel
 import com.zm.module.walk.data.SignInV2InfoEntity
-import com.zm.module.walk.http.getMainApiService
+import com.zm.module.walk.http.mainApiService
 import kotlinx.coroutines.launch
 
 /**
@@ -19,7 +19,7 @@ class SignViewModel : BaseViewModel() {
             // Any thrown failure becomes null, so a failed request or a nonzero error_code leaves
             // signInInfo unchanged and observers get nothing.
             val response = runCatching {
-                getMainApiService().c()
+                mainApiService.postSignIn()
             }.getOrNull()
             if (response != null && response.error_code == 0) {
                 signInInfo.postValue(response.data)

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
-import com.bravavik.android.event.EventTracker
+import com.bravavik.android.tracking.EventTracker
 import com.bravavik.android.request.FormBodyBuilder
 import com.zm.common.BaseApplication
 import com.zm.common.Kue
@@ -20,7 +20,7 @@ import com.zm.module.walk.data.NewsEntity
 import com.zm.module.walk.data.RandomCoin
 import com.zm.module.walk.data.SignInV2InfoEntity
 import com.zm.module.walk.data.TaskEntity
-import com.zm.module.walk.http.getMainApiService
+import com.zm.module.walk.http.mainApiService
 import com.zm.module.walk.repository.WalkRepository
 import configs.Constants
 import configs.get
@@ -72,7 +72,7 @@ class WalkViewModel : BaseViewModel() {
         // Errors and non-zero error codes are dropped, so signInInfo keeps its last value.
         viewModelScope.launch {
             try {
-                val data = getMainApiService().fetchSignInInfo()
+                val data = mainApiService.fetchSignInInfo()
                 if (data.error_code == 0) {
                     signInInfo.postValue(data.data)
                 }
@@ -161,7 +161,7 @@ class WalkViewModel : BaseViewModel() {
         } else {
             KueRouter.pushUri(deepLink)
         }
-        EventTracker.instance.track(
+        EventTracker.reportOther(
             "user_action",
             listOf(
                 "null",
@@ -203,7 +203,7 @@ class WalkViewModel : BaseViewModel() {
     fun fetchRechargeEarnCoin() {
         viewModelScope.launch {
             try {
-                val data = getMainApiService().postRechargeEarnCoin(
+                val data = mainApiService.postRechargeEarnCoin(
                     FormBodyBuilder().add("activity_name", "chongdian_zhuanshouyi").build()
                 )
                 if (data.error_code == 0) {
@@ -221,7 +221,7 @@ class WalkViewModel : BaseViewModel() {
     fun fetchDailyRedPackState() {
         viewModelScope.launch {
             try {
-                val data = getMainApiService().postDailyRedPacketState(
+                val data = mainApiService.postDailyRedPacketState(
                     FormBodyBuilder().add("activity_name", "daily_red_pack").build()
                 )
                 if (data.error_code == 0) {
@@ -274,7 +274,7 @@ class WalkViewModel : BaseViewModel() {
     fun fetchNewActivityList() {
         viewModelScope.launch {
             try {
-                val data = getMainApiService().getNewActivityList()
+                val data = mainApiService.getNewActivityList()
                 if (data.error_code == 0) {
                     newActivities.postValue(data.data)
                 }
@@ -290,7 +290,7 @@ class WalkViewModel : BaseViewModel() {
     fun fetchCiList() {
         viewModelScope.launch {
             try {
-                val data = getMainApiService().postRandomCoinList(
+                val data = mainApiService.postRandomCoinList(
                     FormBodyBuilder().add("udi", Constants.UDI).build()
                 )
                 if (data.error_code == 0) {

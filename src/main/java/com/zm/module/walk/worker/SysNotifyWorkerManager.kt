@@ -44,12 +44,13 @@ class SysNotifyWorkerManager(val context: Context) {
         receiverIntent.putExtra("isStart", true)
         receiverIntent.putExtra("entity", Gson().toJson(entity))
         // Start and end use separate request-code bases so both alarms for one show_id coexist;
-        // FLAG_CANCEL_CURRENT replaces an earlier alarm for the same id.
+        // FLAG_CANCEL_CURRENT replaces an earlier alarm for the same id; FLAG_IMMUTABLE is required
+        // from API 31 on.
         val receiverPendingIntent = PendingIntent.getBroadcast(
             AppUtils.getApplicationContext(),
             startRequestCode + (entity?.show_id ?: 0),
             receiverIntent,
-            PendingIntent.FLAG_CANCEL_CURRENT
+            PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         // Pattern matches the unpadded date built above, e.g. "2024-3-5 08:00:00".
         val sdf = SimpleDateFormat("yyyy-M-d HH:mm:ss")
@@ -67,7 +68,7 @@ class SysNotifyWorkerManager(val context: Context) {
                 BaseApplication.app,
                 endRequestCode + (entity?.show_id ?: 0),
                 receiverIntentEnd,
-                PendingIntent.FLAG_CANCEL_CURRENT
+                PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             val sdf2 = SimpleDateFormat("yyyy-M-d HH:mm:ss")
             val date2 = sdf2.parse(date + " " + entity?.show_end_time)

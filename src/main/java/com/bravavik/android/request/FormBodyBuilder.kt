@@ -1,0 +1,18 @@
+package com.bravavik.android.request
+
+import okhttp3.FormBody
+import okhttp3.RequestBody
+
+/**
+ * Builds a form-encoded request body from name/value pairs.
+ */
+class FormBodyBuilder {
+    private val builder = FormBody.Builder()
+
+    fun add(name: String, value: String): FormBodyBuilder {
+        builder.add(name, value)
+        return this
+    }
+
+    fun build(): RequestBody = builder.build()
+}

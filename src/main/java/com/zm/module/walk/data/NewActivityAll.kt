@@ -1,0 +1,5 @@
+package com.zm.module.walk.data
+
+data class NewActivityAll(
+    val normal_activity: List<ActivityEntity>?
+)
