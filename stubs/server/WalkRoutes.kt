@@ -1,0 +1,138 @@
+// Stand-in server routes for the walk tab: coin bubbles, sign-in, charging reward, red packets, activities, tasks, news, notices.
+package server
+
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import java.net.URLDecoder
+import java.time.LocalDate
+import okhttp3.mockwebserver.RecordedRequest
+
+/** Walk state beside the shared coin balance: signed days, taken bubbles, claimed rewards. */
+object WalkState {
+    var signDays = 0
+    var lastSignDay: LocalDate? = null
+    val takenBubbles = mutableSetOf<Int>()
+    var newcomerReceived = false
+    var redPacksLeft = 5
+    val takenFloatPackets = mutableSetOf<Int>()
+    val rewardedNotices = mutableSetOf<Int>()
+
+    fun reset() {
+        signDays = 0; lastSignDay = null; takenBubbles.clear(); newcomerReceived = false
+        redPacksLeft = 5; takenFloatPackets.clear(); rewardedNotices.clear()
+    }
+}
+
+private val gson = Gson()
+
+private fun ok(data: Any?) = gson.toJson(mapOf("error_code" to 0, "error_message" to "", "data" to data))
+
+private fun fail(message: String) = gson.toJson(mapOf("error_code" to 1, "error_message" to message, "data" to null))
+
+/** The request's fields, sent as a form or as a JSON object. */
+private fun params(request: RecordedRequest): Map<String, String> {
+    val body = request.body.clone().readUtf8().trim()
+    if (body.startsWith("{")) {
+        return JsonParser.parseString(body).asJsonObject.entrySet()
+            .associate { (k, v) -> k to if (v.isJsonPrimitive) v.asString else v.toString() }
+    }
+    val query = request.requestUrl?.query.orEmpty()
+    return (query.split("&") + body.split("&")).filter { it.contains("=") }.associate {
+        val (k, v) = it.split("=", limit = 2)
+        URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(v, "UTF-8")
+    }
+}
+
+private fun Map<String, String>.int(key: String) = this[key]?.toDoubleOrNull()?.toInt() ?: 0
+
+private fun signedToday() = WalkState.lastSignDay == LocalDate.now()
+
+/** The coins the next sign-in gives: more for each day of the seven-day run. */
+private fun signReward() = 100 + 20 * (WalkState.signDays % 7)
+
+private fun signInfo(coin: Int) = mapOf(
+    "sign_in_days" to WalkState.signDays,
+    "today_sign_in_status" to if (signedToday()) 1 else 0,
+    "coin" to coin
+)
+
+private fun pageUrl(request: RecordedRequest, path: String) =
+    request.requestUrl!!.newBuilder().encodedPath(path).query(null).build().toString()
+
+val walkRoutes: Map<String, (RecordedRequest) -> String> = mapOf(
+    "/user/coinInfo" to { _ ->
+        ok(mapOf("coin" to StandInState.coins, "coin_today" to 0, "coin_total" to StandInState.coins,
+            "money" to StandInState.coins / 10000f))
+    },
+    "/walk/getRandomCi/getCiList" to { _ ->
+        ok((0..2).map { mapOf("coin" to 20 + 10 * it, "is_get" to if (it in WalkState.takenBubbles) 1 else 0) })
+    },
+    "/walk/getRandomCi/addCi" to { r ->
+        val p = params(r)
+        val position = p.int("position")
+        val coin = p.int("coin")
+        when {
+            p.int("add_double") == 1 -> { StandInState.coins += coin; ok(mapOf("coin" to coin)) }
+            position in WalkState.takenBubbles -> fail("金币已领取")
+            else -> { WalkState.takenBubbles += position; StandInState.coins += coin; ok(mapOf("coin" to coin)) }
+        }
+    },
+    "/walk/floatRedPackage/getUserFloatRedPackage" to { _ ->
+        ok(mapOf("list" to (1..2).map {
+            mapOf("img" to "", "position" to it, "is_get" to if (it in WalkState.takenFloatPackets) 1 else 0, "coin" to 30)
+        }))
+    },
+    "/walk/floatRedPackage/addCi" to { r ->
+        val position = params(r).int("position")
+        if (!WalkState.takenFloatPackets.add(position)) fail("红包已领取")
+        else { StandInState.coins += 30; ok(mapOf("coin" to 30)) }
+    },
+    "/video/signInV2/info" to { _ -> ok(signInfo(signReward())) },
+    "/video/signInV2/act" to { _ ->
+        if (signedToday()) fail("今日已签到")
+        else {
+            val coin = signReward()
+            WalkState.signDays = WalkState.signDays % 7 + 1
+            WalkState.lastSignDay = LocalDate.now()
+            StandInState.coins += coin
+            ok(signInfo(coin))
+        }
+    },
+    "/video/activity/recharge_earn_coin" to { _ -> StandInState.coins += 50; ok(mapOf("coin" to 50)) },
+    "/video/activity/daily_red_pack/state" to { _ ->
+        ok(mapOf("left_red_pack" to WalkState.redPacksLeft, "total_red_pack" to 5))
+    },
+    "/common/homePage/getNewActivityList" to { r ->
+        ok(mapOf("normal_activity" to listOf(
+            mapOf("name" to "天天抽红包", "link" to pageUrl(r, "/h5/daylottery"), "campaign_id" to "1"),
+            mapOf("name" to "幸运转盘", "link" to pageUrl(r, "/h5/turntable"), "campaign_id" to "2"),
+            mapOf("name" to "敬请期待", "link" to "", "campaign_id" to "3")
+        )))
+    },
+    "/ciCommon/task/bddTask/getTasks" to { _ ->
+        ok(listOf(mapOf("id" to 1, "task_id" to 16, "receive_coin_status" to if (WalkState.newcomerReceived) 1 else 0, "coin" to 888)))
+    },
+    "/ciCommon/task/bddTask/receive" to { _ ->
+        if (WalkState.newcomerReceived) fail("已领取")
+        else { WalkState.newcomerReceived = true; StandInState.coins += 888; ok(mapOf("coin" to 888)) }
+    },
+    "/news/getNewsList" to { r ->
+        val p = params(r)
+        val page = p.int("page")
+        val size = p.int("size").takeIf { it > 0 } ?: 10
+        ok(mapOf(
+            "list" to (1..size).map { mapOf("id" to page * size + it, "title" to "养生资讯 ${page * size + it}", "source" to "健康频道") },
+            "post_body" to mapOf("page" to page + 1, "last_news_id" to (page + 1) * size, "column_id" to p.int("column_id"),
+                "column" to (p["column"] ?: ""), "qid" to (p["qid"] ?: ""), "size" to size)
+        ))
+    },
+    "/common/sysNotify/getList" to { _ ->
+        ok(listOf(mapOf("show_id" to 1, "url" to "/module_walk/index?coin_int=100&adtype_int=1&notify_id_int=1&notify_show_id_int=1",
+            "show_start_time" to "00:00:00", "show_end_time" to "23:59:59", "background_img" to "")))
+    },
+    "/common/sysNotify/reward" to { r ->
+        val showId = params(r).int("show_id")
+        if (!WalkState.rewardedNotices.add(showId)) fail("奖励已领取")
+        else { StandInState.coins += 100; ok(mapOf("coin" to 100)) }
+    }
+)
