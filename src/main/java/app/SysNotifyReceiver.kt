@@ -39,7 +39,7 @@ class SysNotifyReceiver : BroadcastReceiver() {
         @JvmStatic
         fun setNoticeUri(uri: String) = getSp(Kue.kue).edit { putString(KEY, uri) }
 
-        /** Claims a notice's reward; cb gets the coins granted, or null, on the main thread. */
+        /** Claims a notice's reward; cb gets the coins granted (null if none) on the main thread. */
         @JvmStatic
         fun requestNoticeReward(notifyId: Int, showId: Int, cb: (Int?) -> Unit) {
             getHttp(Kue.kue).post {
@@ -48,9 +48,6 @@ class SysNotifyReceiver : BroadcastReceiver() {
                 then {
                     val coin = it.get(RechargeEarnCoin::class.java)?.coin
                     MainLooper.getInstance().runOnUiThread { cb(coin) }
-                }
-                catch {
-                    MainLooper.getInstance().runOnUiThread { cb(null) }
                 }
             }
         }

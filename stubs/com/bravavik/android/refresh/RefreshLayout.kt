@@ -22,7 +22,7 @@ fun interface OnLoadMoreListener2 {
 class RefreshLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     SwipeRefreshLayout(context, attrs) {
 
-    private var refreshListener: OnRefreshListener? = null
+    private var refreshListener: com.bravavik.android.refresh.OnRefreshListener? = null
     private var loadMoreListener: OnLoadMoreListener2? = null
     private var loadMoreEnabled = false
     var isLoading = false
@@ -50,7 +50,7 @@ class RefreshLayout @JvmOverloads constructor(context: Context, attrs: Attribute
         loadMoreListener?.onLoadMore(this)
     }
 
-    fun i0(listener: OnRefreshListener) { refreshListener = listener }
+    fun i0(listener: com.bravavik.android.refresh.OnRefreshListener) { refreshListener = listener }
 
     fun e0(listener: OnLoadMoreListener2) { loadMoreListener = listener }
 

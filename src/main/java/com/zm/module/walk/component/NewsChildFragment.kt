@@ -38,9 +38,9 @@ import configs.Constants
 
 class NewsChildFragment : BaseFragment(){
 	private lateinit var root_view: View
-	private val refreshView get() = root_view.findViewById<RefreshLayout>(R.id.refreshView)
-	private val recyclerView get() = root_view.findViewById<RecyclerView>(R.id.recyclerView)
-	private val refresh_layout get() = root_view.findViewById<View>(R.id.refresh_layout)
+	private val refreshView get() = root_view.requireViewById<RefreshLayout>(R.id.refreshView)
+	private val recyclerView get() = root_view.requireViewById<RecyclerView>(R.id.recyclerView)
+	private val refresh_layout get() = root_view.requireViewById<View>(R.id.refresh_layout)
 	private var mAdapter: NewsAdapter? = null
 	private var manager= LinearLayoutManager(context)
 	private val viewModel: WalkViewModel by lazy {

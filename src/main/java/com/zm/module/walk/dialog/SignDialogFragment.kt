@@ -28,7 +28,7 @@ import utils.NormalAdDialogUtils
  * receives each fresh result from the view model.
  */
 class SignDialogFragment(
-    val context: FragmentActivity,
+    context: FragmentActivity,
     val signinfo: SignInV2InfoEntity?,
     val changeDataCallback: (SignInV2InfoEntity) -> Unit = {},
 ) : BaseVbDialogFragment<DialogSignBinding>(context) {
@@ -106,7 +106,7 @@ class SignDialogFragment(
             // while the coin dialog is on top. The coin dialog's callback then shows it again in
             // the tomorrow state.
             dialog?.hide()
-            GetCoinDialogFragment(context, it.coin, "in_qdjl_dialog") {
+            GetCoinDialogFragment(requireActivity(), it.coin, "in_qdjl_dialog") {
                 showTomorrowState()
                 dialog?.show()
             }.show()
