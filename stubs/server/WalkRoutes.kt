@@ -2,8 +2,6 @@
 package server
 
 import com.google.gson.Gson
-import com.google.gson.JsonParser
-import java.net.URLDecoder
 import java.time.LocalDate
 import okhttp3.mockwebserver.RecordedRequest
 
@@ -29,20 +27,6 @@ private fun ok(data: Any?) = gson.toJson(mapOf("error_code" to 0, "error_message
 
 private fun fail(message: String) = gson.toJson(mapOf("error_code" to 1, "error_message" to message, "data" to null))
 
-/** The request's fields, sent as a form or as a JSON object. */
-private fun params(request: RecordedRequest): Map<String, String> {
-    val body = request.body.clone().readUtf8().trim()
-    if (body.startsWith("{")) {
-        return JsonParser.parseString(body).asJsonObject.entrySet()
-            .associate { (k, v) -> k to if (v.isJsonPrimitive) v.asString else v.toString() }
-    }
-    val query = request.requestUrl?.query.orEmpty()
-    return (query.split("&") + body.split("&")).filter { it.contains("=") }.associate {
-        val (k, v) = it.split("=", limit = 2)
-        URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(v, "UTF-8")
-    }
-}
-
 private fun Map<String, String>.int(key: String) = this[key]?.toDoubleOrNull()?.toInt() ?: 0
 
 private fun signedToday() = WalkState.lastSignDay == LocalDate.now()
@@ -61,20 +45,20 @@ private fun pageUrl(request: RecordedRequest, path: String) =
 
 val walkRoutes: Map<String, (RecordedRequest) -> String> = mapOf(
     "/user/coinInfo" to { _ ->
-        ok(mapOf("coin" to StandInState.coins, "coin_today" to 0, "coin_total" to StandInState.coins,
-            "money" to StandInState.coins / 10000f))
+        ok(mapOf("coin" to StandInState.coins.get(), "coin_today" to 0, "coin_total" to StandInState.coins.get(),
+            "money" to StandInState.coins.get() / 10000f))
     },
     "/walk/getRandomCi/getCiList" to { _ ->
         ok((0..2).map { mapOf("coin" to 20 + 10 * it, "is_get" to if (it in WalkState.takenBubbles) 1 else 0) })
     },
     "/walk/getRandomCi/addCi" to { r ->
-        val p = params(r)
+        val p = r.params()
         val position = p.int("position")
         val coin = p.int("coin")
         when {
-            p.int("add_double") == 1 -> { StandInState.coins += coin; ok(mapOf("coin" to coin)) }
+            p.int("add_double") == 1 -> { StandInState.addCoins(coin); ok(mapOf("coin" to coin)) }
             position in WalkState.takenBubbles -> fail("金币已领取")
-            else -> { WalkState.takenBubbles += position; StandInState.coins += coin; ok(mapOf("coin" to coin)) }
+            else -> { WalkState.takenBubbles += position; StandInState.addCoins(coin); ok(mapOf("coin" to coin)) }
         }
     },
     "/walk/floatRedPackage/getUserFloatRedPackage" to { _ ->
@@ -83,9 +67,9 @@ val walkRoutes: Map<String, (RecordedRequest) -> String> = mapOf(
         }))
     },
     "/walk/floatRedPackage/addCi" to { r ->
-        val position = params(r).int("position")
+        val position = r.params().int("position")
         if (!WalkState.takenFloatPackets.add(position)) fail("红包已领取")
-        else { StandInState.coins += 30; ok(mapOf("coin" to 30)) }
+        else { StandInState.addCoins(30); ok(mapOf("coin" to 30)) }
     },
     "/video/signInV2/info" to { _ -> ok(signInfo(signReward())) },
     "/video/signInV2/act" to { _ ->
@@ -94,11 +78,11 @@ val walkRoutes: Map<String, (RecordedRequest) -> String> = mapOf(
             val coin = signReward()
             WalkState.signDays = WalkState.signDays % 7 + 1
             WalkState.lastSignDay = LocalDate.now()
-            StandInState.coins += coin
+            StandInState.addCoins(coin)
             ok(signInfo(coin))
         }
     },
-    "/video/activity/recharge_earn_coin" to { _ -> StandInState.coins += 50; ok(mapOf("coin" to 50)) },
+    "/video/activity/recharge_earn_coin" to { _ -> StandInState.addCoins(50); ok(mapOf("coin" to 50)) },
     "/video/activity/daily_red_pack/state" to { _ ->
         ok(mapOf("left_red_pack" to WalkState.redPacksLeft, "total_red_pack" to 5))
     },
@@ -114,10 +98,10 @@ val walkRoutes: Map<String, (RecordedRequest) -> String> = mapOf(
     },
     "/ciCommon/task/bddTask/receive" to { _ ->
         if (WalkState.newcomerReceived) fail("已领取")
-        else { WalkState.newcomerReceived = true; StandInState.coins += 888; ok(mapOf("coin" to 888)) }
+        else { WalkState.newcomerReceived = true; StandInState.addCoins(888); ok(mapOf("coin" to 888)) }
     },
     "/news/getNewsList" to { r ->
-        val p = params(r)
+        val p = r.params()
         val page = p.int("page")
         val size = p.int("size").takeIf { it > 0 } ?: 10
         ok(mapOf(
@@ -131,8 +115,8 @@ val walkRoutes: Map<String, (RecordedRequest) -> String> = mapOf(
             "show_start_time" to "00:00:00", "show_end_time" to "23:59:59", "background_img" to "")))
     },
     "/common/sysNotify/reward" to { r ->
-        val showId = params(r).int("show_id")
+        val showId = r.params().int("show_id")
         if (!WalkState.rewardedNotices.add(showId)) fail("奖励已领取")
-        else { StandInState.coins += 100; ok(mapOf("coin" to 100)) }
+        else { StandInState.addCoins(100); ok(mapOf("coin" to 100)) }
     }
 )
