@@ -42,9 +42,9 @@ class ExchangeDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val offer = subtitle.isNotEmpty() && status == 1
-        view.findViewById<TextView>(R.id.tv_exchange_coin).text = getString(R.string.walk_coin_got, coin)
-        val confirm = view.findViewById<TextView>(R.id.tv_exchange_confirm)
-        val cancel = view.findViewById<TextView>(R.id.tv_exchange_cancel)
+        view.requireViewById<TextView>(R.id.tv_exchange_coin).text = getString(R.string.walk_coin_got, coin)
+        val confirm = view.requireViewById<TextView>(R.id.tv_exchange_confirm)
+        val cancel = view.requireViewById<TextView>(R.id.tv_exchange_cancel)
         cancel.visibility = if (offer) View.VISIBLE else View.GONE
         if (offer) {
             confirm.text = subtitle

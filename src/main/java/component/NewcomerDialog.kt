@@ -30,9 +30,9 @@ class NewcomerDialog : DialogFragment() {
         inflater.inflate(R.layout.dialog_newcomer, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.findViewById<TextView>(R.id.tv_newcomer_coin).text = coin
-        view.findViewById<View>(R.id.iv_newcomer_close).setOnClickListener { dismissAllowingStateLoss() }
-        view.findViewById<View>(R.id.tv_newcomer_get).setOnClickListener { receive() }
+        view.requireViewById<TextView>(R.id.tv_newcomer_coin).text = coin
+        view.requireViewById<View>(R.id.iv_newcomer_close).setOnClickListener { dismissAllowingStateLoss() }
+        view.requireViewById<View>(R.id.tv_newcomer_get).setOnClickListener { receive() }
     }
 
     private fun receive() {

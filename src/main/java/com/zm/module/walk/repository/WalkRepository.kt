@@ -24,7 +24,7 @@ object WalkRepository {
     fun addCoin(position: Int, coin: Int, addDouble: Int = 0): BaseEntity? {
         // Each call builds its own client from the shared Kue instance, so no state is kept
         // between requests in this object.
-        val kue = getHttp(Kue.getKue())
+        val kue = getHttp(Kue.kue)
         val response = kue.post {
             url = "walk/getRandomCi/addCi"
             data = mapOf(
@@ -53,7 +53,7 @@ object WalkRepository {
 
     //浮标红包加币
     fun addFloatRedPackageCoin(position: Int): Boolean {
-        val kue = getHttp(Kue.getKue())
+        val kue = getHttp(Kue.kue)
         val response = kue.post {
             url = "walk/floatRedPackage/addCi"
             data = mapOf(
@@ -72,7 +72,7 @@ object WalkRepository {
 
     fun getActivityCoin(): LiveData<List<ActivityBubbleEntity>?> {
         val data = MutableLiveData<List<ActivityBubbleEntity>?>()
-        getHttp(Kue.getKue()).post {
+        getHttp(Kue.kue).post {
             url = "walk/activityBubble/getActivityBubble"
             // Results are delivered asynchronously through postValue, so the LiveData starts empty
             // and the method returns at once.
@@ -89,7 +89,7 @@ object WalkRepository {
     }
 
     fun getTasks(): List<TaskEntity>? {
-        return getHttp(Kue.getKue()).post {
+        return getHttp(Kue.kue).post {
             url = "ciCommon/task/bddTask/getTasks"
             synch = true
         }?.getArray(TaskEntity::class.java)
@@ -97,7 +97,7 @@ object WalkRepository {
 
 
     fun getUserFloatRedPackage(): FloatRedPackageList? {
-        return getHttp(Kue.getKue()).post {
+        return getHttp(Kue.kue).post {
             url = "walk/floatRedPackage/getUserFloatRedPackage"
             synch = true
         }?.get(FloatRedPackageList::class.java)

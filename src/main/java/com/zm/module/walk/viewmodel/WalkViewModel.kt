@@ -235,12 +235,12 @@ class WalkViewModel : BaseViewModel() {
     /**
      * One shared instance is used; apply takes no notice of its input.
      */
-    class ActivityCoinFunction : Function<Int, LiveData<List<ActivityBubbleEntity>>> {
+    class ActivityCoinFunction : Function<Int, LiveData<List<ActivityBubbleEntity>?>> {
         companion object {
             val instance = ActivityCoinFunction()
         }
 
-        override fun apply(input: Int?): LiveData<List<ActivityBubbleEntity>> {
+        override fun apply(input: Int?): LiveData<List<ActivityBubbleEntity>?> {
             return WalkRepository.getActivityCoin()
         }
     }

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.os.Build
 import app.SysNotifyReceiver
 import com.google.gson.Gson
-import com.jeremyliao.liveeventbus.utils.AppUtils
 import com.zm.common.BaseApplication
 import entity.SysNotifyEntity
 import java.text.SimpleDateFormat
@@ -47,7 +46,7 @@ class SysNotifyWorkerManager(val context: Context) {
         // FLAG_CANCEL_CURRENT replaces an earlier alarm for the same id; FLAG_IMMUTABLE is required
         // from API 31 on.
         val receiverPendingIntent = PendingIntent.getBroadcast(
-            AppUtils.getApplicationContext(),
+            BaseApplication.app,
             startRequestCode + (entity?.show_id ?: 0),
             receiverIntent,
             PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE

@@ -32,6 +32,12 @@ class KueOkHttp(private val client: OkHttpClient) {
         fun then(callback: (HttpResponse) -> Unit) {
             success = callback
         }
+
+        var failure: (IOException) -> Unit = {}
+
+        fun catch(callback: (IOException) -> Unit) {
+            failure = callback
+        }
     }
 
     fun post(block: RequestWrapper.(RequestWrapper) -> Unit): HttpResponse? =
@@ -58,6 +64,7 @@ class KueOkHttp(private val client: OkHttpClient) {
             val response = try {
                 toResponse(wrapper, call.execute())
             } catch (e: IOException) {
+                wrapper.failure(e)
                 return null
             }
             wrapper.success(response)
@@ -65,6 +72,7 @@ class KueOkHttp(private val client: OkHttpClient) {
         }
         call.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
+                wrapper.failure(e)
             }
 
             override fun onResponse(call: Call, response: Response) {
