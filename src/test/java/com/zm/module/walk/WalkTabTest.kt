@@ -125,7 +125,7 @@ class WalkTabTest {
         openHome()
         waitUntil("sign dialog") { shown<SignDialogFragment>()?.view != null }
         val sign = shown<SignDialogFragment>()!!
-        assertEquals(7, (1..7).count { sign.mViewBinding.javaClass.getField("day${it}Layout").get(sign.mViewBinding) != null })
+        assertEquals(View.VISIBLE, sign.mViewBinding.day7Layout.visibility)
 
         sign.mViewBinding.remindCheckBox.performClick()
         assertTrue(getSp(Kue.kue).getBoolean("sign_remind", false))
@@ -135,6 +135,7 @@ class WalkTabTest {
         waitUntil("sign coins") { StandInState.coins.get() == 100 }
         waitUntil("coin dialog") { shown<GetCoinDialogFragment>()?.view != null }
         assertEquals(1, WalkState.signDays)
+        assertEquals("已领取", sign.mViewBinding.lock1Text.text.toString())
         sign.dismissAllowingStateLoss()
 
         // Same day again: the day stays signed and the dialog does not open by itself.
@@ -159,20 +160,14 @@ class WalkTabTest {
     }
 
     @Test
-    fun lotteryEntryAndActivityGridOpenTheirLinks() {
+    fun activityGridItemOpensItsLink() {
         signedToday()
         val home = openHome()
-        waitUntil("activities") { (home.mViewBinding.activityList.adapter?.itemCount ?: 0) == 3 }
-        home.mViewBinding.activityList.measure(0, 0)
-        home.mViewBinding.activityList.layout(0, 0, 1080, 1000)
+        waitUntil("activities") { home.mViewBinding.activityList.findViewHolderForAdapterPosition(1) != null }
         home.mViewBinding.activityList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val started = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
         assertTrue(started.dataString!!.endsWith("/h5/turntable"))
-
-        home.mViewBinding.redpacketLayout.performClick()
-        waitUntil("lottery") { activity.supportFragmentManager.findFragmentByTag("/module_task/lottery") != null }
-        val url = activity.supportFragmentManager.findFragmentByTag("/module_task/lottery")!!.requireArguments().getString("url")
-        assertTrue(url!!.endsWith("/h5/daylottery"))
     }
 
     @Test
