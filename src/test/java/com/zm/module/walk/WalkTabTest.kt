@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
 import app.SysNotifyReceiver
 import com.ys.peaswalk.MainActivity
 import com.zm.common.Kue
@@ -33,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -101,7 +101,7 @@ class WalkTabTest {
         waitUntil("bubble coins") { StandInState.coins.get() == 1030 }
         waitUntil("exchange dialog") { shown<ExchangeDialog>()?.view != null }
         val dialogView = shown<ExchangeDialog>()!!.requireView()
-        val confirm = dialogView.findViewById<TextView>(R.id.tv_exchange_confirm)
+        val confirm = dialogView.requireViewById<TextView>(R.id.tv_exchange_confirm)
         assertEquals("看视频金币翻倍", confirm.text.toString())
 
         confirm.performClick()
@@ -115,7 +115,7 @@ class WalkTabTest {
         home.mViewBinding.coin2Text.performClick()
         waitUntil("video bubble coins") { StandInState.coins.get() == 40 }
         waitUntil("plain exchange dialog") { shown<ExchangeDialog>()?.view != null }
-        val confirm = shown<ExchangeDialog>()!!.requireView().findViewById<TextView>(R.id.tv_exchange_confirm)
+        val confirm = shown<ExchangeDialog>()!!.requireView().requireViewById<TextView>(R.id.tv_exchange_confirm)
         assertEquals("开心收下", confirm.text.toString())
     }
 
@@ -165,7 +165,7 @@ class WalkTabTest {
         val home = openHome()
         waitUntil("activities") { home.mViewBinding.activityList.findViewHolderForAdapterPosition(1) != null }
         home.mViewBinding.activityList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        val started = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, started.action)
         assertTrue(started.dataString!!.endsWith("/h5/turntable"))
     }
@@ -178,7 +178,7 @@ class WalkTabTest {
         waitUntil("newcomer dialog") { shown<NewcomerDialog>()?.view != null }
         val dialog = shown<NewcomerDialog>()!!
         assertEquals("888", dialog.coin)
-        dialog.requireView().findViewById<View>(R.id.tv_newcomer_get).performClick()
+        dialog.requireView().requireViewById<View>(R.id.tv_newcomer_get).performClick()
         waitUntil("newcomer coins") { StandInState.coins.get() == 888 }
     }
 
@@ -201,11 +201,11 @@ class WalkTabTest {
     fun newsListLoadsPagesRefreshesAndLoadsMore() {
         val news = NewsChildFragment.getInstance(0, 0, "kk")
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, news).commitNow()
-        val list = news.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val list = news.requireView().requireViewById<RecyclerView>(R.id.recyclerView)
         waitUntil("first page") { (list.adapter?.itemCount ?: 0) > 0 }
         // 10 articles with an ad slot after the first and every third.
         assertEquals(14, list.adapter!!.itemCount)
-        val refresh = news.requireView().findViewById<RefreshLayout>(R.id.refreshView)
+        val refresh = news.requireView().requireViewById<RefreshLayout>(R.id.refreshView)
         refresh.loadMore()
         waitUntil("second page") { list.adapter!!.itemCount > 14 }
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
