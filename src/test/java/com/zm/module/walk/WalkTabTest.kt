@@ -57,6 +57,7 @@ class WalkTabTest {
 
     @After
     fun tearDown() {
+        controller.pause().stop().destroy()
         StandInServer.shutdown()
     }
 
