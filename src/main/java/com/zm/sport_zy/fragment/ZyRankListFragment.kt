@@ -193,6 +193,7 @@ class ZyRankListFragment : BaseFragment() {
 
         // Runs after the observers are registered, once per first visibility.
         initData()
+        viewModel.load()
     }
 
     override fun onDestroyView() {

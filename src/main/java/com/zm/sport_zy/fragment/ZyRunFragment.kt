@@ -122,7 +122,7 @@ class ZyRunFragment : BaseFragment() {
             setOnLoadMoreListener(object : OnLoadMoreListener {
                 override fun onLoadMore() {
                     // Further pages use the area currently selected in the three fields.
-                    viewModel.loadChargeStations(province, city, district, page)
+                    viewModel.loadChargeStations(province, city, district, ++page)
                 }
             })
             isEnableLoadMore = true
@@ -212,8 +212,8 @@ class ZyRunFragment : BaseFragment() {
             pick(pickedName)
             return
         }
-        val dialog = Dialog(context, com.zm.sport_zy.R.style.DialogBottomStyle)
-        val view = LayoutInflater.from(context).inflate(R.layout.zsdb_dialog_area, null)
+        val dialog = Dialog(requireContext(), com.zm.sport_zy.R.style.DialogBottomStyle)
+        val view = LayoutInflater.from(requireContext()).inflate(R.layout.zsdb_dialog_area, null)
         dialog.setContentView(view)
         // The window is resized to full width and moved to the bottom after the content view is
         // set, so it shows as a bottom sheet.
@@ -251,7 +251,7 @@ class ZyRunFragment : BaseFragment() {
     }
 
     private fun createObserver() {
-        viewModel.provinceListData.observe(this@ZyRunFragment, object : Observer<List<XlybAreaEntity>> {
+        viewModel.provinceList.observe(this@ZyRunFragment, object : Observer<List<XlybAreaEntity>> {
             override fun onChanged(list: List<XlybAreaEntity>) {
                 // A new province clears city and district in both fields and views, then loads its
                 // cities, which starts the chain down to charge stations.
@@ -266,7 +266,7 @@ class ZyRunFragment : BaseFragment() {
                 })
             }
         })
-        viewModel.cityListData.observe(this@ZyRunFragment, object : Observer<List<XlybAreaEntity>> {
+        viewModel.cityList.observe(this@ZyRunFragment, object : Observer<List<XlybAreaEntity>> {
             override fun onChanged(list: List<XlybAreaEntity>) {
                 // A new city clears only the district, then loads its counties.
                 showAreaDialog(list, { value ->
@@ -278,11 +278,12 @@ class ZyRunFragment : BaseFragment() {
                 })
             }
         })
-        viewModel.countyListData.observe(this@ZyRunFragment, object : Observer<List<XlybAreaEntity>> {
+        viewModel.countyList.observe(this@ZyRunFragment, object : Observer<List<XlybAreaEntity>> {
             override fun onChanged(list: List<XlybAreaEntity>?) {
                 // Resetting here makes the next station response start a fresh list instead of
-                // adding to the previous area's results.
+                // adding to the previous area's results, from its first page.
                 counter.reset()
+                page = 1
                 if (!list.isNullOrEmpty()) {
                     showAreaDialog(list, { value ->
                         district = value
@@ -296,7 +297,7 @@ class ZyRunFragment : BaseFragment() {
                 }
             }
         })
-        viewModel.chargeStationsData.observe(this@ZyRunFragment, object : Observer<List<XlybChargeStationEntity>> {
+        viewModel.chargeStations.observe(this@ZyRunFragment, object : Observer<List<XlybChargeStationEntity>> {
             override fun onChanged(list: List<XlybChargeStationEntity>) {
                 // The first station response after a county list replaces the adapter data; every
                 // later response is appended, as from load-more.
@@ -326,7 +327,7 @@ class ZyRunFragment : BaseFragment() {
     private fun showDialog() {
         // The range is inclusive, so it gives 0, 1 or 2, one value for each branch below.
         val randomIndex = (0..2).random()
-        val dialog = Dialog(context, com.zm.sport_zy.R.style.DialogCommon)
+        val dialog = Dialog(requireContext(), com.zm.sport_zy.R.style.DialogCommon)
         dialog.setCanceledOnTouchOutside(true)
         dialog.setCancelable(true)
         val inflate = View.inflate(context, R.layout.zsdb_dialog_walk, null)

@@ -81,7 +81,7 @@ class SportAssistantFragment : BaseFragment() {
             // to a row beneath it.
             this.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
-                    return if (foodAdapter.data[position].itemType == FoodOptionsAdapter.ITEM_TYPE_HEADER) {
+                    return if (foodAdapter.data[position].itemType == FoodOptionsAdapter.titleType) {
                         3
                     } else {
                         1
@@ -93,7 +93,7 @@ class SportAssistantFragment : BaseFragment() {
         foodAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, v: View, pos: Int) {
                 val foodEntity = foodAdapter.getItem(pos)
-                if (foodEntity.itemType == FoodOptionsAdapter.ITEM_TYPE_FOOD) {
+                if (foodEntity.itemType == FoodOptionsAdapter.optionsType) {
                     // If the dialog is already showing, it is dismissed first, because show() on
                     // an added fragment would fail. That dismiss also clears the fields, so they
                     // are set after it.
