@@ -57,7 +57,7 @@ abstract class BaseActivity : AppCompatActivity() {
         lateinit var activity: BaseActivity
 
         @JvmStatic
-        val context: Context?
+        val context: BaseActivity?
             get() = if (this::activity.isInitialized) activity else null
     }
 }

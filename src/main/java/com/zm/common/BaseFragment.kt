@@ -5,6 +5,8 @@ import android.view.KeyEvent
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.launcher.ARouter
 import com.zm.common.router.KueRouter
+import com.zm.common.utils.ToastUtils
+import configs.sp
 
 /**
  * A routed screen: its @Autowired fields are filled from its arguments, and it is told when it
@@ -71,4 +73,15 @@ abstract class BaseFragment : Fragment() {
 
     /** True when the fragment handled the key. */
     open fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean = false
+
+    fun toast(msg: String) = ToastUtils.toast(msg)
+
+    /** The user kept on this device ("user_name", "head_img"), or null when none is kept. */
+    fun fetchUserInfo(): UserInfo? {
+        val sp = Kue.kue.sp
+        val name = sp.getString("user_name", null) ?: return null
+        return UserInfo(sp.getString("head_img", null), name)
+    }
+
+    data class UserInfo(val head_img: String?, val user_name: String)
 }
