@@ -26,7 +26,7 @@ class a_2 {
         fun a(): Int = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7
 
         /** The foods of the week's [day]: each meal's title, then three of its foods, shifting by day. */
-        fun g(day: Int): List<FoodEntity> = meals.flatMap { (meal, icon, foods) ->
+        fun g(day: Int): MutableList<FoodEntity> = meals.flatMap { (meal, icon, foods) ->
             listOf(FoodEntity(FoodOptionsAdapter.titleType).apply { name = meal }) +
                 (0 until 3).map {
                     FoodEntity(FoodOptionsAdapter.optionsType).apply {
@@ -34,13 +34,13 @@ class a_2 {
                         iconResId = icon
                     }
                 }
-        }
+        }.toMutableList()
 
         /** Steps recommended to walk off one food: 1000 to 5000, in hundreds. */
         fun h(): Int = Random.nextInt(10, 51) * 100
 
         /** Monday to Sunday of this week with day of month and lunar day; today is selected. */
-        fun i(): List<WeekDateEntity> {
+        fun i(): MutableList<WeekDateEntity> {
             val today = a()
             val calendar = Calendar.getInstance()
             calendar.add(Calendar.DAY_OF_MONTH, -today)
@@ -51,7 +51,7 @@ class a_2 {
                 )
                 calendar.add(Calendar.DAY_OF_MONTH, 1)
                 entity
-            }
+            }.toMutableList()
         }
 
         /** 1 → 初一, 10 → 初十, 15 → 十五, 20 → 二十, 23 → 廿三, 30 → 三十. */

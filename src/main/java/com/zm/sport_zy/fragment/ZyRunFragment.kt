@@ -166,7 +166,7 @@ class ZyRunFragment : BaseFragment() {
         setupLoadMore()
         homeAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {

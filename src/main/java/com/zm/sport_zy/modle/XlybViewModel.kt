@@ -20,13 +20,13 @@ import kotlinx.coroutines.launch
 class XlybViewModel : ViewModel() {
 
     //(1-省  2-市)
-    val provinceList = MutableLiveData<List<XlybAreaEntity>?>()
+    val provinceList = MutableLiveData<List<XlybAreaEntity>>()
 
-    val chargeStations = MutableLiveData<List<XlybChargeStationEntity>?>()
+    val chargeStations = MutableLiveData<List<XlybChargeStationEntity>>()
 
-    val cityList = MutableLiveData<List<XlybAreaEntity>?>()
+    val cityList = MutableLiveData<List<XlybAreaEntity>>()
 
-    val countyList = MutableLiveData<List<XlybAreaEntity>?>()
+    val countyList = MutableLiveData<List<XlybAreaEntity>>()
 
     /**
      * Requests one page of 10 stations; a nonzero error code leaves chargeStations unchanged.

@@ -91,7 +91,7 @@ class SportAssistantFragment : BaseFragment() {
         }
 
         foodAdapter.setOnItemClickListener(object : OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, v: View, pos: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, v: View, pos: Int) {
                 val foodEntity = foodAdapter.getItem(pos)
                 if (foodEntity.itemType == FoodOptionsAdapter.optionsType) {
                     // If the dialog is already showing, it is dismissed first, because show() on
@@ -124,7 +124,7 @@ class SportAssistantFragment : BaseFragment() {
     }
 
     class WeekDateClickListener(private val weekDateAdapter: WeekDateAdapter, private val foodAdapter: FoodOptionsAdapter) : OnItemClickListener {
-        override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, pos: Int) {
+        override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, pos: Int) {
             val item = weekDateAdapter.getItem(pos)
             weekDateAdapter.setSelectedPosition(pos)
             // The tapped position is passed as the argument for the food list. The initial load at

@@ -28,9 +28,15 @@ class KueOkHttp(private val client: OkHttpClient) {
         var data: Map<String, Any?> = emptyMap()
         var synch = false
         var success: (HttpResponse) -> Unit = {}
+        var failure: (IOException) -> Unit = {}
 
         fun then(callback: (HttpResponse) -> Unit) {
             success = callback
+        }
+
+        /** Told when the server can't be reached. */
+        fun catch(callback: (IOException) -> Unit) {
+            failure = callback
         }
     }
 
@@ -58,6 +64,7 @@ class KueOkHttp(private val client: OkHttpClient) {
             val response = try {
                 toResponse(wrapper, call.execute())
             } catch (e: IOException) {
+                wrapper.failure(e)
                 return null
             }
             wrapper.success(response)
@@ -65,6 +72,7 @@ class KueOkHttp(private val client: OkHttpClient) {
         }
         call.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
+                wrapper.failure(e)
             }
 
             override fun onResponse(call: Call, response: Response) {
