@@ -29,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.StandInServer
@@ -37,16 +38,20 @@ class SportHostActivity : BaseActivity()
 
 @RunWith(RobolectricTestRunner::class)
 class SportScreensTest {
-    private lateinit var activity: SportHostActivity
+    private lateinit var controller: ActivityController<SportHostActivity>
+    private val activity get() = controller.get()
 
     @Before
     fun setUp() {
         StandInServer.start()
-        activity = Robolectric.buildActivity(SportHostActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(SportHostActivity::class.java).setup()
     }
 
     @After
-    fun tearDown() = StandInServer.shutdown()
+    fun tearDown() {
+        controller.destroy()
+        StandInServer.shutdown()
+    }
 
     private fun waitUntil(condition: () -> Boolean) {
         repeat(300) {
@@ -129,8 +134,8 @@ class SportScreensTest {
         assertEquals(1, projectRows())
 
         // A new screen reads the kept list back.
-        activity.finish()
-        activity = Robolectric.buildActivity(SportHostActivity::class.java).setup().get()
+        controller.destroy()
+        controller = Robolectric.buildActivity(SportHostActivity::class.java).setup()
         KueRouter.push("/hw_run/zsdb_addproject")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, projectRows())
