@@ -28,13 +28,13 @@ class KueOkHttp(private val client: OkHttpClient) {
         var data: Map<String, Any?> = emptyMap()
         var synch = false
         var success: (HttpResponse) -> Unit = {}
+        var failure: (IOException) -> Unit = {}
 
         fun then(callback: (HttpResponse) -> Unit) {
             success = callback
         }
 
-        var failure: (IOException) -> Unit = {}
-
+        /** Told when the server can't be reached. */
         fun catch(callback: (IOException) -> Unit) {
             failure = callback
         }
