@@ -9,7 +9,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 /**
  * 输入邀请码
  */
-class InviteCodeHandler<T, R>(private val viewModel: Lazy<GameViewModel>) : WVJBWebView.WVJBHandler<Any, Any> {
+class InviteCodeHandler(private val viewModel: Lazy<GameViewModel>) : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(data: Any?, wvjbResponseCallback: WVJBWebView.WVJBResponseCallback<Any>) {
         if (KueRouter.context!=null) {
             if (Constants.INVITE_CODE.isNotEmpty()) {

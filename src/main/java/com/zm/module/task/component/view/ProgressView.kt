@@ -1,4 +1,4 @@
-package base.browser
+package com.zm.module.task.component.view
 
 import android.content.Context
 import android.graphics.Canvas

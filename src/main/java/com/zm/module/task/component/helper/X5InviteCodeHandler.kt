@@ -6,7 +6,7 @@ import com.zm.module.task.component.view.ZmX5WebView
 import com.zm.module.task.viewmodel.GameViewModel
 import configs.Constants
 
-class InviteCodeHandler(val viewModel: Lazy<GameViewModel>) : ZmX5WebView.WVJBHandler<Any?, Any?> {
+class X5InviteCodeHandler(val viewModel: Lazy<GameViewModel>) : ZmX5WebView.WVJBHandler<Any?, Any?> {
 
     override fun handler(data: Any?, callback: ZmX5WebView.WVJBResponseCallback<Any?>?) {
         if (KueRouter.context != null) {

@@ -3,15 +3,11 @@ package com.zm.module.task.component.helper
 import androidx.core.app.ActivityCompat
 
 import com.bravavik.android.util.EventTracker
-import com.bravavik.android.util.ReminderNotifier
 import com.bravavik.android.sound.CalendarPermissionHelper
 import com.bravavik.android.log.TaggedLogger
 import com.bravavik.android.rxpermissions.Permission
 import com.bravavik.android.rxpermissions.RxPermissions
 import com.zm.common.BaseActivity
-import com.zm.common.router.KueRouter
-import com.zm.common.utils.ToastUtils
-import com.zm.module.task.R
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -23,7 +19,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
  * 权限请求回调的拆分类
  * @param rxPermissions 权限请求实例
  */
-internal class CalendarPermissionCallback(
+internal class SignInCalendarPermissionCallback(
         private val rxPermissions: RxPermissions,
         private val callback: WVJBWebView.WVJBResponseCallback<Any?>
 ) : Function1<List<Permission>, Unit> {
@@ -69,25 +65,8 @@ internal class CalendarPermissionCallback(
                     && !rxPermissions.isRevoked("android.permission.WRITE_CALENDAR")
                     && !ActivityCompat.shouldShowRequestPermissionRationale(context, "android.permission.READ_CALENDAR")
                     && !ActivityCompat.shouldShowRequestPermissionRationale(context, "android.permission.WRITE_CALENDAR")) {
-                // Runs on the main thread, where the toast is shown. It mirrors
-                // setupCalendarReminders: three notifications now, calendar entries for days 0 to
-                // 6 with day 0 also via addCalendarNotify2, then "1" to JS.
                 GlobalScope.launch(Dispatchers.Main) {
-                    //添加通知
-                    val appName = KueRouter.context!!.getString(R.string.project_name)
-                    ReminderNotifier.showNotification(KueRouter.context, "【${appName}】签到领金币啦!")
-                    ReminderNotifier.showNotification(KueRouter.context, "【${appName}】手指点一点，奖励轻松得，勤签到快提现")
-                    ReminderNotifier.showNotification(KueRouter.context, "【${appName}】幸运大转盘，看图猜答案，动手动脑赢金币")
-                    //设置签到日
-                    for (day in 0..6) {
-                        WVJBWebViewHelper.addCalendarNotify(day)
-                        if (day == 0) {
-                            WVJBWebViewHelper.addCalendarNotify2(day)
-                        }
-                    }
-                    ToastUtils.toast("开启签到通知成功")
-                    EventTracker.track("user_action", listOf("null", "zz_task_reminderpop_allow", "null", "null"))
-                    callback.onResult("1")
+                    setupCalendarReminders(callback)
                 }
             }
         }

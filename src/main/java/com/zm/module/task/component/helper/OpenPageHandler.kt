@@ -6,7 +6,7 @@ import com.zm.module.task.component.CustomerServiceActivity
 import org.json.JSONObject
 import wendu.webviewjavascriptbridge.WVJBWebView
 
-object OpenUrlHandler : WVJBWebView.WVJBHandler<Any, Any> {
+object OpenPageHandler : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(p0: Any, callback: WVJBWebView.WVJBResponseCallback<Any>) {
         val jsonObject = JSONObject(p0.toString())
         if (jsonObject.has("url")) {
