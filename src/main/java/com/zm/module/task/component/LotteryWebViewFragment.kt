@@ -73,7 +73,7 @@ class LotteryWebViewFragment : BaseVmVbFragment<NoViewModel, FragmentLotteryBind
             if (newProgress == 100) {
                 mViewBinding!!.progressView.visibility = View.GONE
             } else {
-                mViewBinding!!.progressView.progress = newProgress
+                mViewBinding!!.progressView.setProgress(newProgress)
             }
             // The web view is revealed only when loading reaches 100 and the error view is hidden.
             // After a load error, showErrorView hides the web view and it stays hidden until the
@@ -166,7 +166,7 @@ class LotteryWebViewFragment : BaseVmVbFragment<NoViewModel, FragmentLotteryBind
         WVJBWebViewHelper.loadUrl(mWebView, url, args)
 
         val webView = mViewBinding!!.webview
-        val root = mViewBinding!!.rootView
+        val root = mViewBinding!!.root
         WVJBWebViewHelper.registerHandler(this, webView, root, object : WebViewClient() {
             override fun onReceivedError(
                 view: WebView?,
@@ -193,7 +193,7 @@ class LotteryWebViewFragment : BaseVmVbFragment<NoViewModel, FragmentLotteryBind
         }
 
         if (!adUrl.isNullOrEmpty()) {
-            val root = mViewBinding!!.rootView
+            val root = mViewBinding!!.root
             WVJBWebViewHelper.showAd(adUrl, this, root)
         }
         AdManager.loadAdInto(
@@ -223,7 +223,7 @@ class LotteryWebViewFragment : BaseVmVbFragment<NoViewModel, FragmentLotteryBind
             return true
         }
         val url = mViewBinding!!.webview.getUrl()
-        if (url != null && url.startsWith("https://lottery.example")) {
+        if (url != null && this.url.isNotEmpty() && url.startsWith(this.url)) {
             // The page handles back itself; it answers "0" when the fragment should close
             mViewBinding!!.webview.callHandler(
                 "clickBack", null

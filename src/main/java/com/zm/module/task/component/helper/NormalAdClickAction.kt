@@ -17,7 +17,7 @@ internal class NormalAdClickAction(
         // Every other type does nothing, including logging.
         when (type) {
             3, 5 -> {
-                WVJBWebViewHelper.normalAdDialog.playRewardVideo()
+                WVJBWebViewHelper.normalAdDialog.playVideo()
                 if (type == 3) {
                     b.a.a(
                         "user_action",

@@ -5,6 +5,6 @@ package com.zm.module.task.component.helper
  */
 internal object NormalAdDismissAction : () -> Unit {
     override fun invoke() {
-        WVJBWebViewHelper.normalAdDialog.playRewardVideo()
+        WVJBWebViewHelper.normalAdDialog.playVideo()
     }
 }

@@ -9,13 +9,11 @@ import com.zm.module.task.component.view.ZmX5WebView
 import com.zm.module.task.viewmodel.GameViewModel
 import configs.H5
 import kotlin.Lazy
-import kotlin.reflect.KProperty
 
-class RegisterHandler54(private val viewModel: Lazy<GameViewModel>,
-                        private val viewModelMetadata: KProperty<*>) : ZmX5WebView.WVJBHandler<Any, Any> {
+class RegisterHandler54(private val viewModel: Lazy<GameViewModel>) : ZmX5WebView.WVJBHandler<Any, Any> {
     override fun handler(requestData: Any, callback: ZmX5WebView.WVJBResponseCallback<Any>) {
         if (WidgetProviderUtils.checkHasWidgetProvider(MyApplication.getContext())) {
-            viewModel.value.handleWidgetAdded()
+            viewModel.value.refreshData()
         } else {
             if (v.f()) {
                 if (!WidgetProviderUtils.setWidgetToHome(BaseApplication.getApp())) {

@@ -6,7 +6,7 @@ import com.zm.common.utils.LogUtils
 
 class RegisterHandler9(private val fragment: Fragment, private val rootView: ViewGroup) : (String) -> Unit {
     override fun invoke(ulr: String) {
-        WVJBWebViewHelper.showAd(ulr, fragment, rootView)
+        ZmX5WebViewHelper.showAd(ulr, fragment, rootView)
         LogUtils.tag("WebAdTag").d("showAd")
 
     }

@@ -18,8 +18,8 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.WriterException
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
-import com.bravavik.android.qrcode.QrCodeWriter
-import com.bravavik.android.matrix.BitMatrix
+import com.google.zxing.qrcode.QRCodeWriter as QrCodeWriter
+import com.google.zxing.common.BitMatrix
 import com.bravavik.android.log.TaggedLogger
 import com.zm.common.router.KueRouter
 import com.zm.common.utils.ScreenUtils
@@ -38,7 +38,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
  * Draws a share poster off-screen (background image, invite-code text, QR code) and hands it to
  * ShareUntil.sharePicture. Both images are read from ShareUntil's file cache.
  */
-class ShareQrcodeObserver<T> internal constructor(private val webview: WVJBWebView) : Observer<ShareQrcodeEntity> {
+class ShareQrcodeObserver internal constructor(private val webview: WVJBWebView) : Observer<ShareQrcodeEntity> {
     override fun onChanged(shareSourceEntity: ShareQrcodeEntity) {
         GlobalScope.launch {
             try {

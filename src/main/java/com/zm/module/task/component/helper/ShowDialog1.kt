@@ -4,7 +4,7 @@ import helpers.DataReportHelper
 
 class ShowDialog1(private val type: Int) : () -> Unit {
     override fun invoke() {
-        ZmX5WebViewHelper.exchangeDialog.onRewardVerify(type)
+        ZmX5WebViewHelper.exchangeDialog.playVideo(type)
         DataReportHelper.reportEvent("extra_gold_coins", mapOf("campaign_id" to "lottery"))
     }
 }

@@ -8,7 +8,7 @@ class ShowGameAdDialog2(
         private val webview: ZmX5WebView) : () -> Unit {
     override fun invoke() {
         if (ZmX5WebViewHelper.gameJsonObject.getBoolean("isSuccess")) {
-            viewModel.doubleGameReward(ZmX5WebViewHelper.gameJsonObject.getInt("level"))
+            viewModel.settleLevel(ZmX5WebViewHelper.gameJsonObject.getInt("level"))
         }
         webview.callHandler("gameDoubleCallback")
         ZmX5WebViewHelper.gameAdDialog.dismissAllowingStateLoss()

@@ -2,6 +2,6 @@ package com.zm.module.task.component.helper
 
 object ShowJumpAdDialog1 : () -> Unit {
     override fun invoke() {
-        ZmX5WebViewHelper.jumpDialog.onRewardVerify()
+        ZmX5WebViewHelper.jumpDialog.playVideo()
     }
 }

@@ -2,13 +2,11 @@ package com.zm.module.task.component.helper
 
 import androidx.fragment.app.Fragment
 import com.zm.module.task.viewmodel.GameViewModel
-import kotlin.reflect.KProperty
 import wendu.webviewjavascriptbridge.WVJBWebView
 
 class ShowNormalAdDialogHandler(
     private val fragment: Fragment,
     private val viewModel: Lazy<*>,
-    private val viewModelMetadata: KProperty<*>,
     private val webview: WVJBWebView
 ) : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(p0: Any, p1: WVJBWebView.WVJBResponseCallback<Any>) {

@@ -6,7 +6,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 /**
  * 签到弹窗
  */
-class SignInDialogHandler<T, R>(private val fragment: Fragment,private val webview: WVJBWebView):WVJBWebView.WVJBHandler<Any, Any> {
+class SignInDialogHandler(private val fragment: Fragment,private val webview: WVJBWebView):WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(data: Any?, wvjbResponseCallback: WVJBWebView.WVJBResponseCallback<Any>) {
         WVJBWebViewHelper.signInShowDialog2(fragment,data!!.toString(),wvjbResponseCallback,webview)
     }

@@ -10,7 +10,7 @@ internal class SignInDoubleClickAction(
     override fun invoke() {
         // The video starts before the click is logged, so a throw while playing skips both log
         // calls.
-        WVJBWebViewHelper.doubleDialog.playDoubleVideo(type)
+        WVJBWebViewHelper.doubleDialog.playVideo(type)
         b.a.a(
             "user_action",
             listOf("null", "zz_sign_pop_double_click", "null", "null")

@@ -9,7 +9,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 /**
  * 签到界面签到视频广告
  */
-class VideoAdHandler<T, R>(private val fragment: Fragment,private val root_view:ViewGroup,private val webview: WVJBWebView) : WVJBWebView.WVJBHandler<Any, Any> {
+class VideoAdHandler(private val fragment: Fragment,private val root_view:ViewGroup,private val webview: WVJBWebView) : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(data: Any?, wvjbResponseCallback: WVJBWebView.WVJBResponseCallback<Any>) {
         try {
             val adManager = AdManager.instance

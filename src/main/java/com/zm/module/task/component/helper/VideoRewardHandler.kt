@@ -12,7 +12,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
  *
  */
 
-class VideoRewardHandler<T, R>(
+class VideoRewardHandler(
     private val fragment: Fragment,
     private val root_view:ViewGroup,
     private val webview:WVJBWebView?

@@ -3,7 +3,6 @@ package com.zm.module.task.component.helper
 import androidx.fragment.app.Fragment
 import com.zm.module.task.viewmodel.GameViewModel
 import org.json.JSONObject
-import kotlin.reflect.KProperty
 import wendu.webviewjavascriptbridge.WVJBWebView
 
 /**
@@ -11,7 +10,6 @@ import wendu.webviewjavascriptbridge.WVJBWebView
  */
 class WVJBWebViewHelperRegisterHandler39 constructor(
     private val viewModel: Lazy<GameViewModel>,
-    private val viewModelMetadata: KProperty<*>,
     private val fragment: Fragment,
     private val webview:WVJBWebView,
 ) : WVJBWebView.WVJBHandler<Any, Any> {

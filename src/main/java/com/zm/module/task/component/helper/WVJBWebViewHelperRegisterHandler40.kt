@@ -2,7 +2,6 @@ package com.zm.module.task.component.helper
 
 import com.zm.module.task.viewmodel.GameViewModel
 import org.json.JSONObject
-import kotlin.reflect.KProperty
 import wendu.webviewjavascriptbridge.WVJBWebView
 
 /**
@@ -10,7 +9,6 @@ import wendu.webviewjavascriptbridge.WVJBWebView
  */
 class WVJBWebViewHelperRegisterHandler40 constructor(
     private val viewModel: Lazy<GameViewModel>,
-    private val viewModelMetadata: KProperty<*>,
     ) : WVJBWebView.WVJBHandler<Any, Any> {
         override fun handler(o: Any, callback: WVJBWebView.WVJBResponseCallback<Any>) {
             try {

@@ -4,7 +4,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.zm.module.task.data.GameCoinEntity
 import com.zm.module.task.viewmodel.GameViewModel
-import kotlin.reflect.KProperty
 import livedata.CoinInfoLiveData
 import wendu.webviewjavascriptbridge.WVJBWebView
 
@@ -14,7 +13,6 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 class WVJBWebViewHelperRegisterHandler41 constructor(
     private val fragment: Fragment,
     private val viewModel: Lazy<GameViewModel>,
-    private val viewModelMetadata: KProperty<*>,
     private val webview:WVJBWebView,
     ) : Observer<GameCoinEntity> {
     override fun onChanged(it: GameCoinEntity?) {

@@ -16,7 +16,7 @@ class WVJBWebViewHelperRegisterHandler45 constructor(
         val id = data.getString("id")
         val appId = data.getString("appId")
         val path = data.getString("path")
-        ShareUntil.instance.saveAppPath(appId,path)
+        ShareUntil.weChatProgramStart(appId,path)
         if (id.isNullOrEmpty()) return
             webview.callHandler("openAutoDownloadSuccess", id)
         b.a.a("user_action",

@@ -1,6 +1,9 @@
 package com.zm.module.task.component.helper
 
 import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import org.json.JSONObject
 import androidx.core.app.ActivityCompat
 import com.bravavik.android.log.TaggedLogger
 import com.bravavik.android.permissions.RxPermissions
@@ -48,10 +51,7 @@ object WVJBWebViewHelperRegisterHandler52 : WVJBWebView.WVJBHandler<Any, Any> {
                         )
                     ) {
                         GlobalScope.launch(Dispatchers.Main) {
-                            SoundHelper.instance.phoneCall(
-                                BaseActivity.getActivity(),
-                                true
-                            )
+                            dial(data, function)
                         }
                     }
                 }
@@ -77,10 +77,7 @@ object WVJBWebViewHelperRegisterHandler52 : WVJBWebView.WVJBHandler<Any, Any> {
                                     )
                                 ) {
                                     GlobalScope.launch(Dispatchers.Main) {
-                                        SoundHelper.instance.phoneCall(
-                                            BaseActivity.getActivity(),
-                                            true
-                                        )
+                                        dial(data, function)
                                     }
                                 }
                             }
@@ -93,5 +90,17 @@ object WVJBWebViewHelperRegisterHandler52 : WVJBWebView.WVJBHandler<Any, Any> {
             }
 
         }
+    }
+
+    // Opens the dialer with the page's {phone} and answers "1".
+    private fun dial(data: Any?, function: WVJBWebView.WVJBResponseCallback<Any>) {
+        val json = JSONObject(data.toString())
+        val phone = if (json.has("phone")) json.getString("phone") else ""
+        if (phone.isNotEmpty()) {
+            val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone"))
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            KueRouter.context?.startActivity(intent)
+        }
+        function.onResult("1")
     }
 }

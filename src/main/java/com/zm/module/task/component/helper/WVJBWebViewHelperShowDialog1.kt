@@ -5,7 +5,7 @@ import kotlin.Unit
 
 class WVJBWebViewHelperShowDialog1(private val type: Int) : () -> Unit {
     override fun invoke() {
-        WVJBWebViewHelper.exchangeDialog.showWithType(type)
+        WVJBWebViewHelper.exchangeDialog.playVideo(type)
         DataReportHelper.report(
             "extra_gold_coins",
             mapOf("campaign_id" to "lottery")

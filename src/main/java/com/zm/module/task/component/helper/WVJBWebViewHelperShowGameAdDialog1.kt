@@ -3,7 +3,7 @@ package com.zm.module.task.component.helper
 object WVJBWebViewHelperShowGameAdDialog1 : () -> Unit {
     override fun invoke() {
         with(WVJBWebViewHelper) {
-            gameAdDialog.showAd()
+            gameAdDialog.playVideo()
         }
     }
 }

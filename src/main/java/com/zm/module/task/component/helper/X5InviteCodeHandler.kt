@@ -11,7 +11,7 @@ class X5InviteCodeHandler(val viewModel: Lazy<GameViewModel>) : ZmX5WebView.WVJB
     override fun handler(data: Any?, callback: ZmX5WebView.WVJBResponseCallback<Any?>?) {
         if (KueRouter.context != null) {
             if (Constants.INVITE_CODE.isNotEmpty()) {
-                viewModel.value.shareInviteCode()
+                viewModel.value.submitInviteCode()
                 callback!!.onResult("1")
             } else {
                 ToastUtils.toast("用户邀请码为空")

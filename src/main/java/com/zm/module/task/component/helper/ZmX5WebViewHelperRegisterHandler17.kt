@@ -71,7 +71,6 @@ object ZmX5WebViewHelperRegisterHandler17 : ZmX5WebView.WVJBHandler<Any, Any> {
                                     readCalPaperBagRedPackage.show()
 
                                     readCalPaperBagRedPackage.onClickCloseListener = {
-                                        function.onResult("0")
 
                                         when {
                                             readCalPaperBagRedPackage.countDownTimerDone -> {
@@ -134,7 +133,6 @@ object ZmX5WebViewHelperRegisterHandler17 : ZmX5WebView.WVJBHandler<Any, Any> {
                                 readCalPaperBagRedPackage.show()
 
                                 readCalPaperBagRedPackage.onClickCloseListener = {
-                                    function.onResult("0")
 
                                     when {
                                         readCalPaperBagRedPackage.countDownTimerDone -> {

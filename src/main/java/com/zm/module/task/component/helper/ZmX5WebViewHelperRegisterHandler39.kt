@@ -18,7 +18,7 @@ class ZmX5WebViewHelperRegisterHandler39(
             ZmX5WebViewHelper.gameJsonObject = JSONObject(o.toString())
             if (ZmX5WebViewHelper.gameJsonObject.getBoolean("isSuccess")) {
                 //跳过广告弹窗
-                viewModel.value.passLevel(ZmX5WebViewHelper.gameJsonObject.getInt("level"))
+                viewModel.value.rewardLevel(ZmX5WebViewHelper.gameJsonObject.getInt("level"))
             } else {
                 ZmX5WebViewHelper.showGameAdDialog(fragment,null,viewModel.value,webview)
             }

@@ -14,7 +14,7 @@ class ZmX5WebViewHelperRegisterHandler40(
         try {
             ZmX5WebViewHelper.jumpJsonObject = JSONObject(o.toString())
 
-            viewModel.value.jumpLevel(ZmX5WebViewHelper.jumpJsonObject.getInt("level"))
+            viewModel.value.jumpToLevel(ZmX5WebViewHelper.jumpJsonObject.getInt("level"))
 
             callback.onResult("1")
         } catch (e: Throwable) {

@@ -1,0 +1,243 @@
+package com.zm.module.task.component.helper
+
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.ViewGroup
+import android.webkit.WebViewClient
+import androidx.fragment.app.Fragment
+import com.bravavik.android.events.EventTracker
+import com.bravavik.android.permissions.PermissionRequester
+import com.tencent.smtt.sdk.ValueCallback
+import com.tencent.smtt.sdk.WebChromeClient
+import com.zm.common.router.KueRouter
+import com.zm.module.task.R
+import com.zm.module.task.component.dialog.TaskRewardDialog
+import com.zm.module.task.component.view.ZmX5WebView
+import com.zm.module.task.data.GameCoinEntity
+import com.zm.module.task.viewmodel.GameViewModel
+import io.reactivex.rxkotlin.subscribeBy
+import org.json.JSONObject
+
+/**
+ * The ZmX5WebView twin of WVJBWebViewHelper: registers the X5 family of bridge handlers under the
+ * names the page calls and shows the dialogs they open.
+ */
+object ZmX5WebViewHelper {
+    var gameJsonObject = JSONObject()
+    var jumpJsonObject = JSONObject()
+    var uploadMessage: ValueCallback<Array<Uri>>? = null
+
+    var jumpDialog = TaskRewardDialog()
+    var exchangeDialog = TaskRewardDialog()
+    var gameAdDialog = TaskRewardDialog()
+    private var dialog = TaskRewardDialog()
+
+    fun registerWebChromeClient(fragment: Fragment, webview: ZmX5WebView, client: WebChromeClient) {
+        webview.setWebChromeClient(RegisterWebChromeClient1(fragment, client))
+    }
+
+    fun loadUrl(webview: ZmX5WebView, url: String, args: Bundle?) {
+        val target = url.ifEmpty { args?.getString("url") ?: "" }
+        if (target.isNotEmpty()) {
+            webview.loadUrl(target)
+        }
+    }
+
+    fun registerHandler(fragment: Fragment, webview: ZmX5WebView, rootView: ViewGroup, client: WebViewClient) {
+        webview.webViewClient = client
+        val viewModel = lazy(RegisterHandlerViewModel2(fragment))
+        val handlers = mapOf<String, ZmX5WebView.WVJBHandler<*, *>>(
+            "goBack" to ZmX5WebViewHelperRegisterHandler3,
+            "openUrl" to ZmX5WebViewHelperRegisterHandler4,
+            "openBrowser" to ZmX5WebViewHelperRegisterHandler23,
+            "jumpToTab" to ZmX5WebViewHelperRegisterHandler30,
+            "jumpToNative" to ZmX5WebViewHelperRegisterHandler31,
+            "openTaskTab" to ZmX5WebViewHelperRegisterHandler22,
+            "copyText" to ZmX5WebViewHelperRegisterHandler32,
+            "isLogin" to ZmX5WebViewHelperRegisterHandler33,
+            "login" to ZmX5WebViewHelperRegisterHandler34,
+            "reload" to ZmX5WebViewHelperRegisterHandler35(webview),
+            "requestPhonePermission" to ZmX5WebViewHelperRegisterHandler36,
+            "getEquipmentInformation" to ZmX5WebViewHelperRegisterHandler37,
+            "saveData" to RegisterHandler6,
+            "getData" to SharedPrefsReadHandler,
+            "bindWechat" to RegisterHandler5,
+            "openWechatMini" to RegisterHandler45(webview),
+            "inviteCode" to X5InviteCodeHandler(viewModel),
+            "refreshTask" to ZmX5WebViewHelperRegisterHandler18,
+            "refreshCoin" to RegisterHandler51,
+            "playGoldSound" to ZmX5WebViewHelperRegisterHandler2,
+            "pageReady" to ZmX5WebViewHelperRegisterHandler19,
+            "pageShow" to EmptyWvjbHandler,
+            "bigDataReport" to ZmX5WebViewHelperRegisterHandler28,
+            "dataReport" to ZmX5WebViewHelperRegisterHandler27,
+            "reportStrategy" to ZmX5WebViewHelperRegisterHandler29,
+            "openLongUrl" to ZmX5WebViewHelperRegisterHandler26,
+            "downloadApk" to ZmX5WebViewHelperRegisterHandler25,
+            "openAutoDownload" to ZmX5WebViewHelperRegisterHandler24(fragment, webview),
+            "signInVideoAd" to SignInVideoAdHandler(fragment, rootView, webview),
+            "videoAd" to TaskVideoAdHandler(fragment, rootView, webview),
+            "guessVideoAd" to ZmX5WebViewHelperRegisterHandler21(fragment, rootView, webview),
+            "showNormalAdVideo" to RegisterHandler48(fragment, rootView, webview),
+            "gameVideoAd" to ZmX5WebViewHelperRegisterHandler38(fragment, rootView, webview),
+            "gameOver" to ZmX5WebViewHelperRegisterHandler39(viewModel, fragment, webview),
+            "jumpLevel" to ZmX5WebViewHelperRegisterHandler40(viewModel),
+            "fankuaiWin" to RegisterHandler52,
+            "fankuaiAdView" to RegisterHandler53,
+            "addWidget" to RegisterHandler54(viewModel),
+            "showDialog" to ZmX5WebViewHelperRegisterHandler20(fragment, webview),
+            "signInShowDialog" to RegisterHandler7(fragment, webview),
+            "signInShowDialog2" to RegisterHandler8(fragment, webview),
+            "showNormalAdDialog" to RegisterHandler47(fragment, viewModel, webview),
+            "showNewCommerDialog" to RegisterHandler46(fragment),
+            "showLotteryFailDialog" to RegisterHandler49(fragment),
+            "callPhone" to RegisterHandler50,
+            "signInReminder" to RequestCalendarPermissionHandler,
+            "addRedRainCalendar" to RedRainReminderHandler,
+            "openRedRainCalendar" to ZmX5WebViewHelperRegisterHandler17,
+            "showAd" to ShowAdPageHandler(RegisterHandler9(fragment, rootView)),
+        )
+        handlers.forEach { (name, handler) -> webview.registerHandler(name, handler) }
+
+        val owner = fragment.viewLifecycleOwner
+        viewModel.value.jumpLevelData.observe(owner, ZmX5WebViewHelperRegisterHandler41(fragment, viewModel, webview))
+        viewModel.value.settleLevelData.observe(owner, ZmX5WebViewHelperRegisterHandler42)
+        viewModel.value.rewardLevelData.observe(owner, ZmX5WebViewHelperRegisterHandler43(fragment, viewModel, webview))
+        viewModel.value.updateLevelData.observe(owner, RegisterHandler44)
+        viewModel.value.refreshTaskData.observe(owner, RegisterHandler55)
+    }
+
+    private class ShowAdPageHandler(private val show: (String) -> Unit) : ZmX5WebView.WVJBHandler<Any?, Any?> {
+        override fun handler(data: Any?, callback: ZmX5WebView.WVJBResponseCallback<Any?>?) {
+            show(data.toString())
+            callback?.onResult("1")
+        }
+    }
+
+    // 红包雨提醒 {f, f1}：日历权限已有时直接添加，否则申请后由 RedRainPermissionResultHandler 添加
+    private object RedRainReminderHandler : ZmX5WebView.WVJBHandler<Any?, Any> {
+        override fun handler(data: Any?, callback: ZmX5WebView.WVJBResponseCallback<Any>) {
+            val context = KueRouter.context ?: return
+            val rxPermissions = PermissionRequester(context)
+            val missing = arrayOf(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
+                .filter { !rxPermissions.isGranted(it) }
+            if (missing.isEmpty()) {
+                addRedRainCalendar(data, callback)
+            } else {
+                rxPermissions.requestEach(*missing.toTypedArray()).buffer(2).subscribeBy(
+                    onError = RequestPermissionErrorHandler,
+                    onNext = RedRainPermissionResultHandler(rxPermissions, data, callback)
+                )
+            }
+        }
+    }
+
+    fun showAd(url: String, fragment: Fragment, rootView: ViewGroup) = WVJBWebViewHelper.showAd(url, fragment, rootView)
+
+    fun openImageChooserActivity(fragment: Fragment, intent: Intent?) = WVJBWebViewHelper.openImageChooserActivity(fragment, intent)
+
+    fun addCalendarRedRain(title: String, time: String) = WVJBWebViewHelper.addCalendarRedRain(title, time)
+
+    fun showLotteryFailDialog(fragment: Fragment, coin: Int) = WVJBWebViewHelper.showLotteryFailDialog(fragment, coin)
+
+    fun showNewCommerDialog(fragment: Fragment, data: String) = WVJBWebViewHelper.showNewCommerDialog(fragment, data)
+
+    private fun show(fragment: Fragment, dialog: TaskRewardDialog, tag: String) {
+        if (!dialog.isAdded) {
+            dialog.show(fragment.childFragmentManager, tag)
+        }
+    }
+
+    private fun dismiss(dialog: TaskRewardDialog) {
+        if (dialog.isAdded) {
+            dialog.dismissAllowingStateLoss()
+        }
+    }
+
+    fun signInShowDialog(fragment: Fragment, data: String, callback: ZmX5WebView.WVJBResponseCallback<Any>, webview: ZmX5WebView) {
+        val json = JSONObject(data)
+        val type = json.optInt("type")
+        dialog = TaskRewardDialog().apply {
+            message = fragment.getString(R.string.task_dialog_coin, json.optInt("coin"))
+            action = fragment.getString(R.string.task_dialog_double)
+            adPosition = "in_task_video2"
+            onClick = { playVideo(type) }
+            onReward = {
+                dismiss(this)
+                webview.callHandler("signInVideoAdCallback")
+            }
+        }
+        show(fragment, dialog, "signInDialog")
+        callback.onResult("1")
+    }
+
+    fun showDialog(fragment: Fragment, data: String, callback: ZmX5WebView.WVJBResponseCallback<Any?>, webview: ZmX5WebView) {
+        val json = JSONObject(data)
+        exchangeDialog = TaskRewardDialog().apply {
+            message = fragment.getString(R.string.task_dialog_coin, json.optInt("coin"))
+            action = fragment.getString(R.string.task_dialog_video)
+            adPosition = "in_chb_video"
+            onClick = ShowDialog1(json.optInt("type"))
+            onReward = { ShowDialog2(webview)() }
+        }
+        show(fragment, exchangeDialog, "exchangeDialog")
+        callback.onResult("1")
+    }
+
+    fun showNormalAdDialog(fragment: Fragment, data: String, viewModel: GameViewModel, callback: ZmX5WebView.WVJBResponseCallback<Any>?, webview: ZmX5WebView) {
+        val json = JSONObject(data)
+        val type = json.optInt("type")
+        val callBack = json.optString("callBack")
+        dialog = TaskRewardDialog().apply {
+            message = json.optString("title")
+            action = fragment.getString(R.string.task_dialog_video)
+            adPosition = json.optString("video_pos", "in_task_video2")
+            onClick = {
+                when (type) {
+                    3, 5 -> playVideo()
+                    6 -> {
+                        webview.callHandler(callBack, type)
+                        viewModel.onAdClick()
+                    }
+                }
+            }
+            onReward = {
+                webview.callHandler(callBack, it)
+                dismiss(this)
+            }
+            onClose = {
+                webview.callHandler(json.optString("closeCallBack"), it)
+                dismiss(this)
+            }
+        }
+        show(fragment, dialog, "normalAdDialog")
+    }
+
+    fun showGameAdDialog(fragment: Fragment, gameCoin: GameCoinEntity?, viewModel: GameViewModel, webview: ZmX5WebView) {
+        gameAdDialog = TaskRewardDialog().apply {
+            message = fragment.getString(R.string.task_dialog_coin, gameCoin?.coin ?: 0)
+            action = fragment.getString(R.string.task_dialog_double)
+            adPosition = "in_game_video"
+            onClick = ShowGameAdDialog1
+            onReward = { ShowGameAdDialog2(viewModel, webview)() }
+        }
+        show(fragment, gameAdDialog, "gameAdDialog")
+    }
+
+    fun showJumpAdDialog(fragment: Fragment, gameCoinEntity: GameCoinEntity?, viewModel: GameViewModel, webview: ZmX5WebView) {
+        jumpDialog = TaskRewardDialog().apply {
+            message = fragment.getString(R.string.task_dialog_jump)
+            action = fragment.getString(R.string.task_dialog_video)
+            adPosition = "in_game_video"
+            onClick = ShowJumpAdDialog1
+            onReward = {
+                viewModel.updateLevel(jumpJsonObject.getInt("level"))
+                webview.callHandler(jumpJsonObject.getString("callBack"))
+                jumpDialog.dismissAllowingStateLoss()
+            }
+        }
+        show(fragment, jumpDialog, "jumpDialog")
+    }
+}
