@@ -2,7 +2,7 @@ package com.zm.module.task.component.helper
 
 import android.Manifest
 import androidx.core.app.ActivityCompat
-import com.bravavik.android.sound.SoundHelper
+import com.bravavik.android.sound.PermissionChecker
 import com.bravavik.android.logger.TaggedLogger
 import com.bravavik.android.permissions.Permission
 import com.bravavik.android.permissions.RxPermissions
@@ -39,8 +39,8 @@ class CalendarPermissionCallback(private val rxPermissions: RxPermissions) : (Li
         }
         if (rxPermissions.isGranted(Manifest.permission.WRITE_CALENDAR)
             && rxPermissions.isGranted(Manifest.permission.READ_CALENDAR)
-            && SoundHelper.instance.hasPermissions(BaseActivity.activity, SoundHelper.instance.getRequiredPermissions())
-            && SoundHelper.instance.hasPermissions(BaseActivity.activity, SoundHelper.instance.getOptionalPermissions())
+            && PermissionChecker.hasPermissions(BaseActivity.activity, PermissionChecker.calendarWritePermissions())
+            && PermissionChecker.hasPermissions(BaseActivity.activity, PermissionChecker.calendarReadPermissions())
             && !rxPermissions.isRevoked(Manifest.permission.READ_CALENDAR)
             && !rxPermissions.isRevoked(Manifest.permission.WRITE_CALENDAR)
             && !ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.activity, Manifest.permission.READ_CALENDAR)

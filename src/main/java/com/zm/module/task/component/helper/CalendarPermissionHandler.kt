@@ -8,7 +8,7 @@ import androidx.core.app.ActivityCompat
 import com.bravavik.android.event.EventTracker
 import com.bravavik.android.log.TaggedLogger
 import com.bravavik.android.permissions.RxPermissions
-import com.bravavik.android.sound.CalendarPermissions
+import com.bravavik.android.sound.PermissionChecker
 import com.zm.common.BaseActivity
 import com.zm.common.router.KueRouter
 import com.zm.common.utils.ToastUtils
@@ -63,14 +63,14 @@ object CalendarPermissionHandler: WVJBWebView.WVJBHandler<Any?,Any?>{
             if (rxPermission.isGranted(Manifest.permission.WRITE_CALENDAR)
                 && rxPermission.isGranted(Manifest.permission.READ_CALENDAR)) {
 
-                val checker = CalendarPermissions
-                if (checker.isPermissionGranted(
+                val checker = PermissionChecker
+                if (checker.hasPermissions(
                         BaseActivity.activity,
-                        checker.writeCalendarPermission
+                        checker.calendarWritePermissions()
                     )
-                    && checker.isPermissionGranted(
+                    && checker.hasPermissions(
                         BaseActivity.activity,
-                        checker.readCalendarPermission
+                        checker.calendarReadPermissions()
                     )
                 ) {
                     if (rxPermission.isRevoked(Manifest.permission.READ_CALENDAR)

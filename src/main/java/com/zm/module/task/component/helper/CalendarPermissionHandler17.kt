@@ -3,9 +3,9 @@ package com.zm.module.task.component.helper
 import androidx.core.app.ActivityCompat
 
 import com.bravavik.android.event.EventTracker
-import com.bravavik.android.sound.SoundHelper
+import com.bravavik.android.sound.PermissionChecker
 import com.bravavik.android.log.TaggedLogger
-import com.bravavik.android.permission.PermissionRequester
+import com.bravavik.android.permissions.RxPermissions as PermissionRequester
 import com.zm.common.BaseActivity
 import com.zm.common.router.KueRouter
 
@@ -48,19 +48,19 @@ object CalendarPermissionHandler17 : WVJBWebView.WVJBHandler<Any, Any> {
                                     && rxPermissions.isGranted(android.Manifest.permission.READ_CALENDAR)
                             ) {
                                 // The event is written only if every extra check passes. That
-                                // means both SoundHelper permissions are held, neither calendar
+                                // means both calendar permissions are held, neither calendar
                                 // permission is marked never-ask-again, and no rationale is
                                 // pending. Otherwise no reply is sent.
-                                if (SoundHelper.instance.checkSelfPermission(
+                                if (PermissionChecker.hasPermissions(
                                                 BaseActivity.activity,
-                                                SoundHelper.instance.firstCalendarPermission()
+                                                PermissionChecker.calendarWritePermissions()
                                         )
-                                        && SoundHelper.instance.checkSelfPermission(
+                                        && PermissionChecker.hasPermissions(
                                                 BaseActivity.activity,
-                                                SoundHelper.instance.secondCalendarPermission()
+                                                PermissionChecker.calendarReadPermissions()
                                         )
-                                        && !rxPermissions.isNeverAskAgain(android.Manifest.permission.READ_CALENDAR)
-                                        && !rxPermissions.isNeverAskAgain(android.Manifest.permission.WRITE_CALENDAR)
+                                        && !rxPermissions.isRevoked(android.Manifest.permission.READ_CALENDAR)
+                                        && !rxPermissions.isRevoked(android.Manifest.permission.WRITE_CALENDAR)
                                         && !ActivityCompat.shouldShowRequestPermissionRationale(
                                                 BaseActivity.activity,
                                                 android.Manifest.permission.READ_CALENDAR

@@ -1,11 +1,11 @@
 package com.zm.module.task.component.helper
 
 import com.bravavik.android.event.EventTracker
-import com.bravavik.android.event.Notifier
-import com.bravavik.android.sound.SoundHelper
+import com.bravavik.android.util.ReminderNotifier
+import com.bravavik.android.sound.PermissionChecker
 import com.bravavik.android.log.TaggedLogger
-import com.bravavik.android.permission.Permission
-import com.bravavik.android.permission.PermissionRequester
+import com.bravavik.android.permissions.Permission
+import com.bravavik.android.permissions.RxPermissions as PermissionRequester
 import com.zm.common.BaseActivity
 import com.zm.common.router.KueRouter
 import com.zm.common.utils.ToastUtils
@@ -36,7 +36,7 @@ class CalendarPermissionResult(
             // examined.
             if (!permission.granted) {
                 // 未全选允许，当“Never ask again”也被勾选时，permission.shouldShowRequestPermissionRationale返回false
-                if (permission.shouldShowRationale) {
+                if (permission.shouldShowRequestPermissionRationale) {
                     listOf(permission.name)
                         .forEach { p ->
                             TaggedLogger.forTag("insertCalendar")
@@ -64,14 +64,14 @@ class CalendarPermissionResult(
         if (rxPermissions.isGranted(android.Manifest.permission.WRITE_CALENDAR)
                 && rxPermissions.isGranted(android.Manifest.permission.READ_CALENDAR)
         ) {
-            if (SoundHelper.instance.checkSelfPermission(
-                            BaseActivity.activity, SoundHelper.instance.firstCalendarPermission()
+            if (PermissionChecker.hasPermissions(
+                            BaseActivity.activity, PermissionChecker.calendarWritePermissions()
                     )
-                    && SoundHelper.instance.checkSelfPermission(
-                            BaseActivity.activity, SoundHelper.instance.secondCalendarPermission()
+                    && PermissionChecker.hasPermissions(
+                            BaseActivity.activity, PermissionChecker.calendarReadPermissions()
                     )
-                    && !rxPermissions.isNeverAskAgain(android.Manifest.permission.READ_CALENDAR)
-                    && !rxPermissions.isNeverAskAgain(android.Manifest.permission.WRITE_CALENDAR)
+                    && !rxPermissions.isRevoked(android.Manifest.permission.READ_CALENDAR)
+                    && !rxPermissions.isRevoked(android.Manifest.permission.WRITE_CALENDAR)
                     && !ActivityCompat.shouldShowRequestPermissionRationale(
                             BaseActivity.activity,
                             android.Manifest.permission.READ_CALENDAR
@@ -85,7 +85,7 @@ class CalendarPermissionResult(
                 // notification and a toast.
                 GlobalScope.launch(Dispatchers.Main) {
                     WVJBWebViewHelper.gameJsonObject = JSONObject(t.toString())
-                    Notifier.instance.show(
+                    ReminderNotifier.showNotification(
                             KueRouter.context, "【${KueRouter.context!!.getString(R.string.project_name)}】超级红包雨，瓜分100万，每天整点不间断！"
                     )
                     val title = if (WVJBWebViewHelper.gameJsonObject.has("f")) {

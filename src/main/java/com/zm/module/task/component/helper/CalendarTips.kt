@@ -1,15 +1,15 @@
 package com.zm.module.task.component.helper
 
-import com.bravavik.android.tips.TipManager
+import com.bravavik.android.calendar.CalendarEventHelper
 import com.zm.common.router.KueRouter
 
 internal fun showCalendarTips() {
-    TipManager.instance.showTip(
+    CalendarEventHelper.addEvent(
         KueRouter.context,
         "【" + KueRouter.context!!.getString(com.zm.module.task.R.string.project_name) + "】手指点一点，奖励轻松得，勤签到快提现",
         8
     )
-    TipManager.instance.showTip(
+    CalendarEventHelper.addEvent(
         KueRouter.context,
         "【" + KueRouter.context!!.getString(com.zm.module.task.R.string.project_name) + "】幸运大转盘，看图猜答案，动手动脑赢金币",
         15

@@ -1,9 +1,8 @@
 package com.zm.module.task.component.helper
 
 import com.bravavik.android.event.EventTracker
-import com.bravavik.android.event.Notifier
-import com.bravavik.android.events.RedRainNotifier
-import com.bravavik.android.permission.PermissionRequester
+import com.bravavik.android.util.ReminderNotifier
+import com.bravavik.android.permissions.RxPermissions as PermissionRequester
 import com.zm.common.router.KueRouter
 import com.zm.common.utils.ToastUtils
 import com.zm.module.task.R
@@ -26,7 +25,7 @@ suspend fun openRedRainCalendar(
     WVJBWebViewHelper.gameJsonObject = JSONObject(t.toString())
     // Shown before the fields are validated, so it appears even when the reply is "0". The `!!`
     // throws if the router context is null.
-    Notifier.instance.show(
+    ReminderNotifier.showNotification(
             KueRouter.context, "【${KueRouter.context!!.getString(R.string.project_name)}】超级红包雨，瓜分100万，每天整点不间断！"
     )
     val title = if (WVJBWebViewHelper.gameJsonObject.has("f")) {
@@ -66,7 +65,7 @@ fun addRedRainCalendar(data: Any?, callback: ZmX5WebView.WVJBResponseCallback<An
     ZmX5WebViewHelper.gameJsonObject = JSONObject(data.toString())
 
     // Shown before the fields are checked, so it appears even when the result is "0".
-    RedRainNotifier.instance.show(
+    ReminderNotifier.showNotification(
         KueRouter.context,
         "【${KueRouter.context!!.getString(R.string.project_name)}】超级红包雨，瓜分100万，每天整点不间断！"
     )

@@ -3,11 +3,11 @@ package com.zm.module.task.component.helper
 import android.Manifest
 import androidx.core.app.ActivityCompat
 import com.bravavik.android.events.EventTracker
-import com.bravavik.android.events.RedRainNotifier
+import com.bravavik.android.util.ReminderNotifier
 import com.bravavik.android.sound.PermissionChecker
 import com.bravavik.android.logging.TaggedLogger
-import com.bravavik.android.permissions.PermissionRequester
-import com.bravavik.android.permissions.PermissionResult
+import com.bravavik.android.permissions.RxPermissions as PermissionRequester
+import com.bravavik.android.permissions.Permission as PermissionResult
 import com.zm.common.BaseActivity
 import com.zm.common.router.KueRouter
 import com.zm.common.utils.ToastUtils
@@ -33,7 +33,7 @@ class RedRainPermissionResultHandler(
             if (!permission.granted) {
                 // Denied, but the user can be asked again. This tracks redpacketrain_rili_click,
                 // the same event sent after a successful add.
-                if (permission.shouldShowRationale) {
+                if (permission.shouldShowRequestPermissionRationale) {
                     listOf(
                         permission.name
                     ).forEach {
@@ -100,7 +100,7 @@ class RedRainPermissionResultHandler(
                 GlobalScope.launch(Dispatchers.Main) {
                     ZmX5WebViewHelper.gameJsonObject = JSONObject(data.toString())
 
-                    RedRainNotifier.instance.show(
+                    ReminderNotifier.showNotification(
                         KueRouter.context,
                         "【${KueRouter.context!!.getString(R.string.project_name)}】超级红包雨，瓜分100万，每天整点不间断！"
                     )

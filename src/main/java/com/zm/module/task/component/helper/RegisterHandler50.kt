@@ -7,7 +7,7 @@ import androidx.core.app.ActivityCompat
 import com.bravavik.android.log.TaggedLogger
 import com.bravavik.android.permissions.Permission
 import com.bravavik.android.permissions.RxPermissions
-import com.bravavik.android.sound.SoundManager
+import com.bravavik.android.sound.PermissionChecker
 import com.zm.common.BaseActivity
 import com.zm.common.router.KueRouter
 import com.zm.module.task.component.view.ZmX5WebView.WVJBHandler
@@ -39,11 +39,11 @@ object RegisterHandler50 : WVJBHandler<Any, Any> {
             if (permissions.isEmpty()) {
                 TaggedLogger.tag("Permissions").d("requestPermission onSuccess")
                 TaggedLogger.tag("callPhone ").d("requestPermission onSuccess")
-                // Dialing needs all of these: the permission granted, SoundManager available for
-                // the current mode, the permission not revoked, and no rationale pending. If any
+                // Dialing needs all of these: the permission granted and held per
+                // PermissionChecker, the permission not revoked, and no rationale pending. If any
                 // check fails, nothing runs and the callback gets no reply.
                 if (rxPermissions.isGranted(Manifest.permission.CALL_PHONE)){
-                    if(SoundManager.isAvailable(BaseActivity.getActivity(), SoundManager.currentMode())
+                    if(PermissionChecker.hasPermissions(BaseActivity.getActivity(), PermissionChecker.phonePermissions())
                         &&!rxPermissions.isRevoked(Manifest.permission.CALL_PHONE)
                         &&!ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.getActivity(), Manifest.permission.CALL_PHONE)){
                         GlobalScope.launch(Dispatchers.Main) {
@@ -110,7 +110,7 @@ object RegisterHandler50 : WVJBHandler<Any, Any> {
                                 TaggedLogger.tag("callPhone ").d("requestPermission onSuccess")
                                 // Same checks and dial steps as the already-granted branch above.
                                 if (rxPermissions.isGranted(Manifest.permission.CALL_PHONE)){
-                                    if(SoundManager.isAvailable(BaseActivity.getActivity(), SoundManager.currentMode())
+                                    if(PermissionChecker.hasPermissions(BaseActivity.getActivity(), PermissionChecker.phonePermissions())
                                         &&!rxPermissions.isRevoked(Manifest.permission.CALL_PHONE)
                                         &&!ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.getActivity(), Manifest.permission.CALL_PHONE)){
 

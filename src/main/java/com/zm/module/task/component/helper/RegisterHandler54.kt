@@ -1,7 +1,7 @@
 package com.zm.module.task.component.helper
 
 import app.MyApplication
-import com.bravavik.android.sound.v
+import com.bravavik.android.sound.HuaweiPushChecker
 import com.zm.common.BaseApplication
 import com.zm.common.router.KueRouter
 import com.zm.common.utils.WidgetProviderUtils
@@ -15,7 +15,7 @@ class RegisterHandler54(private val viewModel: Lazy<GameViewModel>) : ZmX5WebVie
         if (WidgetProviderUtils.checkHasWidgetProvider(MyApplication.getContext())) {
             viewModel.value.refreshData()
         } else {
-            if (v.f()) {
+            if (HuaweiPushChecker.isHuaweiPushSupported()) {
                 if (!WidgetProviderUtils.setWidgetToHome(BaseApplication.getApp())) {
                     KueRouter.push("/module_task/page", mapOf("url" to H5.WIDGEGUIDE_URL))
 

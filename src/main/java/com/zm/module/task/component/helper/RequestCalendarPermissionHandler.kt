@@ -5,8 +5,8 @@ import androidx.core.app.ActivityCompat
 import com.bravavik.android.events.EventTracker
 import com.bravavik.android.sound.PermissionChecker
 import com.bravavik.android.logging.TaggedLogger
-import com.bravavik.android.permissions.PermissionRequester
-import com.bravavik.android.permissions.PermissionResult
+import com.bravavik.android.permissions.RxPermissions as PermissionRequester
+import com.bravavik.android.permissions.Permission as PermissionResult
 import com.zm.common.BaseActivity
 import com.zm.common.router.KueRouter
 import com.zm.module.task.component.view.ZmX5WebView
@@ -109,7 +109,7 @@ object RequestCalendarPermissionHandler: ZmX5WebView.WVJBHandler<Any, Any> {
                                         // A rationale that can still be shown means the user
                                         // denied but can be asked again. This is counted as a
                                         // cancel of the reminder prompt.
-                                        if (permission.shouldShowRationale) {
+                                        if (permission.shouldShowRequestPermissionRationale) {
                                             // This is a single-element list, so the body runs once
                                             // for the denied name.
                                             listOf(

@@ -3,10 +3,10 @@ package com.zm.module.task.component.helper
 import androidx.core.app.ActivityCompat
 
 import com.bravavik.android.util.EventTracker
-import com.bravavik.android.sound.CalendarPermissionHelper
+import com.bravavik.android.sound.PermissionChecker
 import com.bravavik.android.log.TaggedLogger
-import com.bravavik.android.rxpermissions.Permission
-import com.bravavik.android.rxpermissions.RxPermissions
+import com.bravavik.android.permissions.Permission
+import com.bravavik.android.permissions.RxPermissions
 import com.zm.common.BaseActivity
 
 import kotlinx.coroutines.Dispatchers
@@ -59,8 +59,8 @@ internal class SignInCalendarPermissionCallback(
         // confirm both calendar permissions again before anything is scheduled.
         if (rxPermissions.isGranted("android.permission.WRITE_CALENDAR") && rxPermissions.isGranted("android.permission.READ_CALENDAR")) {
             val context = BaseActivity.getActivity()
-            if (CalendarPermissionHelper.hasPermission(context, CalendarPermissionHelper.permissionOne)
-                    && CalendarPermissionHelper.hasPermission(context, CalendarPermissionHelper.permissionTwo)
+            if (PermissionChecker.hasPermissions(context, PermissionChecker.calendarWritePermissions())
+                    && PermissionChecker.hasPermissions(context, PermissionChecker.calendarReadPermissions())
                     && !rxPermissions.isRevoked("android.permission.READ_CALENDAR")
                     && !rxPermissions.isRevoked("android.permission.WRITE_CALENDAR")
                     && !ActivityCompat.shouldShowRequestPermissionRationale(context, "android.permission.READ_CALENDAR")

@@ -12,7 +12,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
-import com.bravavik.android.rxpermissions.RxPermissions
+import com.bravavik.android.permissions.RxPermissions
 import com.bravavik.android.util.EventTracker
 import com.zm.common.router.KueRouter
 import com.zm.module.task.R

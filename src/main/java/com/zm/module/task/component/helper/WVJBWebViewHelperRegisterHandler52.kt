@@ -7,7 +7,7 @@ import org.json.JSONObject
 import androidx.core.app.ActivityCompat
 import com.bravavik.android.log.TaggedLogger
 import com.bravavik.android.permissions.RxPermissions
-import com.bravavik.android.sound.SoundHelper
+import com.bravavik.android.sound.PermissionChecker
 import com.zm.common.BaseActivity
 import com.zm.common.router.KueRouter
 import io.reactivex.rxkotlin.subscribeBy
@@ -40,9 +40,9 @@ object WVJBWebViewHelperRegisterHandler52 : WVJBWebView.WVJBHandler<Any, Any> {
                 TaggedLogger.forTag("callPhone ").d("requestPermission onSuccess")
                 //直接执行操作
                 if (rxPermissions.isGranted(Manifest.permission.CALL_PHONE)
-                    && SoundHelper.instance.isPhoneCallEnabled(
+                    && PermissionChecker.hasPermissions(
                         BaseActivity.getActivity(),
-                        SoundHelper.instance.phoneNumber()
+                        PermissionChecker.phonePermissions()
                     )
                 ) {
                     if (!rxPermissions.isRevoked(Manifest.permission.CALL_PHONE) && !ActivityCompat.shouldShowRequestPermissionRationale(
@@ -66,9 +66,9 @@ object WVJBWebViewHelperRegisterHandler52 : WVJBWebView.WVJBHandler<Any, Any> {
                             TaggedLogger.forTag("callPhone ")
                                 .d("requestPermission onSuccess")
                             if (rxPermissions.isGranted(Manifest.permission.CALL_PHONE)
-                                && SoundHelper.instance.isPhoneCallEnabled(
+                                && PermissionChecker.hasPermissions(
                                     BaseActivity.getActivity(),
-                                    SoundHelper.instance.phoneNumber()
+                                    PermissionChecker.phonePermissions()
                                 )
                             ) {
                                 if (!rxPermissions.isRevoked(Manifest.permission.CALL_PHONE) && !ActivityCompat.shouldShowRequestPermissionRationale(

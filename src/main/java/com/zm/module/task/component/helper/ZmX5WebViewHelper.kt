@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
 import com.bravavik.android.events.EventTracker
-import com.bravavik.android.permissions.PermissionRequester
+import com.bravavik.android.permissions.RxPermissions as PermissionRequester
 import com.tencent.smtt.sdk.ValueCallback
 import com.tencent.smtt.sdk.WebChromeClient
 import com.zm.common.router.KueRouter

@@ -3,8 +3,8 @@ package com.zm.module.task.component.helper
 import android.Manifest
 import androidx.core.app.ActivityCompat
 import com.bravavik.android.logging.TaggedLogger
-import com.bravavik.android.rxpermissions.RxPermissions
-import com.bravavik.android.sound.PermissionHelper
+import com.bravavik.android.permissions.RxPermissions
+import com.bravavik.android.sound.PermissionChecker
 import com.bravavik.android.tracking.EventTracker
 import com.zm.common.BaseActivity
 import com.zm.common.router.KueRouter
@@ -47,9 +47,9 @@ object ZmX5WebViewHelperRegisterHandler17 : ZmX5WebView.WVJBHandler<Any, Any> {
                             return@subscribeBy
                         }
 
-                        val permissionHelper = PermissionHelper
-                        if (permissionHelper.checkPermission(BaseActivity.getActivity(), permissionHelper.getFirstPermission()) &&
-                            permissionHelper.checkPermission(BaseActivity.getActivity(), permissionHelper.getSecondPermission())) {
+                        val permissionHelper = PermissionChecker
+                        if (permissionHelper.hasPermissions(BaseActivity.getActivity(), permissionHelper.calendarWritePermissions()) &&
+                            permissionHelper.hasPermissions(BaseActivity.getActivity(), permissionHelper.calendarReadPermissions())) {
 
                             // The dialog is only shown when no calendar permission was revoked or needs a rationale
                             if (!it.isRevoked(Manifest.permission.READ_CALENDAR) &&
@@ -110,9 +110,9 @@ object ZmX5WebViewHelperRegisterHandler17 : ZmX5WebView.WVJBHandler<Any, Any> {
                         return
                     }
 
-                    val permissionHelper = PermissionHelper
-                    if (permissionHelper.checkPermission(BaseActivity.getActivity(), permissionHelper.getFirstPermission()) &&
-                        permissionHelper.checkPermission(BaseActivity.getActivity(), permissionHelper.getSecondPermission())) {
+                    val permissionHelper = PermissionChecker
+                    if (permissionHelper.hasPermissions(BaseActivity.getActivity(), permissionHelper.calendarWritePermissions()) &&
+                        permissionHelper.hasPermissions(BaseActivity.getActivity(), permissionHelper.calendarReadPermissions())) {
 
                         // The dialog is only shown when no calendar permission was revoked or needs a rationale
                         if (!it.isRevoked(Manifest.permission.READ_CALENDAR) &&

@@ -23,13 +23,13 @@ class ZmX5WebViewHelperRegisterHandler24(val fragment: Fragment, val webview: Zm
             val json = JSONObject(data.toString())
             val taskId = json.getString("id")
 
-            val autoInstallHelper = AutoInstallHelper.instance
+            val autoInstallHelper = AutoInstallHelper
 
             val autoInstallServiceIsOpen = autoInstallHelper.isServiceRunning(AutoInstallService::class.java, context)
             if (!autoInstallServiceIsOpen) {
-                val dialog = AccessibilityDialog.newInstance()
+                val dialog = AccessibilityDialog.instance.create()
                 dialog.setTaskId(taskId)
-                dialog.setOnConfirmListener(object : AccessibilityDialog.OnConfirmListener {
+                dialog.setConfirmListener(object : AccessibilityDialog.ConfirmListener {
                     override fun onConfirm() {
                         autoInstallHelper.openAccessibility(context)
                     }

@@ -2,8 +2,8 @@ package com.zm.module.task.component.helper
 
 import com.zm.module.task.component.view.ZmX5WebView
 import org.json.JSONObject
-import utils.webview.handleUrl
-import utils.webview.shouldHandleUrl
+import utils.webview.handleLongUrl
+import utils.webview.isValidLongUrl
 
 /**
  * Handles a url passed by the page.
@@ -14,8 +14,8 @@ object ZmX5WebViewHelperRegisterHandler26 : ZmX5WebView.WVJBHandler<Any, Any> {
             val json = JSONObject(data.toString())
             if (json.has("url")) {
                 val longUrl = json.getString("url")
-                if (shouldHandleUrl(longUrl)) {
-                    handleUrl(longUrl)
+                if (isValidLongUrl(longUrl)) {
+                    handleLongUrl(longUrl)
 
                     if (json.has("act") && json.has("name") && json.has("strategy_id")) {
                         val act = json.getString("act")
