@@ -141,7 +141,7 @@ object CalendarPermissionHandler: WVJBWebView.WVJBHandler<Any?,Any?>{
             rxPermission.requestEach(*tmp)
                 .buffer(2)
                 .subscribeBy(
-                    onError = RequestPermissionError,
+                    onError = RequestPermissionErrorHandler,
                     onNext = PermissionResultHandler(
                         rxPermission,
                         t,

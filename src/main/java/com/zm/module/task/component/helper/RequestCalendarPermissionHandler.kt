@@ -82,8 +82,8 @@ object RequestCalendarPermissionHandler: ZmX5WebView.WVJBHandler<Any, Any> {
                             )
                         ) {
 
-                            // The already-granted path uses this block. The Later block below runs
-                            // after the user grants in a dialog.
+                            // The already-granted path uses this block; the request path below runs it
+                            // again after the user grants in a dialog.
                             GlobalScope.launch(Dispatchers.Main, block = CalendarPermissionGrantedBlock(rxPermissions, callback))
                         }
                     }
@@ -168,7 +168,7 @@ object RequestCalendarPermissionHandler: ZmX5WebView.WVJBHandler<Any, Any> {
                                         )
                                     ) {
 
-                                        GlobalScope.launch(Dispatchers.Main, block = CalendarPermissionGrantedLaterBlock(rxPermissions, callback))
+                                        GlobalScope.launch(Dispatchers.Main, block = CalendarPermissionGrantedBlock(rxPermissions, callback))
                                     }
                                 }
                             }

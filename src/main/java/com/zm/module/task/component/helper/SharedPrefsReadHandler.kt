@@ -34,7 +34,7 @@ object SharedPrefsReadHandler : ZmX5WebView.WVJBHandler<Any?, Any?> {
                         .getFloat(key.substring(0, key.length - "_float".length), 0f).toString()
                 }
                 else -> {
-                    value = Kue.kue.sp.getString(key, "-1")
+                    value = Kue.kue.sp.getString(key, "-1")!!
                 }
             }
             callback!!.onResult(value)

@@ -1,6 +1,7 @@
 package com.zm.module.task.component.helper
 
 import android.util.Log
+import androidx.fragment.app.FragmentActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zm.common.router.KueRouter
 import component.GetCoinDialogFragment
@@ -30,7 +31,7 @@ class ShowLotteryAdDialogHandler(
                 callBack = jsonObject.getString("callBack")
             }
             KueRouter.context?.let {
-                GetCoinDialogFragment(it, coin, "in_chbjb_dialog", 1) {
+                GetCoinDialogFragment(it as FragmentActivity, coin, "in_chbjb_dialog", 1) {
                     webview.callHandler(callBack)
                 }.show()
             }

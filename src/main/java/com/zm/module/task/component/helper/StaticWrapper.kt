@@ -1,0 +1,8 @@
+package com.zm.module.task.component.helper
+
+/**
+ * Keys of the once-a-day dialogs.
+ */
+object StaticWrapper {
+    const val readCalPaperBagRedPackage = "read_cal_paper_bag_red_package"
+}
