@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.ViewGroup
 import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
-import com.bravavik.android.events.EventTracker
 import com.bravavik.android.permissions.RxPermissions as PermissionRequester
 import com.tencent.smtt.sdk.ValueCallback
 import com.tencent.smtt.sdk.WebChromeClient
