@@ -26,7 +26,7 @@ public class WVJBWebView extends WebView {
     }
 
     private final Map<String, WVJBHandler> handlers = new HashMap<>();
-    private final Map<String, WVJBResponseCallback> pending = new LinkedHashMap<>();
+    private final Map<String, WVJBResponseCallback<Object>> pending = new LinkedHashMap<>();
     private final Map<String, String> pendingNames = new HashMap<>();
     private final Handler main = new Handler(Looper.getMainLooper());
     private int nextId;
@@ -59,7 +59,7 @@ public class WVJBWebView extends WebView {
     }
 
     /** Native to page: the page runs its handler and answers through respond(id, data). */
-    public void callHandler(String name, Object data, WVJBResponseCallback callback) {
+    public void callHandler(String name, Object data, WVJBResponseCallback<Object> callback) {
         String id = "n" + (++nextId);
         if (callback != null) {
             pending.put(id, callback);
@@ -70,7 +70,7 @@ public class WVJBWebView extends WebView {
     }
 
     /** Page to native: runs the handler registered under name and hands its answer to reply. */
-    public boolean callFromPage(String name, Object data, WVJBResponseCallback reply) {
+    public boolean callFromPage(String name, Object data, WVJBResponseCallback<Object> reply) {
         WVJBHandler handler = handlers.get(name);
         if (handler == null) {
             return false;
@@ -99,7 +99,7 @@ public class WVJBWebView extends WebView {
     @JavascriptInterface
     public void respond(final String callbackId, final String data) {
         pendingNames.remove(callbackId);
-        final WVJBResponseCallback callback = pending.remove(callbackId);
+        final WVJBResponseCallback<Object> callback = pending.remove(callbackId);
         if (callback != null) {
             main.post(() -> callback.onResult(data));
         }
