@@ -16,7 +16,7 @@ object StandInServer {
     private var server: MockWebServer? = null
 
     val routes: Map<String, (RecordedRequest) -> String>
-        get() = shellRoutes
+        get() = shellRoutes + taskRoutes
 
     fun start(): String {
         server?.let { return it.url("/").toString() }

@@ -6,15 +6,9 @@ import org.json.JSONObject
 
 private var taskGameLevel = 0
 
-private fun taskReply(data: Any): String =
-    JSONObject().put("errorCode", 0).put("errorMessage", "").put("data", data).toString()
+private fun taskReply(data: Any): String = reply(data = data)
 
-private fun taskLevel(request: RecordedRequest): Int {
-    val body = request.body.clone().readUtf8()
-    val form = body.split("&").map { it.split("=") }.firstOrNull { it[0] == "level" }
-    return form?.getOrNull(1)?.toIntOrNull()
-        ?: runCatching { JSONObject(body).getInt("level") }.getOrDefault(taskGameLevel)
-}
+private fun taskLevel(request: RecordedRequest): Int = request.params()["level"]?.toIntOrNull() ?: taskGameLevel
 
 // A page with the bridge's page side: it answers "clickBack" with "0" (leave the page).
 private fun taskPage(title: String): String = """<!DOCTYPE html><html><head><meta charset="utf-8"><title>$title</title>
@@ -38,6 +32,8 @@ val taskRoutes: Map<String, (RecordedRequest) -> String> = mapOf(
     "/task/active.html" to { _ -> taskPage("Campaign") },
     "/task/page.html" to { _ -> taskPage("Page") },
     "/daylottery" to { _ -> taskPage("Lottery") },
+    "/h5/reflect" to { _ -> taskPage("Withdraw") },
+    "/h5/widget_guide" to { _ -> taskPage("Widget") },
     "/game/level/reward" to { r -> taskLevel(r).let { taskGameLevel = it + 1; taskGame(it, 10 + it) } },
     "/game/level/jump" to { r -> taskLevel(r).let { taskGame(it, 0) } },
     "/game/level/double" to { r -> taskLevel(r).let { taskGame(it, 2 * (10 + it)) } },

@@ -20,7 +20,7 @@ abstract class BaseVmVbFragment<VM : BaseViewModel,VB : ViewBinding> : BaseFragm
     abstract fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?):VB
 
     private fun createViewModel(): VM? {
-        val vmClass = ClassUtils.getViewModel(this)
+        val vmClass = ClassUtils.getViewModel<VM>(this)
         return if (vmClass!=null){
             ViewModelProvider(this).get(vmClass)
         }else{

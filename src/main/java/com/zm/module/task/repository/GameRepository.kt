@@ -10,7 +10,7 @@ import configs.getHttp
 object GameRepository {
 
     private fun post(path: String, level: Int): GameCoinEntity? {
-        val response = getHttp(Kue.getKue()).post {
+        val response = getHttp(Kue.kue).post {
             url = path
             data = mapOf("level" to level)
             synch = true
@@ -31,27 +31,27 @@ object GameRepository {
     fun updateLevel(level: Int) = post("game/level/update", level)
 
     // 方块游戏过关，页面拿到服务端的原始回复
-    fun fankuaiWin(level: Int): String = getHttp(Kue.getKue()).post {
+    fun fankuaiWin(level: Int): String = getHttp(Kue.kue).post {
         url = "game/fankuai/win"
         data = mapOf("level" to level)
         synch = true
     }?.getData() ?: "0"
 
     // 方块游戏看广告
-    fun fankuaiAdView(level: Int): String = getHttp(Kue.getKue()).post {
+    fun fankuaiAdView(level: Int): String = getHttp(Kue.kue).post {
         url = "game/fankuai/adView"
         data = mapOf("level" to level)
         synch = true
     }?.getData() ?: "0"
 
     // 邀请海报素材
-    fun shareQrcode(inviteCode: String): ShareQrcodeEntity? = getHttp(Kue.getKue()).post {
+    fun shareQrcode(inviteCode: String): ShareQrcodeEntity? = getHttp(Kue.kue).post {
         url = "game/share/qrcode"
         data = mapOf("invite_code" to inviteCode)
         synch = true
     }?.get(ShareQrcodeEntity::class.java)
 
-    fun reportJoinGame(map: Map<String, Any>) {
-        getHttp(Kue.getKue()).post(ReportUrl12(map))
+    fun reportJoinGame(map: Map<String, Any?>) {
+        getHttp(Kue.kue).post { ReportUrl12(map)(it) }
     }
 }

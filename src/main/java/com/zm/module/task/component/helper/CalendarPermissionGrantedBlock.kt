@@ -12,7 +12,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 class CalendarPermissionGrantedBlock(
     private val rxPermissions: RxPermissions,
     private val callback: ZmX5WebView.WVJBResponseCallback<Any>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         setupCalendarReminders(WVJBWebView.WVJBResponseCallback<Any?> { callback.onResult(it) })
     }
