@@ -16,7 +16,7 @@ object StandInServer {
     private var server: MockWebServer? = null
 
     val routes: Map<String, (RecordedRequest) -> String>
-        get() = shellRoutes + gameRoutes + walkRoutes + sportRoutes
+        get() = shellRoutes + gameRoutes + walkRoutes + sportRoutes + taskRoutes
 
     fun start(): String {
         server?.let { return it.url("/").toString() }

@@ -1,7 +1,7 @@
 package com.zm.module.task.component.helper
 
 import app.MyApplication
-import com.bravavik.android.sound.v
+import com.bravavik.android.sound.HuaweiPushChecker
 import com.zm.common.BaseApplication
 import com.zm.common.router.KueRouter
 import com.zm.common.utils.WidgetProviderUtils
@@ -9,15 +9,13 @@ import com.zm.module.task.component.view.ZmX5WebView
 import com.zm.module.task.viewmodel.GameViewModel
 import configs.H5
 import kotlin.Lazy
-import kotlin.reflect.KProperty
 
-class RegisterHandler54(private val viewModel: Lazy<GameViewModel>,
-                        private val viewModelMetadata: KProperty<*>) : ZmX5WebView.WVJBHandler<Any, Any> {
+class RegisterHandler54(private val viewModel: Lazy<GameViewModel>) : ZmX5WebView.WVJBHandler<Any, Any> {
     override fun handler(requestData: Any, callback: ZmX5WebView.WVJBResponseCallback<Any>) {
         if (WidgetProviderUtils.checkHasWidgetProvider(MyApplication.getContext())) {
-            viewModel.value.handleWidgetAdded()
+            viewModel.value.refreshData()
         } else {
-            if (v.f()) {
+            if (HuaweiPushChecker.isHuaweiPushSupported()) {
                 if (!WidgetProviderUtils.setWidgetToHome(BaseApplication.getApp())) {
                     KueRouter.push("/module_task/page", mapOf("url" to H5.WIDGEGUIDE_URL))
 

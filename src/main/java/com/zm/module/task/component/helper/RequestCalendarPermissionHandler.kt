@@ -2,11 +2,11 @@ package com.zm.module.task.component.helper
 
 import android.Manifest
 import androidx.core.app.ActivityCompat
-import com.bravavik.android.events.EventTracker
+import com.bravavik.android.event.EventTracker
 import com.bravavik.android.sound.PermissionChecker
 import com.bravavik.android.logging.TaggedLogger
-import com.bravavik.android.permissions.PermissionRequester
-import com.bravavik.android.permissions.PermissionResult
+import com.bravavik.android.permissions.RxPermissions as PermissionRequester
+import com.bravavik.android.permissions.Permission as PermissionResult
 import com.zm.common.BaseActivity
 import com.zm.common.router.KueRouter
 import com.zm.module.task.component.view.ZmX5WebView
@@ -82,8 +82,8 @@ object RequestCalendarPermissionHandler: ZmX5WebView.WVJBHandler<Any, Any> {
                             )
                         ) {
 
-                            // The already-granted path uses this block. The Later block below runs
-                            // after the user grants in a dialog.
+                            // The already-granted path uses this block; the request path below runs it
+                            // again after the user grants in a dialog.
                             GlobalScope.launch(Dispatchers.Main, block = CalendarPermissionGrantedBlock(rxPermissions, callback))
                         }
                     }
@@ -109,7 +109,7 @@ object RequestCalendarPermissionHandler: ZmX5WebView.WVJBHandler<Any, Any> {
                                         // A rationale that can still be shown means the user
                                         // denied but can be asked again. This is counted as a
                                         // cancel of the reminder prompt.
-                                        if (permission.shouldShowRationale) {
+                                        if (permission.shouldShowRequestPermissionRationale) {
                                             // This is a single-element list, so the body runs once
                                             // for the denied name.
                                             listOf(
@@ -168,7 +168,7 @@ object RequestCalendarPermissionHandler: ZmX5WebView.WVJBHandler<Any, Any> {
                                         )
                                     ) {
 
-                                        GlobalScope.launch(Dispatchers.Main, block = CalendarPermissionGrantedLaterBlock(rxPermissions, callback))
+                                        GlobalScope.launch(Dispatchers.Main, block = CalendarPermissionGrantedBlock(rxPermissions, callback))
                                     }
                                 }
                             }

@@ -1,10 +1,13 @@
 package com.zm.module.task.component.helper
 
 import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import org.json.JSONObject
 import androidx.core.app.ActivityCompat
 import com.bravavik.android.log.TaggedLogger
 import com.bravavik.android.permissions.RxPermissions
-import com.bravavik.android.sound.SoundHelper
+import com.bravavik.android.sound.PermissionChecker
 import com.zm.common.BaseActivity
 import com.zm.common.router.KueRouter
 import io.reactivex.rxkotlin.subscribeBy
@@ -37,9 +40,9 @@ object WVJBWebViewHelperRegisterHandler52 : WVJBWebView.WVJBHandler<Any, Any> {
                 TaggedLogger.forTag("callPhone ").d("requestPermission onSuccess")
                 //直接执行操作
                 if (rxPermissions.isGranted(Manifest.permission.CALL_PHONE)
-                    && SoundHelper.instance.isPhoneCallEnabled(
+                    && PermissionChecker.hasPermissions(
                         BaseActivity.getActivity(),
-                        SoundHelper.instance.phoneNumber()
+                        PermissionChecker.phonePermissions()
                     )
                 ) {
                     if (!rxPermissions.isRevoked(Manifest.permission.CALL_PHONE) && !ActivityCompat.shouldShowRequestPermissionRationale(
@@ -48,10 +51,7 @@ object WVJBWebViewHelperRegisterHandler52 : WVJBWebView.WVJBHandler<Any, Any> {
                         )
                     ) {
                         GlobalScope.launch(Dispatchers.Main) {
-                            SoundHelper.instance.phoneCall(
-                                BaseActivity.getActivity(),
-                                true
-                            )
+                            dial(data, function)
                         }
                     }
                 }
@@ -66,9 +66,9 @@ object WVJBWebViewHelperRegisterHandler52 : WVJBWebView.WVJBHandler<Any, Any> {
                             TaggedLogger.forTag("callPhone ")
                                 .d("requestPermission onSuccess")
                             if (rxPermissions.isGranted(Manifest.permission.CALL_PHONE)
-                                && SoundHelper.instance.isPhoneCallEnabled(
+                                && PermissionChecker.hasPermissions(
                                     BaseActivity.getActivity(),
-                                    SoundHelper.instance.phoneNumber()
+                                    PermissionChecker.phonePermissions()
                                 )
                             ) {
                                 if (!rxPermissions.isRevoked(Manifest.permission.CALL_PHONE) && !ActivityCompat.shouldShowRequestPermissionRationale(
@@ -77,10 +77,7 @@ object WVJBWebViewHelperRegisterHandler52 : WVJBWebView.WVJBHandler<Any, Any> {
                                     )
                                 ) {
                                     GlobalScope.launch(Dispatchers.Main) {
-                                        SoundHelper.instance.phoneCall(
-                                            BaseActivity.getActivity(),
-                                            true
-                                        )
+                                        dial(data, function)
                                     }
                                 }
                             }
@@ -93,5 +90,17 @@ object WVJBWebViewHelperRegisterHandler52 : WVJBWebView.WVJBHandler<Any, Any> {
             }
 
         }
+    }
+
+    // Opens the dialer with the page's {phone} and answers "1".
+    private fun dial(data: Any?, function: WVJBWebView.WVJBResponseCallback<Any>) {
+        val json = JSONObject(data.toString())
+        val phone = if (json.has("phone")) json.getString("phone") else ""
+        if (phone.isNotEmpty()) {
+            val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone"))
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            KueRouter.context?.startActivity(intent)
+        }
+        function.onResult("1")
     }
 }
