@@ -79,7 +79,7 @@ class WalkTabTest {
         KueRouter.push("/module_walk/index")
         waitUntil("home") { shown<HomeFragment>() != null }
         val home = shown<HomeFragment>()!!
-        waitUntil("bubbles") { home.mViewBinding.coin1Text.visibility == View.VISIBLE }
+        waitUntil("bubbles") { home.mViewModel?.randomCoins?.value != null }
         return home
     }
 
