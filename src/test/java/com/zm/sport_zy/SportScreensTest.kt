@@ -44,6 +44,8 @@ class SportScreensTest {
     @Before
     fun setUp() {
         StandInServer.start()
+        // other test classes leave their launcher's route stack behind
+        KueRouter.clear()
         controller = Robolectric.buildActivity(SportHostActivity::class.java).setup()
     }
 
