@@ -1,6 +1,6 @@
 package com.bravavik.android.network
 
-import com.bravavik.android.retrofit.Retrofit
+import retrofit2.Retrofit
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager
 

@@ -1,6 +1,6 @@
 package com.bravavik.android.report
 
-import com.bravavik.android.bigdata.ReportSender
+import com.bravavik.android.report.ReportSender
 
 object BigDataReporter {
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.AudioAttributes
 import android.media.AudioManager
 import android.media.MediaPlayer
-import com.bravavik.android.logging.TaggedLogger
+import com.bravavik.android.log.TaggedLogger
 import com.zm.common.BaseApplication
 import com.zm.common.Kue
 import configs.getSp

@@ -27,7 +27,7 @@ abstract class BaseVmVbActivity<VM : BaseViewModel,VB : ViewBinding> : AppCompat
     abstract fun getViewBinding(): VB
 
     private fun createViewModel():VM? {
-        val clazz = ClassUtils.getViewModel(this)
+        val clazz = ClassUtils.getViewModel<VM>(this)
         return if (clazz!=null){
             ViewModelProvider(this).get(clazz)
         }else{
