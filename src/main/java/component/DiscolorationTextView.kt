@@ -15,7 +15,7 @@ import android.view.View
 
 import androidx.appcompat.widget.AppCompatTextView
 
-import com.android.sdk.lib.common.util.StringUtils
+import com.zm.common.utils.StringUtils
 import com.zm.libSettings.R
 
 class DiscolorationTextView : AppCompatTextView {

@@ -6,4 +6,6 @@ package com.zm.common
 abstract class TabFragment : BaseFragment(), ITabFragment {
     override fun clickUploadData() {
     }
+
+    open fun getPageName(): String = ""
 }

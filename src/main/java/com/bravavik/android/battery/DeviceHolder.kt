@@ -65,7 +65,7 @@ class DeviceHolder : BaseModule() {
     fun getBatteryOptimizationStatus(): String {
         // Any failure is reported as "-1" instead of being thrown, so callers always get a string.
         return try {
-            BatteryUtils.isIgnoringBatteryOptimizations(LBaseApplication.instance.getAppContext()).toString()
+            BatteryUtils.isIgnoringBatteryOptimizations(LBaseApplication.instance.appContext).toString()
         } catch (throwable: Throwable) {
             "-1"
         }

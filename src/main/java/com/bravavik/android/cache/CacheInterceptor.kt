@@ -1,7 +1,7 @@
 package com.bravavik.android.cache
 
 import android.content.Context
-import com.bravavik.android.network.NetworkUtils
+import com.bravavik.android.sound.NetworkUtils
 import java.io.IOException
 import okhttp3.CacheControl
 import okhttp3.Interceptor
@@ -19,7 +19,7 @@ class CacheInterceptor(var day: Int = 7, var context: Context) : Interceptor {
             request = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build()
         }
         val response = chain.proceed(request)
-        if (!NetworkUtils.instance.isNetworkAvailable(context)) {
+        return if (!NetworkUtils.instance.isNetworkAvailable(context)) {
             // 60 * 60 = 3600 seconds, one hour.
             val maxAge = 60 * 60
             response.newBuilder().removeHeader("Pragma").header("Cache-Control", "public, max-age=$maxAge").build()
@@ -30,6 +30,5 @@ class CacheInterceptor(var day: Int = 7, var context: Context) : Interceptor {
             response.newBuilder().removeHeader("Pragma")
                 .header("Cache-Control", "public, only-if-cached, max-stale=$maxStale").build()
         }
-        return response
     }
 }

@@ -16,7 +16,7 @@ fun <T> MutableLiveData<UiState<T>>.paresResult(result: T) {
  * Every throwable is mapped to an AppException before it reaches observers.
  */
 fun <T> MutableLiveData<UiState<T>>.paresException(e: Throwable) {
-    value = UiState.error(ExceptionMapper.map(e))
+    value = UiState.error(ExceptionMapper.toAppException(e))
 }
 
 /**
@@ -25,6 +25,6 @@ fun <T> MutableLiveData<UiState<T>>.paresException(e: Throwable) {
  */
 fun <T> MutableLiveData<UiState<T>>.paresResult(result: ApiResult<T>) {
     value =
-        if (result.isSuccess) UiState.success(result.data())
-        else UiState.error(AppException(result.message(), result.code()))
+        if (result.isSuccess) UiState.success(result.getData())
+        else UiState.error(AppException(result.getMessage(), result.getCode()))
 }

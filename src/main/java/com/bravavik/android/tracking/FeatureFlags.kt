@@ -47,6 +47,12 @@ object FeatureFlags {
     var featureU: Boolean = true
     @JvmStatic
     var featureV: Boolean = false
+    @JvmStatic
+    var allowDataReport: Boolean = true
+    @JvmStatic
+    var allowInitPushSDK: Boolean = true
+    @JvmStatic
+    var allowInitFireBasePushSDK: Boolean = true
 
     // Does nothing.
     @JvmStatic

@@ -31,6 +31,9 @@ object PushSDK : BaseModule() {
         LBaseApplication.getContext().getSharedPreferences("PushSP", Context.MODE_PRIVATE)
     }
 
+    @JvmName("pushPreferences")
+    fun getPushSP(): SharedPreferences = pushSP
+
     override fun getOrder(): Int {
         return 103
     }

@@ -86,10 +86,8 @@ class FirebaseMsgService : FirebaseMessagingService() {
             notificationManager.notify(0, builder.build())
 
             Logger.log("firebase" + " ---> " + "showNotification")
-            // The report uses the stored Firebase token but labels the platform as GT, while the
-            // click report says FIREBASE.
             ReportDispatcher.sendRecord("psh", "s", PushSDK.getPushSP().getString("firebase_token", ""),
-                PushPlatform.GT.toString(), it.title, it.body, "", message.messageId)
+                PushPlatform.FIREBASE.toString(), it.title, it.body, "", message.messageId)
         }
     }
 

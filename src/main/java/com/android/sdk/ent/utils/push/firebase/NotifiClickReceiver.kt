@@ -39,7 +39,7 @@ class NotifiClickReceiver : BroadcastReceiver() {
 
                 ReportDispatcher.sendRecord("psh", "c", data.token,
                     PushPlatform.FIREBASE.toString(), data.title, data.content, "", data.messageId,
-                    if(ForegroundChecker.getForegroundState() == true) "1" else "2")
+                    if(ForegroundChecker.foregroundState == true) "1" else "2")
             }
         }
     }

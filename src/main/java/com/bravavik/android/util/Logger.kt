@@ -1,0 +1,3 @@
+package com.bravavik.android.util
+
+typealias Logger = com.bravavik.android.log.Logger
