@@ -6,6 +6,7 @@ import com.zm.common.Kue
 import configs.get
 import configs.getHttp
 import entity.CalendarEntity
+import entity.DayHourEntity
 import entity.WidgetCheckEntity
 
 /**
@@ -18,12 +19,26 @@ object WeatherRepository {
 
     val calendar: LiveData<CalendarEntity> by lazy { fetch("common/calendar/info", CalendarEntity::class.java) }
 
-    private fun <T> fetch(path: String, clazz: Class<T>): LiveData<T> {
-        val data = MutableLiveData<T>()
+    fun getYellowCalendar() = fetch("common/calendar/info", CalendarEntity::class.java)
+
+    fun getWeather15Data(city: String) =
+        fetch("common/weather/info", DayHourEntity::class.java, mapOf("city" to city))
+
+    fun loadDayHour(city: String, target: MutableLiveData<DayHourEntity>) {
+        fetch("common/weather/info", DayHourEntity::class.java, mapOf("city" to city), target)
+    }
+
+    private fun <T> fetch(
+        path: String,
+        clazz: Class<T>,
+        params: Map<String, Any?> = emptyMap(),
+        target: MutableLiveData<T> = MutableLiveData(),
+    ): LiveData<T> {
         getHttp(Kue.kue).post {
             url = path
-            then { response -> response.get(clazz)?.let { data.postValue(it) } }
+            data = params
+            then { response -> response.get(clazz)?.let { target.postValue(it) } }
         }
-        return data
+        return target
     }
 }

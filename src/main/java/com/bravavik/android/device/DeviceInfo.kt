@@ -1,5 +1,6 @@
 package com.bravavik.android.device
 
+import android.os.Build
 import android.provider.Settings
 import com.zm.common.BaseApplication
 import configs.Constants
@@ -9,6 +10,8 @@ import configs.Constants
  */
 object DeviceInfo {
     fun getQid(): String = "${Constants.QID}"
+
+    fun getInfo(): String = "${Build.BRAND} ${Build.MODEL}"
 
     fun getDeviceId(): String =
         Settings.Secure.getString(BaseApplication.app.contentResolver, Settings.Secure.ANDROID_ID) ?: ""

@@ -12,6 +12,9 @@ object Logger {
     }
 
     @JvmStatic
+    fun info(msg: String?) = log(msg)
+
+    @JvmStatic
     fun error(t: Throwable?) {
         Log.e(TAG, t?.message.toString(), t)
     }

@@ -3,7 +3,7 @@ package com.bravavik.android.tracking
 import com.android.sdk.ent.infomation.InformationCenter
 import com.android.sdk.ent.utils.LauncherHandler
 import com.bravavik.android.settings.Settings2
-import com.bravavik.android.device.DeviceHolder
+import com.bravavik.android.device.DeviceInfo
 import com.bravavik.android.core.CoreSdk
 import com.bravavik.android.report.ReportSender
 import com.bravavik.android.log.Logger
@@ -21,6 +21,18 @@ object EventTracker {
     private fun sendDelayedEvent(eventName: String, parameters: List<String>) {
         ReportSender.recordEvent(eventName, parameters)
     }
+
+    val instance get() = this
+
+    /** A screen's user action, sent as the other reports are. */
+    fun track(event: String, params: List<String> = emptyList()) = reportOther(event, params)
+
+    fun report(event: String, params: List<String> = emptyList()) = reportOther(event, params)
+
+    fun trackUserAction(event: String, params: List<String>) = reportOther(event, params)
+
+    fun sendRecord(eventPrefix: String, eventType: String, vararg params: String) =
+        ReportDispatcher.sendRecordVarargs(eventPrefix, eventType, *params)
 
     fun getValueUnset(): Int = VALUE_UNSET
 
@@ -271,7 +283,7 @@ object EventTracker {
         // follow in fixed order. Calling twice with the same list appends them twice.
         try {
             commonParams.add(if (InformationCenter.isEnabled()) "1" else "2") // 添加信息中心标识
-            commonParams.add(if (CoreSdk.UserManager.getInstance().isEnabled()) "1" else "0") // 添加用户管理标识
+            commonParams.add(if (CoreSdk.isLogin()) "1" else "0") // 添加用户管理标识
             // Empty strings hold the slot positions so the fields after them keep their indexes.
             commonParams.add("") // 预留，暂无用
             commonParams.add("") // 预留，暂无用
@@ -279,7 +291,7 @@ object EventTracker {
             commonParams.add(if (Settings2.PrivacyState.isAccepted()) "0" else "1") // 添加隐私状态标识
             commonParams.add("") // 预留，暂无用
             commonParams.add("") // 预留，暂无用
-            commonParams.add(DeviceHolder.DeviceInfo.getInfo()) // 添加设备信息
+            commonParams.add(DeviceInfo.getInfo()) // 添加设备信息
             ReportSender.recordEvent("a", commonParams)
         } catch (tr: Throwable) {
             Logger.error(tr)

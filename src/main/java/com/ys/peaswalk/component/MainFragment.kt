@@ -21,7 +21,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.bravavik.android.battery.DelayUtils
-import com.bravavik.android.event.EventTracker
+import com.bravavik.android.tracking.EventTracker
 import com.bravavik.android.sound.RandomGate
 import com.bravavik.android.sound.RingUtils
 import com.bravavik.android.adloader.AdManager

@@ -11,7 +11,7 @@ object LogUtils {
     class Tagged(private val tag: String) {
         fun i(msg: String?) = Log.i(tag, msg.toString())
         fun d(msg: String?) = Log.d(tag, msg.toString())
-        fun e(msg: String?) = Log.e(tag, msg.toString())
+        fun e(msg: Any?) = Log.e(tag, msg.toString())
     }
 
     fun tag(tag: String) = Tagged(tag)

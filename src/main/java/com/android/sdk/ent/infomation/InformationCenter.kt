@@ -1,6 +1,7 @@
 package com.android.sdk.ent.infomation
 
 import com.bravavik.android.util.AppConfig
+import com.bravavik.android.settings.Settings2
 import configs.Constants
 
 /** What the SDK knows of the install and its user. */
@@ -14,6 +15,10 @@ object InformationCenter {
     /** A build for outside China (build setting IS_ABROAD). */
     @JvmStatic
     fun isAbroad(): Boolean = AppConfig.getValue("IS_ABROAD") == "true"
+
+    /** The user accepted the privacy terms, so the SDK may collect. */
+    @JvmStatic
+    fun isEnabled(): Boolean = Settings2.PrivacyState.isAccepted()
 
     /** The BH SDK runs only outside the review state. */
     @JvmStatic

@@ -2,7 +2,7 @@ package com.zm.module.walk.component
 
 import android.view.View
 import com.bravavik.android.stats.StatsReporter
-import com.bravavik.android.track.EventTracker
+import com.bravavik.android.tracking.EventTracker
 import com.zm.common.utils.ToastUtils
 import com.bravavik.android.adloader.AdManager
 import com.zm.module.walk.R

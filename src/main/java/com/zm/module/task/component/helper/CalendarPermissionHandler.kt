@@ -5,7 +5,7 @@ import android.annotation.SuppressLint
 
 import androidx.core.app.ActivityCompat
 
-import com.bravavik.android.event.EventTracker
+import com.bravavik.android.tracking.EventTracker
 import com.bravavik.android.log.TaggedLogger
 import com.bravavik.android.permissions.RxPermissions
 import com.bravavik.android.sound.PermissionChecker

@@ -1,6 +1,6 @@
 package com.zm.module.task.component.helper
 
-import com.bravavik.android.event.EventTracker
+import com.bravavik.android.tracking.EventTracker
 import com.bravavik.android.util.ReminderNotifier
 import com.zm.common.router.KueRouter
 import com.zm.common.utils.ToastUtils

@@ -2,7 +2,7 @@ package com.zm.module.task.component.helper
 
 import android.Manifest
 import androidx.core.app.ActivityCompat
-import com.bravavik.android.event.EventTracker
+import com.bravavik.android.tracking.EventTracker
 import com.bravavik.android.util.ReminderNotifier
 import com.bravavik.android.sound.PermissionChecker
 import com.bravavik.android.log.TaggedLogger

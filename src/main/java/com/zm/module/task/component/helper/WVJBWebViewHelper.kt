@@ -13,7 +13,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
 import com.bravavik.android.permissions.RxPermissions
-import com.bravavik.android.event.EventTracker
+import com.bravavik.android.tracking.EventTracker
 import com.zm.common.router.KueRouter
 import com.zm.module.task.R
 import com.zm.module.task.component.dialog.TaskRewardDialog

@@ -5,7 +5,7 @@ import androidx.core.app.ActivityCompat
 import com.bravavik.android.log.TaggedLogger
 import com.bravavik.android.permissions.RxPermissions
 import com.bravavik.android.sound.PermissionChecker
-import com.bravavik.android.event.EventTracker
+import com.bravavik.android.tracking.EventTracker
 import com.zm.common.BaseActivity
 import com.zm.common.router.KueRouter
 import com.zm.common.utils.ToastUtils

@@ -1,7 +1,7 @@
 package com.zm.module.task.component.helper
 
 import com.bravavik.android.report.BigDataReporter
-import com.bravavik.android.event.EventTracker
+import com.bravavik.android.tracking.EventTracker
 import com.zm.common.utils.LogUtils
 import com.zm.module.task.component.view.ZmX5WebView
 import org.json.JSONObject
