@@ -83,6 +83,11 @@ val walkRoutes: Map<String, (RecordedRequest) -> String> = mapOf(
         }
     },
     "/video/activity/recharge_earn_coin" to { _ -> StandInState.addCoins(50); ok(mapOf("coin" to 50)) },
+    "/video/activity" to { r ->
+        // Doubling a daily red pack uses up one of the day's packs.
+        if (r.params()["activity_name"] != "daily_red_pack" || WalkState.redPacksLeft <= 0) fail("活动已结束")
+        else { WalkState.redPacksLeft--; StandInState.addCoins(100); ok(mapOf("coin" to 100)) }
+    },
     "/video/activity/daily_red_pack/state" to { _ ->
         ok(mapOf("left_red_pack" to WalkState.redPacksLeft, "total_red_pack" to 5))
     },

@@ -1,0 +1,216 @@
+package com.zm.module.walk
+
+import android.app.AlarmManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.SysNotifyReceiver
+import com.ys.peaswalk.MainActivity
+import com.zm.common.Kue
+import com.zm.common.router.KueRouter
+import com.zm.module.walk.component.HomeFragment
+import com.zm.module.walk.component.NewsChildFragment
+import com.zm.module.walk.data.AdViewEntity
+import com.zm.module.walk.dialog.SignDialogFragment
+import com.bravavik.android.refresh.RefreshLayout
+import androidx.recyclerview.widget.RecyclerView
+import component.ExchangeDialog
+import component.GetCoinDialogFragment
+import component.NewcomerDialog
+import configs.getSp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import server.StandInServer
+import server.StandInState
+import server.WalkState
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class WalkTabTest {
+    private lateinit var controller: ActivityController<MainActivity>
+    private val activity: FragmentActivity get() = controller.get()
+
+    @Before
+    fun setUp() {
+        StandInState.reset()
+        WalkState.reset()
+        StandInServer.start()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    }
+
+    @After
+    fun tearDown() {
+        controller.pause().stop().destroy()
+        StandInServer.shutdown()
+    }
+
+    /** Runs the main looper (advancing its clock) until the condition holds. */
+    private fun waitUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+    }
+
+    private inline fun <reified T : Fragment> shown(): T? =
+        activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.isAdded }
+
+    /** Opens the walk tab through the router, as the main screen does, once its data is in. */
+    private fun openHome(): HomeFragment {
+        KueRouter.push("/module_walk/index")
+        waitUntil("home") { shown<HomeFragment>() != null }
+        val home = shown<HomeFragment>()!!
+        waitUntil("bubbles") { home.mViewModel?.randomCoins?.value != null }
+        return home
+    }
+
+    /** Signs today once, so the daily sign-in dialog stays away. */
+    private fun signedToday() {
+        WalkState.signDays = 1
+        WalkState.lastSignDay = java.time.LocalDate.now()
+        WalkState.newcomerReceived = true
+    }
+
+    @Test
+    fun homeShowsBalanceAndBubbles_firstBubbleAddsCoinsAndOffersDoubling() {
+        signedToday()
+        StandInState.addCoins(1000)
+        val home = openHome()
+        waitUntil("balance") { home.mViewBinding.coinNumberText.text.toString() == "1000" }
+        assertEquals(View.VISIBLE, home.mViewBinding.coin2Text.visibility)
+
+        home.mViewBinding.coin1Text.performClick()
+        waitUntil("bubble coins") { StandInState.coins.get() == 1030 }
+        waitUntil("exchange dialog") { shown<ExchangeDialog>()?.view != null }
+        val dialogView = shown<ExchangeDialog>()!!.requireView()
+        val confirm = dialogView.requireViewById<TextView>(R.id.tv_exchange_confirm)
+        assertEquals("看视频金币翻倍", confirm.text.toString())
+
+        confirm.performClick()
+        waitUntil("doubled coins") { StandInState.coins.get() == 1060 }
+    }
+
+    @Test
+    fun secondBubblePaysAfterTheRewardVideo() {
+        signedToday()
+        val home = openHome()
+        home.mViewBinding.coin2Text.performClick()
+        waitUntil("video bubble coins") { StandInState.coins.get() == 40 }
+        waitUntil("plain exchange dialog") { shown<ExchangeDialog>()?.view != null }
+        val confirm = shown<ExchangeDialog>()!!.requireView().requireViewById<TextView>(R.id.tv_exchange_confirm)
+        assertEquals("开心收下", confirm.text.toString())
+    }
+
+    @Test
+    fun signDialogOpensOnceADay_signingAddsTheDaysCoins_remindIsKept() {
+        WalkState.newcomerReceived = true
+        openHome()
+        waitUntil("sign dialog") { shown<SignDialogFragment>()?.view != null }
+        val sign = shown<SignDialogFragment>()!!
+        assertEquals(View.VISIBLE, sign.mViewBinding.day7Layout.visibility)
+
+        sign.mViewBinding.remindCheckBox.performClick()
+        assertTrue(getSp(Kue.kue).getBoolean("sign_remind", false))
+        sign.mViewBinding.remindCheckBox.performClick()
+
+        sign.mViewBinding.signLayout.performClick()
+        waitUntil("sign coins") { StandInState.coins.get() == 100 }
+        waitUntil("coin dialog") { shown<GetCoinDialogFragment>()?.view != null }
+        assertEquals(1, WalkState.signDays)
+        assertEquals("已领取", sign.mViewBinding.lock1Text.text.toString())
+        sign.dismissAllowingStateLoss()
+
+        // Same day again: the day stays signed and the dialog does not open by itself.
+        KueRouter.push("/module_walk/index")
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS)
+        assertTrue(activity.supportFragmentManager.fragments.none { it is SignDialogFragment && it.isAdded })
+    }
+
+    @Test
+    fun chargingBubblePaysWhileCharging_tipsOtherwise() {
+        signedToday()
+        val home = openHome()
+        home.mViewBinding.batteryProfitLayout.performClick()
+        waitUntil("tips dialog") { activity.supportFragmentManager.fragments.any { it.view?.findViewById<View>(R.id.tv_ikonw) != null } }
+        assertEquals(0, StandInState.coins.get())
+
+        activity.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED))
+        waitUntil("charging label") { home.mViewBinding.batteryProfitText.text.toString() == "点击领收益" }
+        home.mViewBinding.batteryProfitLayout.performClick()
+        waitUntil("charging coins") { StandInState.coins.get() == 50 }
+        waitUntil("coin dialog") { shown<GetCoinDialogFragment>()?.view != null }
+    }
+
+    @Test
+    fun activityGridItemOpensItsLink() {
+        signedToday()
+        val home = openHome()
+        waitUntil("activities") { home.mViewBinding.activityList.findViewHolderForAdapterPosition(1) != null }
+        home.mViewBinding.activityList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertTrue(started.dataString!!.endsWith("/h5/turntable"))
+    }
+
+    @Test
+    fun newcomerDialogShowsForANewUser() {
+        WalkState.signDays = 1
+        WalkState.lastSignDay = java.time.LocalDate.now()
+        openHome()
+        waitUntil("newcomer dialog") { shown<NewcomerDialog>()?.view != null }
+        val dialog = shown<NewcomerDialog>()!!
+        assertEquals("888", dialog.coin)
+        dialog.requireView().requireViewById<View>(R.id.tv_newcomer_get).performClick()
+        waitUntil("newcomer coins") { StandInState.coins.get() == 888 }
+    }
+
+    @Test
+    fun noticeAlarmsReachTheReceiver() {
+        signedToday()
+        openHome()
+        val alarms = shadowOf(activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        waitUntil("notice alarms") { alarms.scheduledAlarms.size == 2 }
+        val start = alarms.scheduledAlarms.minByOrNull { it.triggerAtTime }!!
+        start.operation!!.send()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(SysNotifyReceiver.getNoticeUri().startsWith("/module_walk/index?coin_int=100"))
+        alarms.scheduledAlarms.maxByOrNull { it.triggerAtTime }!!.operation!!.send()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("", SysNotifyReceiver.getNoticeUri())
+    }
+
+    @Test
+    fun newsListLoadsPagesRefreshesAndLoadsMore() {
+        val news = NewsChildFragment.getInstance(0, 0, "kk")
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, news).commitNow()
+        val list = news.requireView().requireViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil("first page") { (list.adapter?.itemCount ?: 0) > 0 }
+        // 10 articles with an ad slot after the first and every third.
+        assertEquals(14, list.adapter!!.itemCount)
+        val refresh = news.requireView().requireViewById<RefreshLayout>(R.id.refreshView)
+        refresh.loadMore()
+        waitUntil("second page") { list.adapter!!.itemCount > 14 }
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        refresh.X()
+        waitUntil("refreshed") { list.adapter!!.itemCount == 14 }
+    }
+}
