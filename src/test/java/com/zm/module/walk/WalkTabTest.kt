@@ -9,10 +9,10 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import app.SysNotifyReceiver
 import com.ys.peaswalk.MainActivity
 import com.zm.common.Kue
-import com.zm.common.router.KueRouter
 import com.zm.module.walk.component.HomeFragment
 import com.zm.module.walk.component.NewsChildFragment
 import com.zm.module.walk.data.AdViewEntity
@@ -71,12 +71,14 @@ class WalkTabTest {
         }
     }
 
-    private inline fun <reified T : Fragment> shown(): T? =
-        activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.isAdded }
+    private fun added(fm: FragmentManager): List<Fragment> =
+        fm.fragments.filter { it.isAdded }.flatMap { listOf(it) + added(it.childFragmentManager) }
 
-    /** Opens the walk tab through the router, as the main screen does, once its data is in. */
+    private inline fun <reified T : Fragment> shown(): T? =
+        added(activity.supportFragmentManager).filterIsInstance<T>().firstOrNull()
+
+    /** Waits for the walk tab, the main screen's first tab, once its data is in. */
     private fun openHome(): HomeFragment {
-        KueRouter.push("/module_walk/index")
         waitUntil("home") { shown<HomeFragment>() != null }
         val home = shown<HomeFragment>()!!
         waitUntil("bubbles") { home.mViewModel?.randomCoins?.value != null }
@@ -123,7 +125,7 @@ class WalkTabTest {
     @Test
     fun signDialogOpensOnceADay_signingAddsTheDaysCoins_remindIsKept() {
         WalkState.newcomerReceived = true
-        openHome()
+        val home = openHome()
         waitUntil("sign dialog") { shown<SignDialogFragment>()?.view != null }
         val sign = shown<SignDialogFragment>()!!
         assertEquals(View.VISIBLE, sign.mViewBinding.day7Layout.visibility)
@@ -140,9 +142,9 @@ class WalkTabTest {
         sign.dismissAllowingStateLoss()
 
         // Same day again: the day stays signed and the dialog does not open by itself.
-        KueRouter.push("/module_walk/index")
+        home.mViewModel?.fetchSignInV2Info()
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS)
-        assertTrue(activity.supportFragmentManager.fragments.none { it is SignDialogFragment && it.isAdded })
+        assertTrue(shown<SignDialogFragment>() == null)
     }
 
     @Test
@@ -150,7 +152,7 @@ class WalkTabTest {
         signedToday()
         val home = openHome()
         home.mViewBinding.batteryProfitLayout.performClick()
-        waitUntil("tips dialog") { activity.supportFragmentManager.fragments.any { it.view?.findViewById<View>(R.id.tv_ikonw) != null } }
+        waitUntil("tips dialog") { added(activity.supportFragmentManager).any { it.view?.findViewById<View>(R.id.tv_ikonw) != null } }
         assertEquals(0, StandInState.coins.get())
 
         activity.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED))
@@ -184,17 +186,24 @@ class WalkTabTest {
     }
 
     @Test
-    fun noticeAlarmsReachTheReceiver() {
+    fun noticeAlarmsReachTheReceiver_mainScreenPaysThePendingNotice() {
         signedToday()
         openHome()
         val alarms = shadowOf(activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
         waitUntil("notice alarms") { alarms.scheduledAlarms.size == 2 }
-        val start = alarms.scheduledAlarms.minByOrNull { it.triggerAtTime }!!
+        val (start, end) = alarms.scheduledAlarms.sortedBy { it.triggerAtTime }
         start.operation!!.send()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(SysNotifyReceiver.getNoticeUri().startsWith("/module_walk/index?coin_int=100"))
-        alarms.scheduledAlarms.maxByOrNull { it.triggerAtTime }!!.operation!!.send()
+        end.operation!!.send()
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("", SysNotifyReceiver.getNoticeUri())
+
+        start.operation!!.send()
+        controller.pause().resume()
+        waitUntil("notice coin dialog") { shown<GetCoinDialogFragment>()?.view != null }
+        shown<GetCoinDialogFragment>()!!.mViewBinding.ivClose.performClick()
+        waitUntil("notice coins") { StandInState.coins.get() == 100 }
         assertEquals("", SysNotifyReceiver.getNoticeUri())
     }
 
