@@ -1,6 +1,7 @@
 package com.agile.frame.network
 
 import com.bravavik.android.network.BaseApiClient
+import com.bravavik.android.uh.d
 import configs.baseUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
@@ -22,7 +23,7 @@ open class NetworkApi : BaseApiClient() {
         }
 
     override fun setRetrofitBuilder(builder: Retrofit.Builder): Retrofit.Builder =
-        builder.addConverterFactory(GsonConverterFactory.create())
+        builder.addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(d.Factory)
 
     companion object {
         private val api by lazy { NetworkApi() }

@@ -9,10 +9,10 @@ import com.android.sdk.ent.utils.LauncherSP
 import com.bravavik.android.attribution.AttributionModule
 import com.bravavik.android.base.BaseModule
 import com.bravavik.android.core.CoreSdk
+import com.bravavik.android.report.ReportSender
 import com.bravavik.android.reporter.BlackList
 import com.bravavik.android.reporter.ReportConfig
 import com.bravavik.android.reporter.ReportParamsProvider
-import com.bravavik.android.reporter.ReportSender
 import com.bravavik.android.tracking.FeatureFlags
 import com.bravavik.android.tracking.JsonResponse
 import com.bravavik.android.uh.d
