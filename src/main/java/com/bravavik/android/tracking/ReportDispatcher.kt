@@ -14,6 +14,9 @@ object ReportDispatcher {
         ReportSender.record(eventPrefix, eventType, params)
     }
 
+    fun sendRecord(eventPrefix: String, eventType: String, vararg params: String?) =
+        ReportSender.record(eventPrefix, eventType, params.toList())
+
     fun sendRecordVarargs(eventPrefix: String, eventType: String, vararg params: String) {
         sendRecord(eventPrefix, eventType, params.toList())
     }
