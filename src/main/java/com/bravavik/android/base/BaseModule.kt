@@ -18,6 +18,9 @@ abstract class BaseModule {
 
     open fun updateConfig() {}
 
+    /** Applies the current settings again. */
+    fun refreshState() = updateConfig()
+
     open val isPermissionEnabled: Boolean get() = true
 
     open fun getModuleId(): Int = 0

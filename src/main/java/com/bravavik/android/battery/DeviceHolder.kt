@@ -15,7 +15,6 @@ import com.bravavik.android.dialog.PermissionDialog
 import com.bravavik.android.log.Logger
 import com.bravavik.android.tracking.EventTracker
 import com.bravavik.android.tracking.FeatureFlags
-import com.bravavik.android.tracking.ReportDispatcher
 
 /*
  * Module for the BH native SDK (module id 8). Also handles the request to
@@ -29,7 +28,7 @@ class DeviceHolder : BaseModule() {
     override fun initialize() {
         Logger.log("KlPro init canBHPro:" + InformationCenter.canBH())
         BHPro.init(getAppContext())
-        ReportDispatcher.reportBInit()
+        EventTracker.reportBInit()
     }
 
     override fun onResumed() {
@@ -49,7 +48,7 @@ class DeviceHolder : BaseModule() {
         val currentState = if (canBH) 1 else 0
         if (currentState != lastEnableState) {
             BHPro.setEnable(canBH)
-            ReportDispatcher.reportBStateChange(canBH)
+            EventTracker.reportBStateChange(canBH)
             lastEnableState = currentState
         }
     }

@@ -69,7 +69,8 @@ class MainFragment : BaseFragment() {
             "/module_walk/index" to R.drawable.skin_menu1,
             "/module_game/index" to R.drawable.skin_menu2,
             "/module_task/index" to R.drawable.skin_menu3,
-            "/module_mine/index" to R.drawable.skin_menu4)
+            "/module_mine/index" to R.drawable.skin_menu4,
+            "/module_ks_video/index" to R.drawable.skin_menu_ks_video)
     private val menuIndexs = listOf(
             R.id.navigation_tab1,
             R.id.navigation_tab2,
@@ -298,7 +299,7 @@ class MainFragment : BaseFragment() {
         var result = mFragments[0]
         for ((key, value) in menuIds) {
             if (value == path) {
-                if (!KueRouter.currentFragment.equals(this)) {
+                if (KueRouter.currentFragment != this) {
                     KueRouter.forward(APP_MAIN)
                 }
 
@@ -560,7 +561,7 @@ class MainFragment : BaseFragment() {
             LogUtils.tag("KueRouter").d("main PUSHGO = $pushGO")
             if (!pushGO.isNullOrEmpty()) {
                 // 支持非主页跳转，非主页跳转情况下直接去主页
-                if (!KueRouter.currentFragment.equals(this@MainFragment)) {
+                if (KueRouter.currentFragment != this@MainFragment) {
                     router.forward(APP_MAIN)
                 }
 
