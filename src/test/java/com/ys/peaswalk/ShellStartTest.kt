@@ -2,7 +2,10 @@ package com.ys.peaswalk
 
 import android.os.Looper
 import android.widget.FrameLayout
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.ys.peaswalk.component.MainFragment
 import com.ys.peaswalk.component.SplashAdFragment
+import com.zm.module.walk.component.HomeFragment
 import com.zm.common.router.KueRouter
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,6 +18,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
+import service.OnBottomNavigationSelected
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ShellStartTest {
@@ -48,5 +53,28 @@ class ShellStartTest {
         val splash = KueRouter.currentFragment as SplashAdFragment
         assertTrue(splash.requireArguments().getBoolean("isHotstartBack"))
         assertEquals(push, controller.get().consumeIntentTask())
+    }
+
+    @Test
+    fun theSplashHandsOnToTheMainScreenWithTheServersTabsAndTheServiceSwitchesThem() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val nav = waitFor { activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)?.takeIf { it.menu.getItem(0).isVisible } }
+        assertTrue(KueRouter.currentFragment is MainFragment)
+        assertEquals(listOf("走路", "成语", "任务"), (0..2).map { nav.menu.getItem(it).title.toString() })
+        assertTrue(activity.supportFragmentManager.fragments.first { it is MainFragment }
+            .childFragmentManager.fragments.single { it.isVisible } is HomeFragment)
+        KueRouter.service<OnBottomNavigationSelected>("/main/service").switchFragment("/module_task/index")
+        assertEquals(R.id.navigation_tab3, nav.selectedItemId)
+        activity.finish()
+    }
+
+    /** Runs the main looper, leaving the server's replies time to come, until block gives a value. */
+    private fun <T> waitFor(block: () -> T?): T {
+        repeat(200) {
+            block()?.let { return it }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        return block()!!
     }
 }

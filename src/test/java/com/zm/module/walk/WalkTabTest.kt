@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.SysNotifyReceiver
 import com.ys.peaswalk.MainActivity
+import com.ys.peaswalk.component.MainFragment
 import com.zm.common.Kue
 import com.zm.common.router.KueRouter
 import com.zm.module.walk.component.HomeFragment
@@ -74,11 +75,11 @@ class WalkTabTest {
     private inline fun <reified T : Fragment> shown(): T? =
         activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.isAdded }
 
-    /** Opens the walk tab through the router, as the main screen does, once its data is in. */
+    /** The walk tab, the main screen's first tab after the splash, once its data is in. */
     private fun openHome(): HomeFragment {
-        KueRouter.push("/module_walk/index")
-        waitUntil("home") { shown<HomeFragment>() != null }
-        val home = shown<HomeFragment>()!!
+        val tab = { shown<MainFragment>()?.childFragmentManager?.fragments?.filterIsInstance<HomeFragment>()?.firstOrNull { it.isVisible } }
+        waitUntil("home") { tab() != null }
+        val home = tab()!!
         waitUntil("bubbles") { home.mViewModel?.randomCoins?.value != null }
         return home
     }
