@@ -9,8 +9,8 @@ import okhttp3.RequestBody
 class FormBodyBuilder {
     private val builder = FormBody.Builder()
 
-    fun add(name: String, value: String): FormBodyBuilder {
-        builder.add(name, value)
+    fun add(name: String, value: Any): FormBodyBuilder {
+        builder.add(name, value.toString())
         return this
     }
 
