@@ -16,7 +16,7 @@ class GamePlayer {
     var luckyReward = 0
 }
 
-/** Game progress per user (the request's token header; one player when none is sent). */
+/** Game progress per user (the request's Authorization header; one player when none is sent). */
 object GameState {
     const val HELP_START = 3
     const val COIN_PER_QUESTION = 20
@@ -25,7 +25,7 @@ object GameState {
     val players = mutableMapOf<String, GamePlayer>()
 
     fun player(request: RecordedRequest): GamePlayer =
-        players.getOrPut(request.getHeader("token") ?: "") { GamePlayer() }
+        players.getOrPut(request.getHeader("Authorization") ?: "") { GamePlayer() }
 
     fun reset() = players.clear()
 }
