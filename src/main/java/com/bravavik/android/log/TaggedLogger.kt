@@ -10,8 +10,24 @@ class TaggedLogger private constructor(private val tag: String) {
         Log.d(tag, message.toString())
     }
 
+    fun e(message: Any?) {
+        Log.e(tag, message.toString())
+    }
+
+    fun debug(message: Any?) = d(message)
+
+    fun error(message: Any?) = e(message)
+
     companion object {
         fun tag(tag: String) = TaggedLogger(tag)
+
+        fun withTag(tag: String) = tag(tag)
+
+        fun forTag(tag: String) = tag(tag)
+
+        fun logError(message: String) {
+            Log.e("Error", message)
+        }
     }
 }
 

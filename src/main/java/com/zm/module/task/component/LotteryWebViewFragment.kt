@@ -123,8 +123,8 @@ class LotteryWebViewFragment : BaseVmVbFragment<NoViewModel, FragmentLotteryBind
                 if (errorCode == 0) {
                     refreshWebView()
                     toast("绑定微信成功！")
-                } else if (router.currentLocation == "/module_task/page") {
-                    toast(errorMessage)
+                } else if (router.currentLocation == "/module_task/lottery") {
+                    toast(errorMessage ?: "")
                 }
             }
         })
@@ -152,7 +152,7 @@ class LotteryWebViewFragment : BaseVmVbFragment<NoViewModel, FragmentLotteryBind
             if (NetworkUtils.isNetworkAvailable()) {
                 refreshWebView()
             } else {
-                toast(R.string.tip_net_error)
+                toast(getString(R.string.tip_net_error))
             }
         }
     }

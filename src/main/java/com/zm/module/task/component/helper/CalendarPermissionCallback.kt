@@ -3,7 +3,7 @@ package com.zm.module.task.component.helper
 import android.Manifest
 import androidx.core.app.ActivityCompat
 import com.bravavik.android.sound.PermissionChecker
-import com.bravavik.android.logger.TaggedLogger
+import com.bravavik.android.log.TaggedLogger
 import com.bravavik.android.permissions.Permission
 import com.bravavik.android.permissions.RxPermissions
 import com.zm.common.BaseActivity

@@ -29,7 +29,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 object CalendarPermissionHandler: WVJBWebView.WVJBHandler<Any?,Any?>{
     @SuppressLint("CheckResult", "SimpleDateFormat")
     override fun handler(t: Any?, resultCallback: WVJBWebView.WVJBResponseCallback<Any?>?) {
-        val context = KueRouter.getContext()
+        val context = KueRouter.context
         context?:return
 
         val rxPermission = RxPermissions(context)

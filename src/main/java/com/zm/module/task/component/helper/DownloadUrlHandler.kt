@@ -13,9 +13,9 @@ object DownloadUrlHandler: WVJBWebView.WVJBHandler<Any?,Any?>{
         val json = JSONObject(data.toString())
         val downloadUrl = json.getString("url")
         if (downloadUrl.isNotEmpty()) {
-            val context = KueRouter.getContext()
+            val context = KueRouter.context
             context?.let {
-                DownloadEntrance().startDownload(it,1, downloadUrl, "", "", 0)
+                DownloadEntrance().download(it,1, downloadUrl, "", "", 0)
             }
         }
     }

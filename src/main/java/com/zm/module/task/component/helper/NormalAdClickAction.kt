@@ -1,6 +1,6 @@
 package com.zm.module.task.component.helper
 
-import com.bravavik.android.oe.b
+import com.bravavik.android.event.EventTracker
 import com.zm.module.task.viewmodel.GameViewModel
 import kotlin.collections.listOf
 import wendu.webviewjavascriptbridge.WVJBWebView
@@ -19,12 +19,12 @@ internal class NormalAdClickAction(
             3, 5 -> {
                 WVJBWebViewHelper.normalAdDialog.playVideo()
                 if (type == 3) {
-                    b.a.a(
+                    EventTracker.track(
                         "user_action",
                         listOf("null", "${activityId}_click_3", "null", "null")
                     )
                 } else {
-                    b.a.a(
+                    EventTracker.track(
                         "user_action",
                         listOf("null", "${activityId}_click_5", "null", "null")
                     )
@@ -36,7 +36,7 @@ internal class NormalAdClickAction(
                 webview.callHandler(callBack, type)
                 // viewModel may be null, in which case only the callback and the log run.
                 viewModel?.onAdClick()
-                b.a.a(
+                EventTracker.track(
                     "user_action",
                     listOf("null", "${activityId}_click_6", "null", "null")
                 )

@@ -1,6 +1,6 @@
 package com.zm.module.task.component.helper
 
-import com.bravavik.android.oe.b
+import com.bravavik.android.event.EventTracker
 import kotlin.collections.listOf
 import wendu.webviewjavascriptbridge.WVJBWebView
 
@@ -19,22 +19,22 @@ internal class NormalAdCloseAction(
         // Only types 3 to 6 log an event, each as "<activityId>_close_<type>"; any other type
         // skips logging silently.
         when (type) {
-            3 -> b.a.a(
+            3 -> EventTracker.track(
                 "user_action",
                 listOf("null", "${activityId}_close_3", "null", "null")
             )
 
-            4 -> b.a.a(
+            4 -> EventTracker.track(
                 "user_action",
                 listOf("null", "${activityId}_close_4", "null", "null")
             )
 
-            5 -> b.a.a(
+            5 -> EventTracker.track(
                 "user_action",
                 listOf("null", "${activityId}_close_5", "null", "null")
             )
 
-            6 -> b.a.a(
+            6 -> EventTracker.track(
                 "user_action",
                 listOf("null", "${activityId}_close_6", "null", "null")
             )

@@ -21,7 +21,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 
 class OpenAutoDownloadHandler(val fragment: Fragment, val webview: WVJBWebView): WVJBWebView.WVJBHandler<Any?,Any?>{
     override fun handler(t: Any?, resultCallback: WVJBWebView.WVJBResponseCallback<Any?>?) {
-        val context = KueRouter.getContext()
+        val context = KueRouter.context
         context?:return resultCallback!!.onResult("0")
 
         val json = JSONObject(t.toString())

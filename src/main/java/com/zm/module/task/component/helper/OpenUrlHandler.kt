@@ -15,7 +15,7 @@ object OpenUrlHandler: WVJBWebView.WVJBHandler<Any?,Any?>{
         val url = json.getString("url")
         if (url.isNotEmpty() && json.has("url")) {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            KueRouter.getContext()?.startActivity(intent)
+            KueRouter.context?.startActivity(intent)
         }
     }
 }

@@ -12,6 +12,6 @@ object RegisterHandler44 : Observer<GameCoinEntity> {
      * The emitted entity is ignored; any coin change triggers a fresh coin info fetch.
      */
     override fun onChanged(gameCoinEntity: GameCoinEntity?) {
-        CoinInfoLiveData.getData()
+        CoinInfoLiveData.refresh()
     }
 }

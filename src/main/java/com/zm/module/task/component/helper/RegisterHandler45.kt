@@ -25,7 +25,7 @@ class RegisterHandler45(private val webview: ZmX5WebView) : WVJBHandler<Any, Any
                 if(isNotEmpty()){
                     webview.callHandler("openAutoDownloadSuccess", this)
                     // Payload slots are positional, with appId in the last slot.
-                    EventTracker.trackUserAction(
+                    EventTracker.track(
                         "user_action",
                         listOf(
                             "null",

@@ -43,9 +43,9 @@ object RegisterHandler50 : WVJBHandler<Any, Any> {
                 // PermissionChecker, the permission not revoked, and no rationale pending. If any
                 // check fails, nothing runs and the callback gets no reply.
                 if (rxPermissions.isGranted(Manifest.permission.CALL_PHONE)){
-                    if(PermissionChecker.hasPermissions(BaseActivity.getActivity(), PermissionChecker.phonePermissions())
+                    if(PermissionChecker.hasPermissions(BaseActivity.activity, PermissionChecker.phonePermissions())
                         &&!rxPermissions.isRevoked(Manifest.permission.CALL_PHONE)
-                        &&!ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.getActivity(), Manifest.permission.CALL_PHONE)){
+                        &&!ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.activity, Manifest.permission.CALL_PHONE)){
                         GlobalScope.launch(Dispatchers.Main) {
                             // This runs on the main thread. The parsed data replaces the shared
                             // ZmX5WebViewHelper.gameJsonObject.
@@ -110,9 +110,9 @@ object RegisterHandler50 : WVJBHandler<Any, Any> {
                                 TaggedLogger.tag("callPhone ").d("requestPermission onSuccess")
                                 // Same checks and dial steps as the already-granted branch above.
                                 if (rxPermissions.isGranted(Manifest.permission.CALL_PHONE)){
-                                    if(PermissionChecker.hasPermissions(BaseActivity.getActivity(), PermissionChecker.phonePermissions())
+                                    if(PermissionChecker.hasPermissions(BaseActivity.activity, PermissionChecker.phonePermissions())
                                         &&!rxPermissions.isRevoked(Manifest.permission.CALL_PHONE)
-                                        &&!ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.getActivity(), Manifest.permission.CALL_PHONE)){
+                                        &&!ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.activity, Manifest.permission.CALL_PHONE)){
 
                                         GlobalScope.launch(Dispatchers.Main) {
                                             ZmX5WebViewHelper.gameJsonObject = JSONObject(data.toString())

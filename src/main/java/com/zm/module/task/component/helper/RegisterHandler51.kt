@@ -10,7 +10,7 @@ import livedata.CoinInfoLiveData
 object RegisterHandler51 : WVJBHandler<Any, Any> {
     override fun handler(data: Any?, callback: WVJBResponseCallback<Any>?) {
         // Requests a coin balance refresh, then replies "1" right away.
-        CoinInfoLiveData.getData()
+        CoinInfoLiveData.refresh()
         callback?.onResult("1")
     }
 }

@@ -16,7 +16,7 @@ class RegisterHandler54(private val viewModel: Lazy<GameViewModel>) : ZmX5WebVie
             viewModel.value.refreshData()
         } else {
             if (HuaweiPushChecker.isHuaweiPushSupported()) {
-                if (!WidgetProviderUtils.setWidgetToHome(BaseApplication.getApp())) {
+                if (!WidgetProviderUtils.setWidgetToHome(BaseApplication.app)) {
                     KueRouter.push("/module_task/page", mapOf("url" to H5.WIDGEGUIDE_URL))
 
                 }

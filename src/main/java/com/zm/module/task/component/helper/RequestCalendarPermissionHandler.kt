@@ -4,7 +4,7 @@ import android.Manifest
 import androidx.core.app.ActivityCompat
 import com.bravavik.android.event.EventTracker
 import com.bravavik.android.sound.PermissionChecker
-import com.bravavik.android.logging.TaggedLogger
+import com.bravavik.android.log.TaggedLogger
 import com.bravavik.android.permissions.RxPermissions as PermissionRequester
 import com.bravavik.android.permissions.Permission as PermissionResult
 import com.zm.common.BaseActivity

@@ -1,6 +1,6 @@
 package com.zm.module.task.component.helper
 
-import com.bravavik.android.logger.TaggedLogger
+import com.bravavik.android.log.TaggedLogger
 
 object RequestPermissionErrorHandler : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {

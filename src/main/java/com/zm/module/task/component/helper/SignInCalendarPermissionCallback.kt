@@ -58,7 +58,7 @@ internal class SignInCalendarPermissionCallback(
         // Reached when every listed permission was granted or the list was empty. These checks
         // confirm both calendar permissions again before anything is scheduled.
         if (rxPermissions.isGranted("android.permission.WRITE_CALENDAR") && rxPermissions.isGranted("android.permission.READ_CALENDAR")) {
-            val context = BaseActivity.getActivity()
+            val context = BaseActivity.activity
             if (PermissionChecker.hasPermissions(context, PermissionChecker.calendarWritePermissions())
                     && PermissionChecker.hasPermissions(context, PermissionChecker.calendarReadPermissions())
                     && !rxPermissions.isRevoked("android.permission.READ_CALENDAR")

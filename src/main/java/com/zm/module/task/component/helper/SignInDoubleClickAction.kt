@@ -1,7 +1,7 @@
 package com.zm.module.task.component.helper
 
-import com.bravavik.android.report.d
-import com.bravavik.android.oe.b
+import com.bravavik.android.report.BigDataReporter
+import com.bravavik.android.event.EventTracker
 import kotlin.collections.listOf
 
 internal class SignInDoubleClickAction(
@@ -11,10 +11,10 @@ internal class SignInDoubleClickAction(
         // The video starts before the click is logged, so a throw while playing skips both log
         // calls.
         WVJBWebViewHelper.doubleDialog.playVideo(type)
-        b.a.a(
+        EventTracker.track(
             "user_action",
             listOf("null", "zz_sign_pop_double_click", "null", "null")
         )
-        d.a.i("pd_c")
+        BigDataReporter.reportZzP("pd_c")
     }
 }

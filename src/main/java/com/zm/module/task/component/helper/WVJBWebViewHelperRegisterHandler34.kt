@@ -1,6 +1,6 @@
 package com.zm.module.task.component.helper
 
-import com.bravavik.android.oe.b
+import com.bravavik.android.event.EventTracker
 import com.zm.common.router.KueRouter
 import configs.Constants
 import org.json.JSONObject
@@ -23,7 +23,7 @@ object WVJBWebViewHelperRegisterHandler34 : WVJBWebView.WVJBHandler<Any, Any> {
                 }
                 KueRouter.push("/module_mine/index/login", mapOf("from" to from))
                 from?.let {
-                    b.a.a("user_action",
+                    EventTracker.track("user_action",
                         listOf("login", "login_click", "null", "null", from))
                 }
 

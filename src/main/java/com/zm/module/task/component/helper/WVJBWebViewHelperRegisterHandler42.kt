@@ -6,6 +6,6 @@ import livedata.CoinInfoLiveData
 
 object WVJBWebViewHelperRegisterHandler42 :Observer<GameCoinEntity> {
     override fun onChanged(it: GameCoinEntity?) {
-        CoinInfoLiveData.instance.refresh()
+        CoinInfoLiveData.refresh()
     }
 }

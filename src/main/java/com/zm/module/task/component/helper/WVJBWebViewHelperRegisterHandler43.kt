@@ -22,6 +22,6 @@ class WVJBWebViewHelperRegisterHandler43 constructor(
             viewModel = viewModel.value,
             webview = webview,
         )
-        CoinInfoLiveData.instance.refresh()
+        CoinInfoLiveData.refresh()
     }
 }

@@ -9,6 +9,6 @@ import livedata.CoinInfoLiveData
  */
 object WVJBWebViewHelperRegisterHandler44 :Observer<GameCoinEntity>{
     override fun onChanged(it: GameCoinEntity?) {
-        CoinInfoLiveData.instance.refresh()
+        CoinInfoLiveData.refresh()
     }
 }

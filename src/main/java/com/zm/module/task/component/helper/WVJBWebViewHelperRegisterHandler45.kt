@@ -1,6 +1,6 @@
 package com.zm.module.task.component.helper
 
-import com.bravavik.android.oe.b
+import com.bravavik.android.event.EventTracker
 import com.zm.module.share.ShareUntil
 import org.json.JSONObject
 import wendu.webviewjavascriptbridge.WVJBWebView
@@ -19,7 +19,7 @@ class WVJBWebViewHelperRegisterHandler45 constructor(
         ShareUntil.weChatProgramStart(appId,path)
         if (id.isNullOrEmpty()) return
             webview.callHandler("openAutoDownloadSuccess", id)
-        b.a.a("user_action",
+        EventTracker.track("user_action",
             listOf("null", "huanxing_wechatmini", "null", "null", appId))
     }
 }

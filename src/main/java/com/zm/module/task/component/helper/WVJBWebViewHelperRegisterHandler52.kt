@@ -41,12 +41,12 @@ object WVJBWebViewHelperRegisterHandler52 : WVJBWebView.WVJBHandler<Any, Any> {
                 //直接执行操作
                 if (rxPermissions.isGranted(Manifest.permission.CALL_PHONE)
                     && PermissionChecker.hasPermissions(
-                        BaseActivity.getActivity(),
+                        BaseActivity.activity,
                         PermissionChecker.phonePermissions()
                     )
                 ) {
                     if (!rxPermissions.isRevoked(Manifest.permission.CALL_PHONE) && !ActivityCompat.shouldShowRequestPermissionRationale(
-                            BaseActivity.getActivity(),
+                            BaseActivity.activity,
                             Manifest.permission.CALL_PHONE
                         )
                     ) {
@@ -67,12 +67,12 @@ object WVJBWebViewHelperRegisterHandler52 : WVJBWebView.WVJBHandler<Any, Any> {
                                 .d("requestPermission onSuccess")
                             if (rxPermissions.isGranted(Manifest.permission.CALL_PHONE)
                                 && PermissionChecker.hasPermissions(
-                                    BaseActivity.getActivity(),
+                                    BaseActivity.activity,
                                     PermissionChecker.phonePermissions()
                                 )
                             ) {
                                 if (!rxPermissions.isRevoked(Manifest.permission.CALL_PHONE) && !ActivityCompat.shouldShowRequestPermissionRationale(
-                                        BaseActivity.getActivity(),
+                                        BaseActivity.activity,
                                         Manifest.permission.CALL_PHONE
                                     )
                                 ) {

@@ -6,7 +6,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 //刷新金币的数量
 object WVJBWebViewHelperRegisterHandler53 : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(data: Any?, function: WVJBWebView.WVJBResponseCallback<Any>) {
-        CoinInfoLiveData.instance.refresh()
+        CoinInfoLiveData.refresh()
         function.onResult("1")
     }
 }

@@ -11,7 +11,7 @@ object WVJBWebViewHelperRegisterHandler8 : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(data: Any?, function: WVJBWebView.WVJBResponseCallback<Any>) {
         try {
             val json = JSONObject(data.toString())
-            val sp = getSp(Kue.getKue())
+            val sp = getSp(Kue.kue)
             sp.edit {
                 putString(json.getString("key"), json.getString("value"))
             }

@@ -172,6 +172,9 @@ object ZmX5WebViewHelper {
         callback.onResult("1")
     }
 
+    fun signInShowDialog2(fragment: Fragment, data: String, callback: ZmX5WebView.WVJBResponseCallback<Any>, webview: ZmX5WebView) =
+        signInShowDialog(fragment, data, callback, webview)
+
     fun showDialog(fragment: Fragment, data: String, callback: ZmX5WebView.WVJBResponseCallback<Any?>, webview: ZmX5WebView) {
         val json = JSONObject(data)
         exchangeDialog = TaskRewardDialog().apply {

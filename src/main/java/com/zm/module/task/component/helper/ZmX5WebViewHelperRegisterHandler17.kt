@@ -2,7 +2,7 @@ package com.zm.module.task.component.helper
 
 import android.Manifest
 import androidx.core.app.ActivityCompat
-import com.bravavik.android.logging.TaggedLogger
+import com.bravavik.android.log.TaggedLogger
 import com.bravavik.android.permissions.RxPermissions
 import com.bravavik.android.sound.PermissionChecker
 import com.bravavik.android.event.EventTracker
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  */
 object ZmX5WebViewHelperRegisterHandler17 : ZmX5WebView.WVJBHandler<Any, Any> {
     override fun handler(data: Any?, function: ZmX5WebView.WVJBResponseCallback<Any?>) {
-        KueRouter.getContext()?.let {
+        KueRouter.context?.let {
             RxPermissions(it).let {
 
                 val array = arrayOf(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
@@ -48,17 +48,17 @@ object ZmX5WebViewHelperRegisterHandler17 : ZmX5WebView.WVJBHandler<Any, Any> {
                         }
 
                         val permissionHelper = PermissionChecker
-                        if (permissionHelper.hasPermissions(BaseActivity.getActivity(), permissionHelper.calendarWritePermissions()) &&
-                            permissionHelper.hasPermissions(BaseActivity.getActivity(), permissionHelper.calendarReadPermissions())) {
+                        if (permissionHelper.hasPermissions(BaseActivity.activity, permissionHelper.calendarWritePermissions()) &&
+                            permissionHelper.hasPermissions(BaseActivity.activity, permissionHelper.calendarReadPermissions())) {
 
                             // The dialog is only shown when no calendar permission was revoked or needs a rationale
                             if (!it.isRevoked(Manifest.permission.READ_CALENDAR) &&
                                 !it.isRevoked(Manifest.permission.WRITE_CALENDAR) &&
-                                !ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.getActivity(), Manifest.permission.READ_CALENDAR)
-                                && !ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.getActivity(), Manifest.permission.WRITE_CALENDAR))
+                                !ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.activity, Manifest.permission.READ_CALENDAR)
+                                && !ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.activity, Manifest.permission.WRITE_CALENDAR))
                             {
                                 GlobalScope.launch(Dispatchers.Main) {
-                                    val context = KueRouter.getContext() ?: return@launch
+                                    val context = KueRouter.context ?: return@launch
 
                                     // Shown at most once a day
                                     if (com.zm.common.utils.ui.ShowRecordManager.getInstance().isTodayShow(StaticWrapper.readCalPaperBagRedPackage)
@@ -85,7 +85,7 @@ object ZmX5WebViewHelperRegisterHandler17 : ZmX5WebView.WVJBHandler<Any, Any> {
 
                                     }
 
-                                    readCalPaperBagRedPackage.onSuccessListener = {
+                                    readCalPaperBagRedPackage.onSuccessListener = onSuccessListener@{
                                         if (!it) return@onSuccessListener
                                         function.onResult("1")
                                         com.zm.common.utils.ui.ShowRecordManager.getInstance().updateSetting(StaticWrapper.readCalPaperBagRedPackage)
@@ -111,17 +111,17 @@ object ZmX5WebViewHelperRegisterHandler17 : ZmX5WebView.WVJBHandler<Any, Any> {
                     }
 
                     val permissionHelper = PermissionChecker
-                    if (permissionHelper.hasPermissions(BaseActivity.getActivity(), permissionHelper.calendarWritePermissions()) &&
-                        permissionHelper.hasPermissions(BaseActivity.getActivity(), permissionHelper.calendarReadPermissions())) {
+                    if (permissionHelper.hasPermissions(BaseActivity.activity, permissionHelper.calendarWritePermissions()) &&
+                        permissionHelper.hasPermissions(BaseActivity.activity, permissionHelper.calendarReadPermissions())) {
 
                         // The dialog is only shown when no calendar permission was revoked or needs a rationale
                         if (!it.isRevoked(Manifest.permission.READ_CALENDAR) &&
                             !it.isRevoked(Manifest.permission.WRITE_CALENDAR) &&
-                            !ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.getActivity(), Manifest.permission.READ_CALENDAR)
-                            && !ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.getActivity(), Manifest.permission.WRITE_CALENDAR))
+                            !ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.activity, Manifest.permission.READ_CALENDAR)
+                            && !ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.activity, Manifest.permission.WRITE_CALENDAR))
                         {
                             GlobalScope.launch(Dispatchers.Main) {
-                                val context = KueRouter.getContext() ?: return@launch
+                                val context = KueRouter.context ?: return@launch
 
                                 // Shown at most once a day
                                 if (com.zm.common.utils.ui.ShowRecordManager.getInstance().isTodayShow(StaticWrapper.readCalPaperBagRedPackage)
@@ -148,7 +148,7 @@ object ZmX5WebViewHelperRegisterHandler17 : ZmX5WebView.WVJBHandler<Any, Any> {
                                 }
 
 
-                                readCalPaperBagRedPackage.onSuccessListener = {
+                                readCalPaperBagRedPackage.onSuccessListener = onSuccessListener@{
                                     if (!it) return@onSuccessListener
                                     function.onResult("1")
                                     com.zm.common.utils.ui.ShowRecordManager.getInstance().updateSetting(StaticWrapper.readCalPaperBagRedPackage)

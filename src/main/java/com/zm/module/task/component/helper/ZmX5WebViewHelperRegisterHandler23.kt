@@ -15,7 +15,7 @@ object ZmX5WebViewHelperRegisterHandler23 : ZmX5WebView.WVJBHandler<Any, Any> {
         val url = json.getString("url")
         if (url.isNotEmpty() && json.has("url")) {
             val viewIntent = Intent("android.intent.action.VIEW", Uri.parse(url))
-            KueRouter.getContext()?.startActivity(viewIntent)
+            KueRouter.context?.startActivity(viewIntent)
         }
     }
 }

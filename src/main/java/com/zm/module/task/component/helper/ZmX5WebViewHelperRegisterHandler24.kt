@@ -18,7 +18,7 @@ import utils.download.install.AutoInstallService
  */
 class ZmX5WebViewHelperRegisterHandler24(val fragment: Fragment, val webview: ZmX5WebView) : ZmX5WebView.WVJBHandler<Any, Any> {
     override fun handler(data: Any?, callback: ZmX5WebView.WVJBResponseCallback<Any?>) {
-        val context = KueRouter.getContext()
+        val context = KueRouter.context
         if (context != null) {
             val json = JSONObject(data.toString())
             val taskId = json.getString("id")

@@ -13,8 +13,8 @@ object ZmX5WebViewHelperRegisterHandler25 : ZmX5WebView.WVJBHandler<Any, Any> {
         val json = JSONObject(data.toString())
         val url = json.getString("url")
         if (url.isNotEmpty()) {
-            KueRouter.getContext()?.let {
-                DownloadEntrance().startDownload(it, 1, url, "", "", 0)
+            KueRouter.context?.let {
+                DownloadEntrance().download(it, 1, url, "", "", 0)
             }
         }
     }

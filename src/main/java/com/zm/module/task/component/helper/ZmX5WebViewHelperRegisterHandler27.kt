@@ -17,7 +17,7 @@ object ZmX5WebViewHelperRegisterHandler27 : ZmX5WebView.WVJBHandler<Any, Any> {
                 map[it] = json.get(it)
             }
 
-            DataReportHelper.instance.report("", map)
+            DataReportHelper.instance.report("", map.mapValues { it.value.toString() })
 
         } catch (e: Throwable) {
             e.printStackTrace()

@@ -17,7 +17,7 @@ object ZmX5WebViewHelperRegisterHandler32 : ZmX5WebView.WVJBHandler<Any, Any?> {
             val jsonObject = JSONObject(o.toString())
             if (jsonObject.has("text")) {
                 val copyText = jsonObject.getString("text")
-                val clipboardManager = KueRouter.getContext()
+                val clipboardManager = KueRouter.context
                     ?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val mClipData = ClipData.newPlainText(Constants.PACKAGE_NAME, copyText)
                 clipboardManager.setPrimaryClip(mClipData)

@@ -1,6 +1,6 @@
 package com.zm.module.task.component.helper
 
-import com.bravavik.android.oe.b
+import com.bravavik.android.event.EventTracker
 import com.zm.common.router.KueRouter
 import com.zm.module.task.component.view.ZmX5WebView
 import configs.Constants
@@ -21,7 +21,7 @@ object ZmX5WebViewHelperRegisterHandler34 : ZmX5WebView.WVJBHandler<Any, Any?> {
             val params = mapOf("from" to from)
             KueRouter.push("/module_mine/index/login", params)
             if (from != null) {
-                b.a.a(
+                EventTracker.track(
                     "user_action",
                     listOf("login", "login_click", "null", "null", from)
                 )

@@ -17,11 +17,11 @@ object ZmX5WebViewHelperRegisterHandler4 : ZmX5WebView.WVJBHandler<Any, Any?> {
 
             if (url.startsWith("http")) {
                 if(url.startsWith("https://ykf-webchat.7moor.com")){
-                    var intent = Intent(KueRouter.getContext(),
+                    var intent = Intent(KueRouter.context,
                         CustomerServiceActivity::class.java)
                     intent.putExtra("url",url)
                     intent.putExtra("no_bar",false)
-                    KueRouter.getContext()?.startActivity(intent)
+                    KueRouter.context?.startActivity(intent)
                 }else{
                     KueRouter.push("/module_task/page", mapOf("url" to url))
                 }

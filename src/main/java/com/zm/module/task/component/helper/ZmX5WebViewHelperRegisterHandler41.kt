@@ -17,6 +17,6 @@ class ZmX5WebViewHelperRegisterHandler41(
 ) : Observer<GameCoinEntity?> {
     override fun onChanged(entity: GameCoinEntity?) {
         ZmX5WebViewHelper.showJumpAdDialog(fragment,entity,viewModel.value,webview)
-        CoinInfoLiveData.getCoinInfoDatas()
+        CoinInfoLiveData.refresh()
     }
 }

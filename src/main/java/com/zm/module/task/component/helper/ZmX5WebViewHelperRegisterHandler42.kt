@@ -9,6 +9,6 @@ import livedata.CoinInfoLiveData
 */
 object ZmX5WebViewHelperRegisterHandler42 : Observer<GameCoinEntity?> {
     override fun onChanged(entity: GameCoinEntity?) {
-        CoinInfoLiveData.getCoinInfoDatas()
+        CoinInfoLiveData.refresh()
     }
 }

@@ -17,6 +17,6 @@ class ZmX5WebViewHelperRegisterHandler43(
 ) : Observer<GameCoinEntity?> {
     override fun onChanged(entity: GameCoinEntity?) {
         ZmX5WebViewHelper.showGameAdDialog(fragment,entity,viewModel.value,webview)
-        CoinInfoLiveData.getCoinInfoDatas()
+        CoinInfoLiveData.refresh()
     }
 }
