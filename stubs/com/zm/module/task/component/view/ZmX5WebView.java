@@ -1,107 +1,62 @@
-// Stand-in for the X5 twin of the ZmX5WebView bridge (ZmX5WebView) on the stand-in X5 WebView.
+// Stand-in for the X5 twin of the WVJBWebView bridge (ZmX5WebView): the WVJBWebView stand-in's bridge on the stand-in X5 WebView.
 package com.zm.module.task.component.view;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
-import android.webkit.JavascriptInterface;
 import com.tencent.smtt.sdk.WebView;
 
-import org.json.JSONObject;
-
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import wendu.webviewjavascriptbridge.WVJBWebView;
 
 public class ZmX5WebView extends WebView {
 
-    public interface WVJBResponseCallback<T> {
-        void onResult(T data);
+    public interface WVJBResponseCallback<T> extends WVJBWebView.WVJBResponseCallback<T> {
     }
 
-    public interface WVJBHandler<T, R> {
+    public interface WVJBHandler<T, R> extends WVJBWebView.WVJBHandler<T, R> {
         void handler(T data, WVJBResponseCallback<R> callback);
+
+        @Override
+        default void handler(T data, WVJBWebView.WVJBResponseCallback<R> callback) {
+            handler(data, (WVJBResponseCallback<R>) callback::onResult);
+        }
     }
 
-    private final Map<String, WVJBHandler> handlers = new HashMap<>();
-    private final Map<String, WVJBResponseCallback<Object>> pending = new LinkedHashMap<>();
-    private final Map<String, String> pendingNames = new HashMap<>();
-    private final Handler main = new Handler(Looper.getMainLooper());
-    private int nextId;
+    private final WVJBWebView.Bridge bridge;
 
     public ZmX5WebView(Context context) {
         this(context, null);
     }
 
-    @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     public ZmX5WebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        getSettings().setJavaScriptEnabled(true);
-        addJavascriptInterface(this, "WVJBBridge");
+        bridge = new WVJBWebView.Bridge(this);
     }
 
     public void registerHandler(String name, WVJBHandler handler) {
-        handlers.put(name, handler);
+        bridge.handlers.put(name, handler);
     }
 
     public void removeHandler(String name) {
-        handlers.remove(name);
+        bridge.handlers.remove(name);
     }
 
     public void callHandler(String name) {
-        callHandler(name, null, null);
+        bridge.callHandler(name, null, null);
     }
 
     public void callHandler(String name, Object data) {
-        callHandler(name, data, null);
+        bridge.callHandler(name, data, null);
     }
 
-    /** Native to page: the page runs its handler and answers through respond(id, data). */
     public void callHandler(String name, Object data, WVJBResponseCallback<Object> callback) {
-        String id = "n" + (++nextId);
-        if (callback != null) {
-            pending.put(id, callback);
-            pendingNames.put(id, name);
-        }
-        evaluateJavascript("window.WVJBPage&&WVJBPage.call(" + JSONObject.quote(name) + ","
-                + JSONObject.quote(data == null ? "" : String.valueOf(data)) + "," + JSONObject.quote(id) + ")", null);
+        bridge.callHandler(name, data, callback);
     }
 
-    /** Page to native: runs the handler registered under name and hands its answer to reply. */
     public boolean callFromPage(String name, Object data, WVJBResponseCallback<Object> reply) {
-        WVJBHandler handler = handlers.get(name);
-        if (handler == null) {
-            return false;
-        }
-        handler.handler(data == null ? JSONObject.NULL : data, reply);
-        return true;
+        return bridge.callFromPage(name, data, reply);
     }
 
-    /** The page's answer to the oldest pending native call of that name. */
     public boolean answerFromPage(String name, Object data) {
-        for (Map.Entry<String, String> e : pendingNames.entrySet()) {
-            if (e.getValue().equals(name)) {
-                respond(e.getKey(), data == null ? null : String.valueOf(data));
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @JavascriptInterface
-    public void send(final String name, final String data, final String callbackId) {
-        main.post(() -> callFromPage(name, data, result -> evaluateJavascript("window.WVJBPage&&WVJBPage.reply("
-                + JSONObject.quote(callbackId) + "," + JSONObject.quote(String.valueOf(result)) + ")", null)));
-    }
-
-    @JavascriptInterface
-    public void respond(final String callbackId, final String data) {
-        pendingNames.remove(callbackId);
-        final WVJBResponseCallback<Object> callback = pending.remove(callbackId);
-        if (callback != null) {
-            main.post(() -> callback.onResult(data));
-        }
+        return bridge.answerFromPage(name, data);
     }
 }

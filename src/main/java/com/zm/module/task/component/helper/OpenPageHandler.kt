@@ -1,5 +1,6 @@
 package com.zm.module.task.component.helper
 
+import configs.baseUrl
 import android.content.Intent
 import com.zm.common.router.KueRouter
 import com.zm.module.task.component.CustomerServiceActivity
@@ -21,7 +22,7 @@ object OpenPageHandler : WVJBWebView.WVJBHandler<Any, Any> {
                     KueRouter.push("/module_task/page", mapOf("url" to openUrl))
                 }
             } else {
-                KueRouter.push("/module_task/page", mapOf("url" to "https://pages.example" + openUrl))
+                KueRouter.push("/module_task/page", mapOf("url" to baseUrl().trimEnd('/') + openUrl))
             }
         }
     }

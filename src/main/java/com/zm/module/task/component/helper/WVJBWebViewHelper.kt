@@ -108,7 +108,6 @@ object WVJBWebViewHelper {
             "showNormalAdDialog" to ShowNormalAdDialogHandler(fragment, viewModel, webview),
             "showNewCommerDialog" to WVJBWebViewHelperRegisterHandler46(fragment),
             "showLotteryFailDialog" to ShowLotteryFailDialogHandler(fragment),
-            "showLotteryAdDialog" to ShowLotteryAdDialogHandler(webview),
             "callPhone" to WVJBWebViewHelperRegisterHandler52,
             "signInReminder" to SignInReminderHandler,
             "addRedRainCalendar" to CalendarPermissionHandler,

@@ -1,5 +1,6 @@
 package com.zm.module.task.component.helper
 
+import configs.baseUrl
 import android.util.Log
 import com.zm.common.BaseActivity
 import com.zm.common.BaseApplication
@@ -25,7 +26,7 @@ object WVJBWebViewHelperRegisterHandler37 : WVJBWebView.WVJBHandler<Any, Any> {
                 put("android_device_id", Constants.ANDROID_ID)
                 put("android_imei", Constants.IMEI)
                 put("android_uuid", Constants.UUID)
-                put("apiurl", "https://api.example/")
+                put("apiurl", baseUrl())
                 put("projectname", BaseActivity.activity.getString(R.string.app_name))
                 put("udi", Constants.UDI)
                 put("uid", Constants.UID)

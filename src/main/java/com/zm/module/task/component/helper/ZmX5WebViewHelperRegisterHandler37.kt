@@ -1,5 +1,6 @@
 package com.zm.module.task.component.helper
 
+import configs.baseUrl
 import com.zm.common.BaseActivity
 import com.zm.common.BaseApplication
 import com.zm.module.task.component.view.ZmX5WebView
@@ -23,7 +24,7 @@ object ZmX5WebViewHelperRegisterHandler37 : ZmX5WebView.WVJBHandler<Any, Any?> {
                 put("android_device_id", Constants.ANDROID_ID)
                 put("android_imei", Constants.IMEI)
                 put("android_uuid", Constants.UUID)
-                put("apiurl","https://api.app.example/")
+                put("apiurl", baseUrl())
                 put("projectname",BaseActivity.activity.getString(R.string.app_name))
                 put("udi",Constants.UDI)
                 put("uid",Constants.UID)

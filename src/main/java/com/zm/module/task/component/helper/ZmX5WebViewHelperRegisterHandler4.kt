@@ -1,5 +1,6 @@
 package com.zm.module.task.component.helper
 
+import configs.baseUrl
 import android.content.Intent
 import com.zm.common.router.KueRouter
 import com.zm.module.task.component.CustomerServiceActivity
@@ -26,7 +27,7 @@ object ZmX5WebViewHelperRegisterHandler4 : ZmX5WebView.WVJBHandler<Any, Any?> {
                     KueRouter.push("/module_task/page", mapOf("url" to url))
                 }
             } else {
-                val baseUrl = "https://h5.app.example" + url
+                val baseUrl = baseUrl().trimEnd('/') + url
                 KueRouter.push(
                     "/module_task/page",
                     mapOf("url" to baseUrl)

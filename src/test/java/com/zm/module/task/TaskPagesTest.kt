@@ -1,0 +1,191 @@
+package com.zm.module.task
+
+import android.Manifest
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.provider.CalendarContract
+import android.webkit.WebView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import com.zm.common.BaseActivity
+import com.zm.common.router.KueRouter
+import com.zm.module.task.component.view.ZmX5WebView
+import configs.baseUrl
+import livedata.CoinInfoLiveData
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import server.StandInServer
+import wendu.webviewjavascriptbridge.WVJBWebView
+import java.time.Duration
+
+class TaskHostActivity : BaseActivity()
+
+@RunWith(RobolectricTestRunner::class)
+class TaskPagesTest {
+    private lateinit var controller: ActivityController<TaskHostActivity>
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        StandInServer.start()
+        KueRouter.clear()
+        controller = Robolectric.buildActivity(TaskHostActivity::class.java).setup()
+    }
+
+    @After
+    fun tearDown() {
+        controller.destroy()
+        StandInServer.shutdown()
+    }
+
+    private fun idle(ms: Long = 0) {
+        repeat((ms / 100 + 1).toInt()) {
+            Thread.sleep(if (ms > 0) 20 else 0)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    private fun open(path: String, page: String): Fragment {
+        KueRouter.push(path, mapOf("url" to baseUrl() + page))
+        idle()
+        assertEquals(path, KueRouter.currentLocation)
+        return KueRouter.currentFragment!!
+    }
+
+    private fun web(fragment: Fragment, id: Int = R.id.webview): WebView = fragment.requireView().findViewById(id)
+
+    /** The page calls the handler registered under name; returns the handler's reply. */
+    private fun call(web: WebView, name: String, data: String = "{}"): Any? {
+        var reply: Any? = null
+        val found = if (web is WVJBWebView) web.callFromPage(name, data) { reply = it }
+        else (web as ZmX5WebView).callFromPage(name, data) { reply = it }
+        assertTrue("handler $name", found)
+        idle()
+        return reply
+    }
+
+    private fun pageCall(web: WebView) = shadowOf(web).lastEvaluatedJavascript ?: ""
+
+    @Test
+    fun lotteryLoadsItsPageAndBackClosesOnlyOnThePagesAnswer() {
+        val web = web(open("/module_task/lottery", "daylottery")) as WVJBWebView
+        assertEquals(baseUrl() + "daylottery", shadowOf(web).lastLoadedUrl)
+        val info = JSONObject(call(web, "getEquipmentInformation").toString())
+        assertEquals(baseUrl(), info.getString("apiurl"))
+
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertTrue(pageCall(web).contains("\"clickBack\""))
+        assertTrue(web.answerFromPage("clickBack", "1"))
+        idle()
+        assertEquals("/module_task/lottery", KueRouter.currentLocation)
+
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertTrue(web.answerFromPage("clickBack", "0"))
+        idle()
+        assertTrue(controller.get().isFinishing)
+    }
+
+    @Test
+    fun taskTabLoadsItsPageAndReloadsOnTaskRefreshAndOnThePagesAsk() {
+        val web = web(open("/module_task/index", "task/index.html"))
+        assertEquals(baseUrl() + "task/index.html", shadowOf(web).lastLoadedUrl)
+        call(web, "refreshTask")
+        assertEquals(1, shadowOf(web).reloadInvocations)
+        assertEquals("1", call(web, "reload"))
+        assertEquals(2, shadowOf(web).reloadInvocations)
+        assertTrue(shadowOf(web).wasClearHistoryCalled())
+    }
+
+    @Test
+    fun savedValuesAreReadBackAndCopiedTextReachesTheClipboard() {
+        val web = web(open("/module_task/index", "task/index.html"))
+        assertEquals("1", call(web, "saveData", """{"key":"level","value":"7"}"""))
+        assertEquals("7", call(web, "getData", """{"key":"level"}"""))
+        assertEquals("-1", call(web, "getData", """{"key":"unsaved"}"""))
+        assertEquals("1", call(web, "copyText", """{"text":"code42"}"""))
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("code42", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun urlsOpenInTheAppPageTheBrowserOrANativeRoute() {
+        val web = web(open("/module_task/index", "task/index.html"))
+        call(web, "openUrl", """{"url":"/task/page.html"}""")
+        assertEquals("/module_task/page", KueRouter.currentLocation)
+        val page = web(KueRouter.currentFragment!!, R.id.x5webview)
+        assertEquals(baseUrl() + "task/page.html", shadowOf(page).lastLoadedUrl)
+        assertEquals("false", call(page, "isLogin").toString())
+
+        call(page, "openBrowser", """{"url":"${baseUrl()}h5/reflect"}""")
+        val browser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals(baseUrl() + "h5/reflect", browser.dataString)
+        call(web, "downloadApk", """{"url":"${baseUrl()}app.apk"}""")
+        assertEquals(baseUrl() + "app.apk", shadowOf(app).nextStartedActivity.dataString)
+
+        call(web, "jumpToNative", """{"url":"/module_task/active?url=${Uri.encode(baseUrl() + "task/active.html")}"}""")
+        assertEquals("/module_task/active", KueRouter.currentLocation)
+        val active = web(KueRouter.currentFragment!!, R.id.webview_real)
+        assertEquals(baseUrl() + "task/active.html", shadowOf(active).lastLoadedUrl)
+    }
+
+    @Test
+    fun rewardVideoAnswersAndCallsThePageBackAfterTheReward() {
+        val web = web(open("/module_task/lottery", "daylottery"))
+        assertEquals("1", call(web, "signInVideoAd"))
+        idle(3000)
+        assertTrue(pageCall(web).contains("\"signInVideoAdCallback\""))
+    }
+
+    @Test
+    fun dialogsOpenFromThePage() {
+        val fragment = open("/module_task/lottery", "daylottery")
+        val web = web(fragment)
+        assertEquals("1", call(web, "showDialog", """{"coin":20,"type":1}"""))
+        assertEquals("1", call(web, "signInShowDialog", """{"coin":30,"type":1}"""))
+        call(web, "showNewCommerDialog", """{"coin":50}""")
+        call(web, "showLotteryFailDialog", """{"coin":5}""")
+        for (tag in listOf("exchangeDialog", "signInDialog", "newCommerDialog", "lotteryFailDialog")) {
+            assertNotNull(tag, fragment.childFragmentManager.findFragmentByTag(tag))
+        }
+    }
+
+    @Test
+    fun coinRefreshAndReportsReachTheServer() {
+        val web = web(open("/module_task/index", "task/index.html"))
+        var updates = 0
+        val observer = Observer<Any?> { updates++ }
+        CoinInfoLiveData.observeForever(observer)
+        val before = updates
+        assertEquals("1", call(web, "refreshCoin"))
+        idle(2000)
+        CoinInfoLiveData.removeObserver(observer)
+        assertEquals(before + 1, updates)
+        assertEquals("1", call(web, "reportStrategy", """{"act":"a","name":"n","strategy_id":"1"}"""))
+    }
+
+    @Test
+    fun signInReminderAddsTheCalendarEventsOnceAllowed() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
+        val web = web(open("/module_task/index", "task/index.html"))
+        assertEquals("1", call(web, "signInReminder"))
+        val events = shadowOf(app.contentResolver).insertStatements.filter { it.uri == CalendarContract.Events.CONTENT_URI }
+        assertEquals(8, events.size)
+    }
+}
