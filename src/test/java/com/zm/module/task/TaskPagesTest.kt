@@ -161,6 +161,7 @@ class TaskPagesTest {
         assertEquals("1", call(web, "signInShowDialog", """{"coin":30,"type":1}"""))
         call(web, "showNewCommerDialog", """{"coin":50}""")
         call(web, "showLotteryFailDialog", """{"coin":5}""")
+        assertEquals("1", call(web, "showLotteryAdDialog", """{"coin":8,"callBack":"lotteryAdCallback"}"""))
         for (tag in listOf("exchangeDialog", "signInDialog", "newCommerDialog", "lotteryFailDialog")) {
             assertNotNull(tag, fragment.childFragmentManager.findFragmentByTag(tag))
         }

@@ -1,7 +1,7 @@
 package com.zm.module.task.component.helper
 
 import com.bravavik.android.report.BigDataReporter
-import com.bravavik.android.event.EventTracker
+import com.bravavik.android.tracking.EventTracker
 import kotlin.collections.listOf
 
 internal class SignInDoubleClickAction(

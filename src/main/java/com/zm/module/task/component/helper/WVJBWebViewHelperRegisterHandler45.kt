@@ -1,6 +1,6 @@
 package com.zm.module.task.component.helper
 
-import com.bravavik.android.event.EventTracker
+import com.bravavik.android.tracking.EventTracker
 import com.zm.module.share.ShareUntil
 import org.json.JSONObject
 import wendu.webviewjavascriptbridge.WVJBWebView
