@@ -1,5 +1,6 @@
 package com.zm.module.task.component.helper
 
+import configs.baseUrl
 import android.content.Intent
 import com.zm.common.router.KueRouter
 import com.zm.module.task.component.CustomerServiceActivity
@@ -17,16 +18,16 @@ object ZmX5WebViewHelperRegisterHandler4 : ZmX5WebView.WVJBHandler<Any, Any?> {
 
             if (url.startsWith("http")) {
                 if(url.startsWith("https://ykf-webchat.7moor.com")){
-                    var intent = Intent(KueRouter.getContext(),
+                    var intent = Intent(KueRouter.context,
                         CustomerServiceActivity::class.java)
                     intent.putExtra("url",url)
                     intent.putExtra("no_bar",false)
-                    KueRouter.getContext()?.startActivity(intent)
+                    KueRouter.context?.startActivity(intent)
                 }else{
                     KueRouter.push("/module_task/page", mapOf("url" to url))
                 }
             } else {
-                val baseUrl = "https://h5.app.example" + url
+                val baseUrl = baseUrl().trimEnd('/') + url
                 KueRouter.push(
                     "/module_task/page",
                     mapOf("url" to baseUrl)
