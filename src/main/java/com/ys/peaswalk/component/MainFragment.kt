@@ -298,7 +298,7 @@ class MainFragment : BaseFragment() {
         var result = mFragments[0]
         for ((key, value) in menuIds) {
             if (value == path) {
-                if (!KueRouter.currentFragment.equals(this)) {
+                if (KueRouter.currentFragment != this) {
                     KueRouter.forward(APP_MAIN)
                 }
 
@@ -560,7 +560,7 @@ class MainFragment : BaseFragment() {
             LogUtils.tag("KueRouter").d("main PUSHGO = $pushGO")
             if (!pushGO.isNullOrEmpty()) {
                 // 支持非主页跳转，非主页跳转情况下直接去主页
-                if (!KueRouter.currentFragment.equals(this@MainFragment)) {
+                if (KueRouter.currentFragment != this@MainFragment) {
                     router.forward(APP_MAIN)
                 }
 
