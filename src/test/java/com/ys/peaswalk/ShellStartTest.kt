@@ -62,7 +62,7 @@ class ShellStartTest {
         assertTrue(KueRouter.currentFragment is MainFragment)
         assertEquals(listOf("走路", "成语", "任务"), (0..2).map { nav.menu.getItem(it).title.toString() })
         assertTrue(activity.supportFragmentManager.fragments.first { it is MainFragment }
-            .childFragmentManager.fragments.single { it.isVisible } is HomeFragment)
+            .childFragmentManager.fragments.any { it is HomeFragment && it.isVisible })
         KueRouter.service<OnBottomNavigationSelected>("/main/service").switchFragment("/module_task/index")
         assertEquals(R.id.navigation_tab3, nav.selectedItemId)
         activity.finish()

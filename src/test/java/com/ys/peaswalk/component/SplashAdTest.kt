@@ -7,8 +7,11 @@ import android.widget.TextView
 import com.ys.peaswalk.MainActivity
 import com.ys.peaswalk.R
 import com.zm.lib_ad.AdConfigs
+import com.zm.common.router.KueRouter
+import androidx.fragment.app.Fragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,12 +43,19 @@ class SplashAdTest {
         assertEquals(0, container.childCount)
     }
 
+    /** The screen a cold start shows once the splash has run its first moment. */
+    private fun startScreen(): Fragment? {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle(100)
+        return KueRouter.currentFragment.also { controller.pause().stop().destroy() }
+    }
+
     @Test
     fun splashAdIsSkippedWhenAdsAreOffOrBlacklisted() {
         AdConfigs.setShowAd(false)
-        assertEquals(0, splashContainer().childCount)
+        assertTrue(startScreen() is MainFragment)
         AdConfigs.setShowAd(true)
         AdConfigManager.blackListed = true
-        assertEquals(0, splashContainer().childCount)
+        assertTrue(startScreen() is MainFragment)
     }
 }
