@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager
 import app.SysNotifyReceiver
 import com.ys.peaswalk.MainActivity
 import com.zm.common.Kue
+import com.zm.common.router.KueRouter
 import com.zm.module.walk.component.HomeFragment
 import com.zm.module.walk.component.NewsChildFragment
 import com.zm.module.walk.data.AdViewEntity
@@ -171,6 +172,11 @@ class WalkTabTest {
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, started.action)
         assertTrue(started.dataString!!.endsWith("/h5/turntable"))
+
+        // The daily red pack entry opens the lottery page with its link.
+        home.mViewBinding.activityList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitUntil("lottery page") { KueRouter.currentLocation == "/module_task/lottery" }
+        assertTrue(KueRouter.currentFragment!!.requireArguments().getString("url")!!.endsWith("/h5/daylottery"))
     }
 
     @Test
