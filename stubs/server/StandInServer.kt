@@ -5,6 +5,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
 import org.json.JSONObject
 import java.net.InetAddress
 
@@ -24,6 +25,7 @@ object StandInServer {
         mock.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.requestUrl?.encodedPath ?: return MockResponse().setResponseCode(400)
+                taskImages[path]?.let { return MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(it)) }
                 val route = routes[path] ?: routes[path.trimStart('/')]
                     ?: return MockResponse().setResponseCode(404).setBody(reply(404, "no route $path", null))
                 return MockResponse().setHeader("Content-Type", "application/json").setBody(route(request))

@@ -3,6 +3,10 @@ package server
 
 import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
 
 private var taskGameLevel = 0
 
@@ -24,6 +28,16 @@ window.WVJBPage = {
 <button onclick="callHandler('getEquipmentInformation', {}, function (d) { document.getElementById('out').textContent = d; })">info</button>
 <pre id="out"></pre></body></html>"""
 
+/** A PNG of one solid colour, for the share poster's images. */
+private fun solidPng(rgb: Int): ByteArray = ByteArrayOutputStream().also { out ->
+    val image = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB)
+    image.createGraphics().apply { color = Color(rgb); fillRect(0, 0, 64, 64); dispose() }
+    ImageIO.write(image, "png", out)
+}.toByteArray()
+
+/** The invite poster's background (light orange) and logo (red). */
+val taskImages: Map<String, ByteArray> by lazy { mapOf("/share/bg.png" to solidPng(0xFFE0B2), "/share/logo.png" to solidPng(0xE53935)) }
+
 private fun taskGame(level: Int, coin: Int) =
     taskReply(JSONObject().put("coin", coin).put("level", level).put("balance", coin))
 
@@ -40,6 +54,9 @@ val taskRoutes: Map<String, (RecordedRequest) -> String> = mapOf(
     "/game/level/update" to { r -> taskLevel(r).let { taskGameLevel = it + 1; taskGame(taskGameLevel, 0) } },
     "/game/fankuai/win" to { r -> taskLevel(r).let { taskGameLevel = it + 1; taskGame(it, 10 + it) } },
     "/game/fankuai/adView" to { r -> taskGame(taskLevel(r), 5) },
-    "/game/share/qrcode" to { _ -> taskReply(JSONObject().put("bg_img", "").put("logo_img", "").put("domain", "http://localhost/invite")) },
+    "/game/share/qrcode" to { r ->
+        taskReply(JSONObject().put("bg_img", r.requestUrl!!.resolve("/share/bg.png").toString())
+            .put("logo_img", r.requestUrl!!.resolve("/share/logo.png").toString()).put("domain", "http://localhost/invite"))
+    },
     "/ciCommon/report/joinGame" to { _ -> taskReply(JSONObject()) },
 )

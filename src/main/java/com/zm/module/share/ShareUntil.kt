@@ -6,6 +6,7 @@ import android.net.Uri
 import com.zm.common.router.KueRouter
 import java.io.File
 import java.io.FileOutputStream
+import java.net.URL
 
 /**
  * Sharing from the pages through the system share sheet, and the WeChat mini program link.
@@ -30,8 +31,13 @@ object ShareUntil {
             .putExtra(Intent.EXTRA_SUBJECT, title).putExtra(Intent.EXTRA_TEXT, text), title))
     }
 
-    // A downloaded share image, named after its url, in the app's cache.
-    fun getCachedFile(url: String): File = File(KueRouter.context?.cacheDir, "share/" + url.hashCode())
+    // A share image, named after its url, in the app's cache; downloaded on first use (off the main thread).
+    fun getCachedFile(url: String): File = File(KueRouter.context?.cacheDir, "share/" + url.hashCode()).also { file ->
+        if (!file.exists()) {
+            file.parentFile?.mkdirs()
+            URL(url).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+        }
+    }
 
     fun sharePicture(bitmap: Bitmap) {
         val file = File(KueRouter.context?.cacheDir, "share/poster.png")

@@ -4,15 +4,21 @@ import android.Manifest
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
 import android.provider.CalendarContract
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.ys.peaswalk.R as MainR
 import com.zm.common.BaseActivity
 import com.zm.common.router.KueRouter
+import com.zm.common.utils.ScreenUtils
 import com.zm.module.task.component.view.ZmX5WebView
+import configs.APP_MAIN
+import configs.Constants
 import configs.baseUrl
 import livedata.CoinInfoLiveData
 import org.json.JSONObject
@@ -27,9 +33,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.android.controller.ActivityController
 import server.StandInServer
 import wendu.webviewjavascriptbridge.WVJBWebView
+import java.io.File
 import java.time.Duration
 
 class TaskHostActivity : BaseActivity()
@@ -188,5 +196,37 @@ class TaskPagesTest {
         assertEquals("1", call(web, "signInReminder"))
         val events = shadowOf(app.contentResolver).insertStatements.filter { it.uri == CalendarContract.Events.CONTENT_URI }
         assertEquals(8, events.size)
+    }
+
+    @Test
+    fun thePagesSwitchTheMainScreensTabs() {
+        KueRouter.push(APP_MAIN)
+        var nav: BottomNavigationView? = null
+        repeat(100) { if (nav == null) { idle(100); nav = controller.get().findViewById<BottomNavigationView>(MainR.id.bottom_navigation)?.takeIf { it.menu.getItem(2).isVisible } } }
+        val web = web(open("/module_task/lottery", "daylottery"))
+        call(web, "jumpToTab", """{"url":"/module_game/index"}""")
+        assertEquals(APP_MAIN, KueRouter.currentLocation)
+        assertEquals(MainR.id.navigation_tab2, nav!!.selectedItemId)
+        call(web(open("/module_task/page", "task/page.html"), R.id.x5webview), "openTaskTab")
+        assertEquals(MainR.id.navigation_tab3, nav!!.selectedItemId)
+    }
+
+    @Test
+    fun theInviteCodeIsSharedAsAPosterAndAnEmptyCodeIsToldNotShared() {
+        val web = web(open("/module_task/lottery", "daylottery"))
+        assertEquals("1", call(web, "inviteCode"))
+        assertEquals("用户邀请码为空", ShadowToast.getTextOfLatestToast())
+        Constants.INVITE_CODE = "code42"
+        try {
+            assertEquals("1", call(web, "inviteCode"))
+            var share: Intent? = null
+            repeat(100) { if (share == null) { idle(100); share = shadowOf(app).nextStartedActivity } }
+            assertEquals(Intent.ACTION_CHOOSER, share!!.action)
+            assertEquals("image/png", share!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
+            val poster = BitmapFactory.decodeFile(File(app.cacheDir, "share/poster.png").path)
+            assertEquals(ScreenUtils.getScreenWidth(), poster.width)
+        } finally {
+            Constants.INVITE_CODE = ""
+        }
     }
 }
