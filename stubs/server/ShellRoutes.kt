@@ -6,8 +6,8 @@ import org.json.JSONArray
 import org.json.JSONObject
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** The bottom tabs, only those whose screens the app holds. */
-val shellTabs = listOf(
+/** The bottom tabs the server lists. */
+var shellTabs = listOf(
     "/module_walk/index" to "走路",
     "/module_game/index" to "成语",
     "/module_task/index" to "任务",
@@ -15,6 +15,12 @@ val shellTabs = listOf(
 
 /** The events the app reported, in order. */
 val reportedEvents = CopyOnWriteArrayList<Map<String, String>>()
+
+/** The events the server wants no reports of. */
+var noReportEvents = listOf<String>()
+
+/** The bodies of the push registrations (api/regCid), in order. */
+val registeredCids = CopyOnWriteArrayList<String>()
 
 val shellRoutes: Map<String, (RecordedRequest) -> String> = mapOf(
     "/app/navTabs" to { _ ->
@@ -32,6 +38,11 @@ val shellRoutes: Map<String, (RecordedRequest) -> String> = mapOf(
     },
     "/app/uploadCID" to { _ -> reply() },
     "/app/initStep" to { _ -> reply() },
+    "/common/a/get_no_report_list" to { _ -> reply(data = JSONObject().put("list", JSONArray(noReportEvents))) },
+    "/api/regCid" to { request ->
+        registeredCids.add(request.body.clone().readUtf8())
+        reply()
+    },
     "/report/event" to { request ->
         reportedEvents.add(request.params())
         reply()

@@ -2,6 +2,12 @@ package app
 
 import ad.AdViewFactory
 import android.content.Context
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.android.sdk.ent.platform.keepalive.ls.ForegroundChecker
+import com.android.sdk.ent.platform.others.PushSDK
+import com.android.sdk.ent.platform.report.Report
+import com.bravavik.android.battery.DeviceHolder
+import com.bravavik.android.util.LSDKInternalStatus
 import com.bravavik.android.sdk.AdConfig
 import com.zm.common.BaseApplication
 import com.zm.common.router.KueRouter
@@ -15,6 +21,11 @@ class MyApplication : BaseApplication() {
         super.onCreate()
         KueRouter.init(this)
         AdViewFactory.init(this, AdConfig(emptyMap(), false))
+        ProcessLifecycleOwner.get().lifecycle.addObserver(ForegroundChecker())
+        // The SDK's modules start in their order; a main-process-only one only in the main process.
+        listOf(Report, PushSDK, DeviceHolder.instance).sortedBy { it.getOrder() }
+            .filter { !it.isMainProcessOnly() || LSDKInternalStatus.isAppRunningOnMainProcess() }
+            .forEach { it.init() }
     }
 
     companion object {

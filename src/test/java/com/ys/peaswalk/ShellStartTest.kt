@@ -3,6 +3,7 @@ package com.ys.peaswalk
 import android.os.Looper
 import android.widget.FrameLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.ys.peaswalk.component.KsVideoFragment
 import com.ys.peaswalk.component.MainFragment
 import com.ys.peaswalk.component.SplashAdFragment
 import com.zm.module.walk.component.HomeFragment
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
+import server.shellTabs
 import service.OnBottomNavigationSelected
 import java.time.Duration
 
@@ -66,6 +68,24 @@ class ShellStartTest {
         KueRouter.service<OnBottomNavigationSelected>("/main/service").switchFragment("/module_task/index")
         assertEquals(R.id.navigation_tab3, nav.selectedItemId)
         activity.finish()
+    }
+
+    @Test
+    fun theKsVideoTabShowsWhenTheServersListNamesIt() {
+        val tabs = shellTabs
+        shellTabs = tabs + ("/module_ks_video/index" to "视频")
+        try {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val nav = waitFor { activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)?.takeIf { it.menu.getItem(3).isVisible } }
+            assertEquals("视频", nav.menu.getItem(3).title.toString())
+            nav.selectedItemId = R.id.navigation_tab4
+            shadowOf(Looper.getMainLooper()).idle()
+            val main = activity.supportFragmentManager.fragments.first { it is MainFragment }
+            assertTrue(main.childFragmentManager.fragments.any { it is KsVideoFragment && it.isAdded && !it.isHidden })
+            activity.finish()
+        } finally {
+            shellTabs = tabs
+        }
     }
 
     /** Runs the main looper, leaving the server's replies time to come, until block gives a value. */

@@ -7,9 +7,11 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 /**
- * The app's Retrofit client: replies are read as JSON; every request goes to the server that
+ * The app's Retrofit client: replies are read as JSON, or as plain text where a String is asked
+ * for; every request goes to the server that
  * configs.baseUrl() names, whatever base URL the caller gives.
  */
 open class NetworkApi : BaseApiClient() {
@@ -23,7 +25,7 @@ open class NetworkApi : BaseApiClient() {
         }
 
     override fun setRetrofitBuilder(builder: Retrofit.Builder): Retrofit.Builder =
-        builder.addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(d.Factory)
+        builder.addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(d.Factory)
 
     companion object {
         private val api by lazy { NetworkApi() }

@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
+import androidx.startup.InitializationProvider
 import com.ys.peaswalk.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,6 +42,10 @@ class FirebaseMsgServiceTest {
         assertEquals("Coins waiting", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals("Come back", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
 
+        // The platform installs the manifest's start-up provider (the process lifecycle); the app is
+        // in the foreground when the notification is tapped.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.ys.peaswalk.androidx-startup")
+        Robolectric.buildActivity(MainActivity::class.java).setup()
         shown.contentIntent.send()
         shadowOf(Looper.getMainLooper()).idle()
         val opened = shadowOf(app).nextStartedActivity
@@ -52,5 +57,6 @@ class FirebaseMsgServiceTest {
         while (reportedEvents.count { it["event"] == "psh" } < 2 && System.currentTimeMillis() < deadline) Thread.sleep(50)
         val platforms = reportedEvents.filter { it["event"] == "psh" }.associate { it["sub_en"] to it["p1"] }
         assertEquals(mapOf("s" to "FIREBASE", "c" to "FIREBASE"), platforms)
+        assertEquals("1", reportedEvents.first { it["event"] == "psh" && it["sub_en"] == "c" }["p6"])
     }
 }
