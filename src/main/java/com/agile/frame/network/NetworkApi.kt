@@ -11,8 +11,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 
 /**
  * The app's Retrofit client: replies are read as JSON, or as plain text where a String is asked
- * for; every request goes to the server that
- * configs.baseUrl() names, whatever base URL the caller gives.
+ * for; every request goes to the server that configs.baseUrl() names, whatever base URL the
+ * caller gives.
  */
 open class NetworkApi : BaseApiClient() {
 
