@@ -4,6 +4,7 @@ package server
 import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONArray
 import org.json.JSONObject
+import java.net.URLEncoder
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** The bottom tabs the server lists. */
@@ -23,8 +24,12 @@ var noReportEvents = listOf<String>()
 val registeredCids = CopyOnWriteArrayList<String>()
 
 val shellRoutes: Map<String, (RecordedRequest) -> String> = mapOf(
-    "/app/navTabs" to { _ ->
-        reply(data = JSONArray(shellTabs.map { (path, name) -> JSONObject().put("path", path).put("name", name) }))
+    "/app/navTabs" to { request ->
+        // The task tab names its page on this server in its "url" query.
+        val taskPage = URLEncoder.encode(request.requestUrl!!.resolve("/task/index.html").toString(), "UTF-8")
+        reply(data = JSONArray(shellTabs.map { (path, name) ->
+            JSONObject().put("path", if (path == "/module_task/index") "$path?url=$taskPage" else path).put("name", name)
+        }))
     },
     "/app/token" to { _ -> reply(data = JSONObject().put("token", StandInState.token)) },
     "/app/asyTime" to { _ ->

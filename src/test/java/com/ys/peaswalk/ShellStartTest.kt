@@ -8,6 +8,9 @@ import com.ys.peaswalk.component.MainFragment
 import com.ys.peaswalk.component.SplashAdFragment
 import com.zm.module.walk.component.HomeFragment
 import com.zm.common.router.KueRouter
+import com.zm.module.task.component.TaskFragment
+import configs.baseUrl
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -21,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 import server.shellTabs
 import service.OnBottomNavigationSelected
+import wendu.webviewjavascriptbridge.WVJBWebView
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +71,14 @@ class ShellStartTest {
             .childFragmentManager.fragments.any { it is HomeFragment && it.isVisible })
         KueRouter.service<OnBottomNavigationSelected>("/main/service").switchFragment("/module_task/index")
         assertEquals(R.id.navigation_tab3, nav.selectedItemId)
+        // The task tab loads the page the server names, and a call from that page is answered.
+        val task = waitFor { activity.supportFragmentManager.fragments.first { it is MainFragment }
+            .childFragmentManager.fragments.firstOrNull { it is TaskFragment && it.isVisible }?.view }
+        val web = task.findViewById<WVJBWebView>(com.zm.module.task.R.id.webview)!!
+        assertEquals(baseUrl() + "task/index.html", shadowOf(web).lastLoadedUrl)
+        var info: Any? = null
+        assertTrue(web.callFromPage("getEquipmentInformation", "{}") { info = it })
+        assertEquals(baseUrl(), JSONObject(waitFor { info }.toString()).getString("apiurl"))
         activity.finish()
     }
 

@@ -90,8 +90,8 @@ class TaskPagesTest {
 
     @Test
     fun lotteryLoadsItsPageAndBackClosesOnlyOnThePagesAnswer() {
-        val web = web(open("/module_task/lottery", "daylottery")) as WVJBWebView
-        assertEquals(baseUrl() + "daylottery", shadowOf(web).lastLoadedUrl)
+        val web = web(open("/module_task/lottery", "h5/daylottery")) as WVJBWebView
+        assertEquals(baseUrl() + "h5/daylottery", shadowOf(web).lastLoadedUrl)
         val info = JSONObject(call(web, "getEquipmentInformation").toString())
         assertEquals(baseUrl(), info.getString("apiurl"))
 
@@ -155,7 +155,7 @@ class TaskPagesTest {
 
     @Test
     fun rewardVideoAnswersAndCallsThePageBackAfterTheReward() {
-        val web = web(open("/module_task/lottery", "daylottery"))
+        val web = web(open("/module_task/lottery", "h5/daylottery"))
         assertEquals("1", call(web, "signInVideoAd"))
         idle(3000)
         assertTrue(pageCall(web).contains("\"signInVideoAdCallback\""))
@@ -163,7 +163,7 @@ class TaskPagesTest {
 
     @Test
     fun dialogsOpenFromThePage() {
-        val fragment = open("/module_task/lottery", "daylottery")
+        val fragment = open("/module_task/lottery", "h5/daylottery")
         val web = web(fragment)
         assertEquals("1", call(web, "showDialog", """{"coin":20,"type":1}"""))
         assertEquals("1", call(web, "signInShowDialog", """{"coin":30,"type":1}"""))
@@ -203,7 +203,7 @@ class TaskPagesTest {
         KueRouter.push(APP_MAIN)
         var nav: BottomNavigationView? = null
         repeat(100) { if (nav == null) { idle(100); nav = controller.get().findViewById<BottomNavigationView>(MainR.id.bottom_navigation)?.takeIf { it.menu.getItem(2).isVisible } } }
-        val web = web(open("/module_task/lottery", "daylottery"))
+        val web = web(open("/module_task/lottery", "h5/daylottery"))
         call(web, "jumpToTab", """{"url":"/module_game/index"}""")
         assertEquals(APP_MAIN, KueRouter.currentLocation)
         assertEquals(MainR.id.navigation_tab2, nav!!.selectedItemId)
@@ -213,7 +213,7 @@ class TaskPagesTest {
 
     @Test
     fun theInviteCodeIsSharedAsAPosterAndAnEmptyCodeIsToldNotShared() {
-        val web = web(open("/module_task/lottery", "daylottery"))
+        val web = web(open("/module_task/lottery", "h5/daylottery"))
         assertEquals("1", call(web, "inviteCode"))
         assertEquals("用户邀请码为空", ShadowToast.getTextOfLatestToast())
         Constants.INVITE_CODE = "code42"
