@@ -88,6 +88,14 @@ class TaskPagesTest {
 
     private fun pageCall(web: WebView) = shadowOf(web).lastEvaluatedJavascript ?: ""
 
+    /** As call, for handlers that answer from a background coroutine: waits up to 5 s for the reply. */
+    private fun awaitCall(web: WebView, name: String, data: String): Any? {
+        var reply: Any? = null
+        if (web is WVJBWebView) web.callFromPage(name, data) { reply = it } else (web as ZmX5WebView).callFromPage(name, data) { reply = it }
+        repeat(50) { if (reply == null) idle(100) }
+        return reply
+    }
+
     @Test
     fun lotteryLoadsItsPageAndBackClosesOnlyOnThePagesAnswer() {
         val web = web(open("/module_task/lottery", "h5/daylottery")) as WVJBWebView
@@ -196,6 +204,52 @@ class TaskPagesTest {
         assertEquals("1", call(web, "signInReminder"))
         val events = shadowOf(app.contentResolver).insertStatements.filter { it.uri == CalendarContract.Events.CONTENT_URI }
         assertEquals(8, events.size)
+    }
+
+    @Test
+    fun aRedRainReminderAllowedAtItsPromptIsAddedToTheCalendar() {
+        val web = web(open("/module_task/lottery", "h5/daylottery"))
+        val start = System.currentTimeMillis() + 3_600_000
+        var reply: Any? = null
+        (web as WVJBWebView).callFromPage("openRedRainCalendar", """{"f":"红包雨","f1":"$start"}""") { reply = it }
+        idle()
+        val calendar = arrayOf(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
+        shadowOf(app).grantPermissions(*calendar)
+        @Suppress("DEPRECATION")
+        controller.get().supportFragmentManager.findFragmentByTag("RxPermissions")!!
+            .onRequestPermissionsResult(42, calendar, intArrayOf(0, 0))
+        idle()
+        assertEquals("1", reply)
+        val events = shadowOf(app.contentResolver).insertStatements.filter { it.uri == CalendarContract.Events.CONTENT_URI }
+        assertEquals(listOf("红包雨"), events.map { it.contentValues.getAsString(CalendarContract.Events.TITLE) })
+    }
+
+    @Test
+    fun blockGameCallsWithoutJsonOrALevelAreAnsweredNo() {
+        for (web in listOf(web(open("/module_task/page", "task/page.html"), R.id.x5webview), web(open("/module_task/lottery", "h5/daylottery")))) {
+            assertEquals("0", awaitCall(web, "fankuaiWin", "level 3"))
+            assertEquals("0", awaitCall(web, "fankuaiAdView", "{}"))
+        }
+    }
+
+    @Test
+    fun aSavedValueIsAnsweredWithNoTokenStoredOrNoKey() {
+        val page = web(open("/module_task/page", "task/page.html"), R.id.x5webview)
+        assertEquals("-1", call(page, "getData", """{"key":"SAVE_TOKEN"}"""))
+        assertEquals("-1", call(page, "getData", "{}"))
+    }
+
+    @Test
+    fun callPhoneWithDataThatIsNoJsonIsAnsweredNo() {
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
+        assertEquals("0", call(web(open("/module_task/page", "task/page.html"), R.id.x5webview), "callPhone", "tel 10086"))
+        assertEquals("0", call(web(open("/module_task/lottery", "h5/daylottery")), "callPhone", "tel 10086"))
+    }
+
+    @Test
+    fun aStrategyReportLackingAFieldIsAnsweredNo() {
+        assertEquals("0", call(web(open("/module_task/page", "task/page.html"), R.id.x5webview), "reportStrategy", """{"act":"a","name":"n"}"""))
+        assertEquals("0", call(web(open("/module_task/lottery", "h5/daylottery")), "reportStrategy", """{"act":"a","name":"n"}"""))
     }
 
     @Test

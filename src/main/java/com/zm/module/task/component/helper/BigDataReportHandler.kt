@@ -40,7 +40,7 @@ object BigDataReportHandler: WVJBWebView.WVJBHandler<Any?,Any?>{
 
         } catch (th: Throwable) {
             th.printStackTrace()
-            jsCallback!!.onResult("0")
+            jsCallback?.onResult("0")
         }
     }
 }

@@ -105,11 +105,13 @@ object CalendarPermissionHandler: WVJBWebView.WVJBHandler<Any?,Any?>{
                             //时间错误
                             if (startTime < System.currentTimeMillis()) {
                                 ToastUtils.toast("抱歉，活动已经开始了~")
+                                resultCallback?.onResult("0")
                                 return@launch
                             } else if (
                                 startTime > System.currentTimeMillis() + (1000 * 60 * 60 * 24 * 30L)) {
                                 //日历不能超过30天
                                 ToastUtils.toast("只能添加30天内的日历哦~")
+                                resultCallback?.onResult("0")
                                 return@launch
                             }
 

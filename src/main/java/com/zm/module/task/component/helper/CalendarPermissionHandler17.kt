@@ -95,7 +95,9 @@ object CalendarPermissionHandler17 : WVJBWebView.WVJBHandler<Any, Any> {
                                                     return@subscribeBy
                                                 }
                                             }
-                                            r.onResult("1")
+                                            GlobalScope.launch(Dispatchers.Main) {
+                                                openRedRainCalendar(rxPermissions, t, r)
+                                            }
                                         }
                                 )
                         }

@@ -27,10 +27,12 @@ class CallPhonePermissionListener(
                         com.bravavik.android.wh.a_2.q("callPhone").e("requestPermission onFailure$name")
                     }
                     com.bravavik.android.wh.a_2.q("Permissions").e("requestPermission onFailure")
+                    callback.onResult("0")
                     return
                 }
                 listOf(permission.a)
                 com.bravavik.android.wh.a_2.q("Permissions").e("requestPermission onFailureWithNeverAsk")
+                callback.onResult("0")
                 return
             }
         }

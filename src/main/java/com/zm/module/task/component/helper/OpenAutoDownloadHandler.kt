@@ -43,6 +43,7 @@ class OpenAutoDownloadHandler(val fragment: Fragment, val webview: WVJBWebView):
                 fun onResume(owner: LifecycleOwner?) {
                     if (AutoInstallHelper.isServiceRunning(AutoInstallService::class.java, context) && !TextUtils.isEmpty(taskId)) {
                         webview.callHandler("openAutoDownloadSuccess", taskId)
+                        fragment.lifecycle.removeObserver(this)
                     }
                 }
             })

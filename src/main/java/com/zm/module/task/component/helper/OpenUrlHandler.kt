@@ -12,7 +12,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 object OpenUrlHandler: WVJBWebView.WVJBHandler<Any?,Any?>{
     override fun handler(data: Any?, jsCallback: WVJBWebView.WVJBResponseCallback<Any?>?) {
         val json = JSONObject(data.toString())
-        val url = json.getString("url")
+        val url = json.optString("url")
         if (url.isNotEmpty() && json.has("url")) {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             KueRouter.context?.startActivity(intent)

@@ -16,6 +16,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import org.json.JSONException
 import org.json.JSONObject
 import java.util.ArrayList
 
@@ -48,8 +49,13 @@ object RegisterHandler50 : WVJBHandler<Any, Any> {
                         &&!ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.activity, Manifest.permission.CALL_PHONE)){
                         GlobalScope.launch(Dispatchers.Main) {
                             // This runs on the main thread. The parsed data replaces the shared
-                            // ZmX5WebViewHelper.gameJsonObject.
-                            ZmX5WebViewHelper.gameJsonObject = JSONObject(data.toString())
+                            // ZmX5WebViewHelper.gameJsonObject; data that is no JSON is answered "0".
+                            try {
+                                ZmX5WebViewHelper.gameJsonObject = JSONObject(data.toString())
+                            } catch (e: JSONException) {
+                                callback?.onResult("0")
+                                return@launch
+                            }
                             var phone = ""
                             if(ZmX5WebViewHelper.gameJsonObject.has("phone")){
                                 phone = ZmX5WebViewHelper.gameJsonObject.getString("phone")
@@ -115,7 +121,12 @@ object RegisterHandler50 : WVJBHandler<Any, Any> {
                                         &&!ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.activity, Manifest.permission.CALL_PHONE)){
 
                                         GlobalScope.launch(Dispatchers.Main) {
-                                            ZmX5WebViewHelper.gameJsonObject = JSONObject(data.toString())
+                                            try {
+                                                ZmX5WebViewHelper.gameJsonObject = JSONObject(data.toString())
+                                            } catch (e: JSONException) {
+                                                callback?.onResult("0")
+                                                return@launch
+                                            }
                                             var phone = ""
                                             if(ZmX5WebViewHelper.gameJsonObject.has("phone")){
                                                 phone = ZmX5WebViewHelper.gameJsonObject.getString("phone")

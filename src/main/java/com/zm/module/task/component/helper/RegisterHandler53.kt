@@ -9,10 +9,17 @@ import org.json.JSONObject
 object RegisterHandler53 : ZmX5WebView.WVJBHandler<Any, Any> {
     override fun handler(requestData: Any, callback: ZmX5WebView.WVJBResponseCallback<Any>) {
         GlobalScope.launch {
-            val jsonObject = JSONObject(requestData.toString())
-            if (jsonObject.has("level")) {
-                val level = jsonObject.getInt("level")
-                callback.onResult(GameRepository.fankuaiAdView(level))
+            try {
+                val jsonObject = JSONObject(requestData.toString())
+                if (jsonObject.has("level")) {
+                    val level = jsonObject.getInt("level")
+                    callback.onResult(GameRepository.fankuaiAdView(level))
+                } else {
+                    callback.onResult("0")
+                }
+            } catch (e: Throwable) {
+                e.printStackTrace()
+                callback.onResult("0")
             }
         }
     }

@@ -13,6 +13,8 @@ object ReportStrategyHandler: WVJBWebView.WVJBHandler<Any?,Any?>{
                 val name = json.getString("name")
                 val strategyId = json.getInt("strategy_id")
                 jsCallback!!.onResult("1")
+            } else {
+                jsCallback!!.onResult("0")
             }
         } catch (th: Throwable) {
             th.printStackTrace()

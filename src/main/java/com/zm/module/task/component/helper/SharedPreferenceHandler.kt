@@ -31,6 +31,7 @@ object SharedPreferenceHandler : WVJBWebView.WVJBHandler<Any, Any> {
             wvjbResponseCallback.onResult(value)
         } catch (e: Throwable) {
             e.printStackTrace()
+            wvjbResponseCallback.onResult("-1")
         }
 
     }

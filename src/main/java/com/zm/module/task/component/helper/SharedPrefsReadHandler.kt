@@ -40,6 +40,7 @@ object SharedPrefsReadHandler : ZmX5WebView.WVJBHandler<Any?, Any?> {
             callback!!.onResult(value)
         } catch (e : Throwable) {
             e.printStackTrace()
+            callback?.onResult("-1")
         }
     }
 }

@@ -21,6 +21,7 @@ class VideoRewardHandler(
         try {
             val adManager = AdManager.instance
             if (adManager.hasBlackConfig()) {
+                wvjbResponseCallback.onResult("0")
                 return
             }
             val taskId = JSONObject(data.toString()).getInt("taskId")

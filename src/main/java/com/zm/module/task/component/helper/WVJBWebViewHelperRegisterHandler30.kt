@@ -41,6 +41,7 @@ object WVJBWebViewHelperRegisterHandler30 : WVJBWebView.WVJBHandler<Any, Any> {
                         KueRouter.pushUri(url)
                     }
                 }
+                callback.onResult("1")
             } else {
                 callback.onResult("0")
             }

@@ -18,6 +18,7 @@ class WVJBWebViewHelperRegisterHandler38 constructor(
     override fun handler(o: Any, callback: WVJBWebView.WVJBResponseCallback<Any>) {
         try {
             if (AdManager.hasBlackConfig()){
+                callback.onResult("0")
                 return
             }
             val data = JSONObject(o.toString())

@@ -3,6 +3,7 @@ package com.zm.module.task.component.helper
 import android.Manifest
 import android.content.Intent
 import android.net.Uri
+import org.json.JSONException
 import org.json.JSONObject
 import androidx.core.app.ActivityCompat
 import com.bravavik.android.log.TaggedLogger
@@ -92,9 +93,9 @@ object WVJBWebViewHelperRegisterHandler52 : WVJBWebView.WVJBHandler<Any, Any> {
         }
     }
 
-    // Opens the dialer with the page's {phone} and answers "1".
+    // Opens the dialer with the page's {phone} and answers "1"; data that is no JSON is answered "0".
     private fun dial(data: Any?, function: WVJBWebView.WVJBResponseCallback<Any>) {
-        val json = JSONObject(data.toString())
+        val json = try { JSONObject(data.toString()) } catch (e: JSONException) { return function.onResult("0") }
         val phone = if (json.has("phone")) json.getString("phone") else ""
         if (phone.isNotEmpty()) {
             val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone"))

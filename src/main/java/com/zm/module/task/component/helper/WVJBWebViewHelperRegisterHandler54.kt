@@ -9,11 +9,18 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 object WVJBWebViewHelperRegisterHandler54 : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(data: Any?, function: WVJBWebView.WVJBResponseCallback<Any>) {
         GlobalScope.launch {
-            val jsonObject = JSONObject(data.toString())
-            if (jsonObject.has("level")) {
-                val level = jsonObject.getInt("level")
-                val result = GameRepository.fankuaiWin(level)
-                function.onResult(result)
+            try {
+                val jsonObject = JSONObject(data.toString())
+                if (jsonObject.has("level")) {
+                    val level = jsonObject.getInt("level")
+                    val result = GameRepository.fankuaiWin(level)
+                    function.onResult(result)
+                } else {
+                    function.onResult("0")
+                }
+            } catch (e: Throwable) {
+                e.printStackTrace()
+                function.onResult("0")
             }
         }
 

@@ -42,6 +42,7 @@ class ZmX5WebViewHelperRegisterHandler24(val fragment: Fragment, val webview: Zm
                         val autoInstallServiceIsOpen = autoInstallHelper.isServiceRunning(AutoInstallService::class.java, context)
                         if (autoInstallServiceIsOpen && !TextUtils.isEmpty(taskId)) {
                             webview.callHandler("openAutoDownloadSuccess", taskId)
+                            fragment.lifecycle.removeObserver(this)
                         }
                     }
                 })

@@ -15,6 +15,8 @@ object ZmX5WebViewHelperRegisterHandler29 : ZmX5WebView.WVJBHandler<Any, Any?> {
                 val name = jsonObject.getString("name")
                 val strategy_id = jsonObject.getInt("strategy_id")
                 callback.onResult("1")
+            } else {
+                callback.onResult("0")
             }
         } catch (e: Throwable) {
             e.printStackTrace()
