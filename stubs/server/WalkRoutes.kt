@@ -14,10 +14,14 @@ object WalkState {
     var redPacksLeft = 5
     val takenFloatPackets = mutableSetOf<Int>()
     val rewardedNotices = mutableSetOf<Int>()
+    var activityBubbles = 3
+    /** When set, the notice list starts with a notice whose window ended early today. */
+    var endedNotice = false
 
     fun reset() {
         signDays = 0; lastSignDay = null; takenBubbles.clear(); newcomerReceived = false
         redPacksLeft = 5; takenFloatPackets.clear(); rewardedNotices.clear()
+        activityBubbles = 3; endedNotice = false
     }
 }
 
@@ -98,6 +102,11 @@ val walkRoutes: Map<String, (RecordedRequest) -> String> = mapOf(
             mapOf("name" to "敬请期待", "link" to "", "campaign_id" to "3")
         )))
     },
+    "/walk/activityBubble/getActivityBubble" to { r ->
+        ok((1..WalkState.activityBubbles).map {
+            mapOf("url" to pageUrl(r, "/h5/bubble$it"), "url_type" to 2, "campaign_id" to "$it")
+        })
+    },
     "/ciCommon/task/bddTask/getTasks" to { _ ->
         ok(listOf(mapOf("id" to 1, "task_id" to 16, "receive_coin_status" to if (WalkState.newcomerReceived) 1 else 0, "coin" to 888)))
     },
@@ -116,7 +125,9 @@ val walkRoutes: Map<String, (RecordedRequest) -> String> = mapOf(
         ))
     },
     "/common/sysNotify/getList" to { _ ->
-        ok(listOf(mapOf("show_id" to 1, "url" to "/module_walk/index?coin_int=100&adtype_int=1&notify_id_int=1&notify_show_id_int=1",
+        val ended = if (WalkState.endedNotice) listOf(mapOf("show_id" to 2, "url" to "/module_walk/index?coin_int=50",
+            "show_start_time" to "00:00:00", "show_end_time" to "00:00:01", "background_img" to "")) else listOf()
+        ok(ended + listOf(mapOf("show_id" to 1, "url" to "/module_walk/index?coin_int=100&adtype_int=1&notify_id_int=1&notify_show_id_int=1",
             "show_start_time" to "00:00:00", "show_end_time" to "23:59:59", "background_img" to "")))
     },
     "/common/sysNotify/reward" to { r ->

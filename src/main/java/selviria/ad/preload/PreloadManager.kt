@@ -456,15 +456,14 @@ object PreloadManager {
                 chooseByType()
                 logPoolSizes()
                 // An ad with no posid is looked up as "". If the head-of-queue set does not hold
-                // it, a second pop runs after the wait delay. That pop happens after this function
-                // has returned, so it only affects the pool and the reports.
+                // it, the refill check for this pool runs again after the wait delay.
                 val needSuppl = AdPreloadManager.containsPosId(outAd?.adConfig?.posid ?: "").not()
                 if (needSuppl) {
                     GlobalScope.launch {
                         delay(AdSettings.waitP0DelayMs(AdViewFactory.getApp()).toLong())
                         AdConfigManager.reportEnWaitP0(outAd?.adConfig?.adName ?: "", outAd?.adConfig?.strategy_id ?: 0)
                         AdLogger.logger("adPreload").debug("取出的AD对象非p0Id：" + outAd?.adConfig + " 等待时间：" + AdSettings.waitP0DelayMs(AdViewFactory.getApp()))
-                        chooseByType()
+                        triggerReport("hcen", sspName)
                     }
                 } else {
                     AdLogger.logger("adPreload").debug("取出的AD对象是p0Id：" + outAd?.adConfig)
@@ -542,7 +541,7 @@ object PreloadManager {
         val mCurAllPlans: MutableList<AdConfig> = mutableListOf()
         mCurAllPlans.addAll(allPlans)
         if (mCurAllPlans.isNotEmpty()) {
-            mCurAllPlans.sortedWith { a, b ->
+            mCurAllPlans.sortWith { a, b ->
                 compareValues(
                     a.priority,
                     b.priority
@@ -857,6 +856,7 @@ object PreloadManager {
         return sessionId
     }
 
+    @Synchronized
     private fun clearExpiredPlans() {
         val tempData: MutableMap<Int, MutableList<PreloadAd>> =
             mutableMapOf()

@@ -94,10 +94,10 @@ class NativeExpressAdapter : BaseAd() {
 
         nativeAdLoader?.loadAd(adSlotNative, object : GMNativeAdLoadCallback {
             override fun onAdLoaded(ads: List<GMNativeAd>) {
-                // An empty list returns without calling onFailCallback, so no failure is reported
-                // for it.
+                // An empty list is reported as a failure.
                 if (ads.isEmpty()) {
                     Log.e(TAG, "on FeedAdLoaded: ad is null!")
+                    onFailCallback()
                     return
                 }
                 Log.e(TAG, "on FeedAdLoaded: ad size:${ads.size}")

@@ -233,8 +233,8 @@ class RewardVideoAd : BaseAd() {
         val activity = container.context as? Activity
         AdLogger.forTag("GMMediationRewardAd").info("loadAD")
         resetState()
-        // A preloaded ad wins over one loaded in this instance.
-        val activeAd = preloadedAd ?: loadedAd
+        // A ready preloaded ad wins over one loaded in this instance.
+        val activeAd = preloadedAd?.takeIf { it.isReady } ?: loadedAd
         AdLogger.forTag("GMMediationRewardAd").info("ad isReady = ${activeAd?.isReady}")
         AdLogger.forTag("GMMediationRewardAd").info("ad is null = ${activeAd == null}")
         // Readiness is reported as 0 when ready and 1 otherwise, including when there is no ad at

@@ -45,6 +45,7 @@ class SplashAdapter: AdAdapterBase() {
                 }else {
                     errorCode = -404
                     pageId = "开屏广告加载失败 , ad is not ready"
+                    successCallback.invoke()
                 }
             }
 

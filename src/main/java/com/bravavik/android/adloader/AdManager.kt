@@ -341,10 +341,10 @@ object AdManager {
                 if (info != null && info.success) {
                     val view = AdPoolFactory.loadAd(info, viewGroup)
                     val listener: AdCallbackBinder = object : AdCallbackBinder(view, 0, adName, outerAdCallback) {}
-                    // A null view calls onFailAd, but the code goes on and also calls onRequestAd,
-                    // so both can fire for one result.
+                    // A null view calls onFailAd only, so one result gets one callback.
                     if (view == null) {
                         onRequestAdCallback?.onFailAd()
+                        return@Observer
                     }
                     val adViewManager = AdViewManager()
                     adViewManager.setAdView(view)

@@ -39,7 +39,10 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import server.StandInServer
 import server.StandInState
+import receiver.ChargeReceiver
 import server.WalkState
+import java.time.LocalDate
+import java.time.ZoneId
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -121,6 +124,29 @@ class WalkTabTest {
         waitUntil("plain exchange dialog") { shown<ExchangeDialog>()?.view != null }
         val confirm = shown<ExchangeDialog>()!!.requireView().requireViewById<TextView>(R.id.tv_exchange_confirm)
         assertEquals("开心收下", confirm.text.toString())
+    }
+
+    @Test
+    fun activityBubbleAfterAShorterListOpensTheFirstBubble() {
+        signedToday()
+        val home = openHome()
+        val model = home.mViewModel!!
+        model.activityBubbles.observe(home) {}
+        model.triggerActivityCoin()
+        waitUntil("bubbles") { model.activityBubbles.value?.size == 3 }
+        model.clickActivityBubble()
+        shadowOf(Looper.getMainLooper()).idle()
+        model.clickActivityBubble()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        WalkState.activityBubbles = 1
+        model.triggerActivityCoin()
+        waitUntil("shorter list") { model.activityBubbles.value?.size == 1 }
+        model.clickActivityBubble()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var last: Intent? = null
+        while (true) last = app.nextStartedActivity ?: break
+        assertTrue(last!!.dataString!!.endsWith("/h5/bubble1"))
     }
 
     @Test
@@ -214,6 +240,27 @@ class WalkTabTest {
     }
 
     @Test
+    fun noticeWhoseWindowEndedIsNotScheduled() {
+        WalkState.endedNotice = true
+        signedToday()
+        openHome()
+        val alarms = shadowOf(activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        val dayEnd = LocalDate.now().atTime(23, 59, 59).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        waitUntil("open notice's alarms") { alarms.scheduledAlarms.any { it.triggerAtTime == dayEnd } }
+        assertEquals(2, alarms.scheduledAlarms.size)
+    }
+
+    @Test
+    fun walkTabViewGoneUnregistersItsChargeReceiver() {
+        signedToday()
+        val home = openHome()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        assertEquals(1, app.registeredReceivers.count { it.broadcastReceiver is ChargeReceiver })
+        home.parentFragmentManager.beginTransaction().detach(home).commitNow()
+        assertEquals(0, app.registeredReceivers.count { it.broadcastReceiver is ChargeReceiver })
+    }
+
+    @Test
     fun newsListLoadsPagesRefreshesAndLoadsMore() {
         val news = NewsChildFragment.getInstance(0, 0, "kk")
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, news).commitNow()
@@ -227,5 +274,17 @@ class WalkTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
         refresh.X()
         waitUntil("refreshed") { list.adapter!!.itemCount == 14 }
+    }
+
+    @Test
+    fun newsTabLoadingMoreAppendsWhileAnotherTabOpens() {
+        val news = NewsChildFragment.getInstance(0, 0, "kk")
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, news).commitNow()
+        val list = news.requireView().requireViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil("first page") { (list.adapter?.itemCount ?: 0) == 14 }
+        news.requireView().requireViewById<RefreshLayout>(R.id.refreshView).loadMore()
+        val other = NewsChildFragment.getInstance(0, 1, "kk")
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, other).commitNow()
+        waitUntil("second page appended") { list.adapter!!.itemCount > 14 }
     }
 }

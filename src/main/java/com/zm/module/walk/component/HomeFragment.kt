@@ -69,12 +69,14 @@ import utils.download.DownloadEntrance
 class HomeFragment : BaseVmVbFragment<WalkViewModel, FragmentHomeBinding>(), ITabFragment {
     private var isCharge = false
     private var timer: Timer? = null
+    private var chargeReceiver: ChargeReceiver? = null
     val click = View.OnClickListener {
-        // The view's tag must hold an integer string that indexes into randomCoins. A null list or
-        // an index beyond it throws here, unlike coin2Click, which checks the bounds.
+        // The view's tag must hold an integer string that indexes into randomCoins. Until the list
+        // has arrived (or when its request failed) the tap does nothing and the bubble stays.
         val index = it.tag.toString().toInt()
         val list = mViewModel?.randomCoins?.value
-        mViewModel?.addCoin(index, list!![index].coin)
+        val coin = list?.getOrNull(index)?.coin ?: return@OnClickListener
+        mViewModel?.addCoin(index, coin)
         // The bubble is hidden locally right away. The randomCoins observer shows it again only if
         // refreshed data says is_get != 1.
         it.visibility = View.INVISIBLE
@@ -245,7 +247,7 @@ class HomeFragment : BaseVmVbFragment<WalkViewModel, FragmentHomeBinding>(), ITa
     }
 
     private fun initBatteryListener() {
-        BatteryMonitor.register(context, object : ChargeReceiver.ChargeListener {
+        chargeReceiver = BatteryMonitor.register(context, object : ChargeReceiver.ChargeListener {
             override fun onPowerChanger(current: Int, total: Int) {
                 LogUtils.d("====onPowerChanger===$current=====$total")
                 mViewBinding.batteryText.text = "$current%"
@@ -594,6 +596,10 @@ class HomeFragment : BaseVmVbFragment<WalkViewModel, FragmentHomeBinding>(), ITa
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The receiver was registered on the application context in initView; it updates this
+        // view's binding, so it goes with the view.
+        chargeReceiver?.let { requireContext().applicationContext.unregisterReceiver(it) }
+        chargeReceiver = null
     }
 
     companion object {

@@ -60,6 +60,11 @@ class NewsChildFragment : BaseFragment(){
 
 	var restIndex = 0
 
+	/**
+	 * Whether this tab's next news result replaces its list (refresh) or is appended (load more).
+	 */
+	var isRefresh= true
+
 	override fun onCreateView(
 		inflater: LayoutInflater, container: ViewGroup?,
 		savedInstanceState: Bundle?
@@ -341,12 +346,6 @@ class NewsChildFragment : BaseFragment(){
 	}
 
 	companion object {
-		/**
-		 * Shared by every NewsChildFragment instance, so a refresh or load-more in one tab changes
-		 * how another tab places ads for its next result.
-		 */
-		var isRefresh= true
-
 		/**
 		 * Stores position, index and viewType in the arguments. onFragmentFirstVisible reads them
 		 * back with the defaults 0, 0 and "kk".

@@ -147,10 +147,11 @@ class WalkViewModel : BaseViewModel() {
      */
     fun clickActivityBubble() {
         val activityBubbleList = activityBubbles.value ?: return
-        val index = bubbleIndex.value ?: 0
-        // Only index is checked here; it stays below the size of the list it last stepped through,
-        // so a newly fetched shorter list can leave it past the end.
-        val activityBubble = activityBubbleList[index]
+        var index = bubbleIndex.value ?: 0
+        // The index stays below the size of the list it last stepped through, so after a newly
+        // fetched shorter list it starts again from the first bubble.
+        if (index >= activityBubbleList.size) index = 0
+        val activityBubble = activityBubbleList.getOrNull(index)
         val deepLink = activityBubble?.url ?: return
         if (deepLink.isNullOrEmpty()) return
         val url_type = activityBubble.url_type

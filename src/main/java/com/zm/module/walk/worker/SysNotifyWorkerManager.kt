@@ -78,6 +78,9 @@ class SysNotifyWorkerManager(val context: Context) {
                 return
 
             val currentTimeMillis = System.currentTimeMillis()
+            // A window that has already ended today is not scheduled, so no alarm fires outside it.
+            if (endTime < currentTimeMillis)
+                return
             // When today's window is already open, the start alarm fires now instead of at a time
             // already past.
             val startTime = if (it <= currentTimeMillis && endTime >= currentTimeMillis) {
