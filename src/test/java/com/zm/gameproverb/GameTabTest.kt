@@ -2,6 +2,8 @@ package com.zm.gameproverb
 
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManagerGlobal
 import android.widget.TextView
@@ -19,9 +21,11 @@ import com.zm.gameproverb.databinding.DialogGameBackBinding
 import com.zm.gameproverb.databinding.DialogGameRewardAdBinding
 import com.zm.gameproverb.databinding.DialogNoHelpAdBinding
 import com.zm.gameproverb.dialog.GameRewardDialog
+import com.zm.gameproverb.dialog.PlayMethodDialog
 import com.zm.gameproverb.service.MusicJobService
 import com.zm.gameproverb.ui.game.GameActivity
 import com.zm.gameproverb.ui.game.GameRewardActivity
+import com.zm.gameproverb.view.GameMoveGoldView
 import com.zm.gameproverb.view.PassCoinView
 import configs.Constants
 import configs.sp
@@ -206,6 +210,51 @@ class GameTabTest {
         waitUntil { player.answered == setOf(11) }
         assertEquals("风", cell(game, 11).text)
         assertEquals(0, player.helpNum)
+    }
+
+    @Test
+    fun helpThatTakesBackAMisplacedWordShowsItFreeAgain() {
+        val game = begin()
+        // 风 put in 心's cell: the help for 风's cell takes it back from there
+        fill(game, "风")
+        waitUntil { cell(game, 1).text == "风" }
+        game.mViewBinding.gameProverbView.findViewById<View>(R.id.iv_tip)!!.performClick()
+        waitUntil { cell(game, 1).text == "" }
+        val free = game.mViewBinding.gameProverbView.findViewById<RecyclerView>(R.id.rv_select_idiom_free_word)!!.adapter as BaseQuickAdapter<*, *>
+        val wind = free.data.indexOfFirst { (it as Type).title == "风" }
+        assertEquals(View.VISIBLE, item(game.mViewBinding.gameProverbView, R.id.rv_select_idiom_free_word, wind).visibility)
+    }
+
+    @Test
+    fun howToPlayArrowsGoRoundThePrompts() {
+        val game = begin()
+        game.mViewBinding.gameProverbView.findViewById<View>(R.id.iv_how_play)!!.performClick()
+        waitUntil { game.supportFragmentManager.findFragmentByTag("PlayMethodDialog")?.isResumed == true }
+        val dialog = (game.supportFragmentManager.findFragmentByTag("PlayMethodDialog") as PlayMethodDialog).mViewBinding
+        assertEquals(game.getString(R.string.play_method_prom_1), dialog.promText.text.toString())
+        // four steps right come back to the first prompt, the fifth shows the second
+        repeat(4) { dialog.rightText.performClick() }
+        assertEquals(game.getString(R.string.play_method_prom_1), dialog.promText.text.toString())
+        dialog.rightText.performClick()
+        assertEquals(game.getString(R.string.play_method_prom_2), dialog.promText.text.toString())
+    }
+
+    @Test
+    fun droppedFortuneBagTakesATap() {
+        val game = begin()
+        val gold = game.mViewBinding.gameMoveGoldView
+        var received = 0
+        gold.setOnClickFortuneBagListen(object : GameMoveGoldView.OnGoldReceivedListener {
+            override fun onGoldReceived(redAmount: Int) { received = redAmount }
+        })
+        gold.showFortuneBag(game.mViewBinding.ivGameModeCoinGift, 50)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val bag = gold.findViewById<View>(R.id.fl_anim_layout)!!
+        val t = SystemClock.uptimeMillis()
+        bag.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        bag.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(50, received)
     }
 
     @Test

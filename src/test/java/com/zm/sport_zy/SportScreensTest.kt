@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zm.common.BaseActivity
@@ -19,6 +20,7 @@ import com.zm.module.walk.core.SportStepJsonUtils
 import com.zm.sport_zy.contrarywind.view.WheelView
 import com.zm.sport_zy.fragment.ZyRunFragment
 import com.zm.sport_zy.fragment.v2.SportAssistantFragment
+import com.zm.sport_zy.modle.XlybViewModel
 import configs.sp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -97,6 +99,18 @@ class SportScreensTest {
         waitUntil { text(root, R.id.tv_pick3) == "西湖区" && stations(root).data.size == 10 }
         assertEquals("浙江省", text(root, R.id.tv_pick1))
         assertTrue((stations(root).data[0] as com.zm.sport_zy.bean.XlybChargeStationEntity).cdz_name.startsWith("西湖区"))
+    }
+
+    @Test
+    fun emptyProvinceOrCityListLeavesTheAreaAsItIs() {
+        val fragment = ZyRunFragment.create()
+        val root = show(fragment)
+        waitUntil { stations(root).data.size == 10 }
+        val model = ViewModelProviders.of(fragment).get(XlybViewModel::class.java)
+        model.provinceList.value = emptyList()
+        model.cityList.value = emptyList()
+        assertEquals(listOf("广东省", "广州市", "天河区"), listOf(R.id.tv_pick1, R.id.tv_pick2, R.id.tv_pick3).map { text(root, it) })
+        assertEquals(10, stations(root).data.size)
     }
 
     @Test

@@ -85,10 +85,10 @@ class PlayMethodDialog(context: FragmentActivity?, private val question: Questio
         } else {
             step -= 1
         }
-        // Leaving 0..8 resets step to 3, which shows index 3. Going left from 0 lands on the last
-        // prompt, and so does going right from 8.
+        // Leaving 0..8 moves step back to the middle with the same index: going left from 0 lands
+        // on the last prompt, going right from 8 on the second.
         if (step < 0 || step > STEP_COUNT) {
-            step = STEP_COUNT / 2 - 1
+            step = STEP_COUNT / 2 + step % promptIds.size
         }
         showStep(CONFIG_IDS, promptIds, step % promptIds.size)
     }

@@ -101,16 +101,17 @@ public class MusicJobService extends JobService {
     public void releasePlayer() {
         if (mediaPlayer == null) return;
         try {
-            // Callbacks are cleared before stopping so none re-enters during teardown. If any step
-            // throws, mediaPlayer and looping keep their old values.
+            // Callbacks are cleared before stopping so none re-enters during teardown. A player in
+            // the error state throws on stop, so it is released and cleared in any case.
             mediaPlayer.setOnCompletionListener(null);
             mediaPlayer.setOnErrorListener(null);
             mediaPlayer.stop();
             mediaPlayer.reset();
+        } catch (Throwable ignored) {
+        } finally {
             mediaPlayer.release();
             mediaPlayer = null;
             looping = false;
-        } catch (Throwable ignored) {
         }
 
     }

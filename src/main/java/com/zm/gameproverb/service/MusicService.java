@@ -93,16 +93,17 @@ public class MusicService extends Service {
 
         if (mediaPlayer == null) return;
         try {
-            // Callbacks are cleared before stopping. If any step throws, mediaPlayer and looping
-            // stay unchanged.
+            // Callbacks are cleared before stopping. A player in the error state throws on stop,
+            // so it is released and cleared in any case.
             mediaPlayer.setOnCompletionListener(null);
             mediaPlayer.setOnErrorListener(null);
             mediaPlayer.stop();
             mediaPlayer.reset();
+        } catch (Throwable ignored) {
+        } finally {
             mediaPlayer.release();
             mediaPlayer = null;
             looping = false;
-        } catch (Throwable ignored) {
         }
 
     }

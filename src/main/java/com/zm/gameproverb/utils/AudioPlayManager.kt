@@ -108,7 +108,7 @@ class AudioPlayManager private constructor() {
 
     fun playStartFindSound() {
         //关闭直接返回
-        if (Constants.isBgMusicClose()) return
+        if (Constants.isBtMusicClose()) return
         if (soundPool == null) return
         if (startFindSoundId == 0) return
         try {

@@ -162,7 +162,7 @@ open class GameMoveGoldView : RelativeLayout {
             animLayout.x = 0f
             animLayout.y = 0f
 
-            animLayout.isClickable = false
+            animLayout.isClickable = true
             animLayout.visibility = VISIBLE
 
             try {
@@ -553,6 +553,7 @@ open class GameMoveGoldView : RelativeLayout {
      * 释放资源：清除延时任务、移除飞行中的金币、取消动画和提示
      */
     fun release() {
+        cancelMoveAnimator()
         if (!Utils.isEmpty(uiHandler)) {
             uiHandler!!.removeCallbacksAndMessages(null)
             uiHandler = null

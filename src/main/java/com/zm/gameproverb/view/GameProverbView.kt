@@ -191,7 +191,8 @@ class GameProverbView : LinearLayout, GameTipsController<QuizTipListener?>, Quiz
                 }
                 val shortTitle = character.getShortTitle()
                 // The cell is cleared in the model and in the adapter, and its source word is
-                // deselected. The whole board is then refreshed once.
+                // deselected and redrawn in the free-word list. The whole board is then refreshed
+                // once.
                 if (StringUtils.equals(title, shortTitle)) {
                     //去除已填充问题
                     character.setFilled(false)
@@ -200,6 +201,7 @@ class GameProverbView : LinearLayout, GameTipsController<QuizTipListener?>, Quiz
                     val type = boardAdapter!!.findSelectedType(character)
                     if (!Utils.isEmpty(type)) {
                         type!!.isSelected = false
+                        freeWordAdapter!!.notifyItemChanged(freeWordList.indexOf(type))
                     }
                     boardAdapter!!.refresh()
                     return
@@ -362,11 +364,11 @@ class GameProverbView : LinearLayout, GameTipsController<QuizTipListener?>, Quiz
                                 )
                             } else {
                                 // When the listener cannot answer yet, the call is retried once
-                                // after 400 ms through the view's own postDelayed.
-                                // cancelPendingCallbacks does not remove this callback.
-                                postDelayed(
+                                // after 400 ms through the view's handler, so
+                                // cancelPendingCallbacks removes it.
+                                getHandler()?.postDelayed(
                                     Runnable {
-                                        answerListener!!.onAnswered(
+                                        answerListener?.onAnswered(
                                             selectedPosition,
                                             this@GameProverbView.question,
                                             "0",

@@ -37,11 +37,9 @@ class FoodOptionsAdapter() : BaseMultiItemQuickAdapter<FoodEntity, BaseViewHolde
             TITLE_TYPE -> helper.setText(R.id.ift_tv_name, item.name)
             OPTIONS_TYPE -> {
                 helper.setText(R.id.ifo_tv_name, item.name)
-                // With no iconResId the background is left unset, so a reused holder keeps
-                // whatever the previous option row set.
-                item.iconResId?.let {
-                    helper.setBackgroundResource(R.id.ifo_iv_img, it)
-                }
+                // With no iconResId the background is cleared, so a reused holder does not keep
+                // the previous option row's icon.
+                helper.setBackgroundResource(R.id.ifo_iv_img, item.iconResId ?: 0)
             }
             else -> {
             }

@@ -203,9 +203,9 @@ class ZyRunFragment : BaseFragment() {
     }
 
     private fun showAreaDialog(list: List<XlybAreaEntity>, pick: (String) -> Unit = {}) {
-        // Preset to the first entry so pressing submit without moving the wheel picks it. The list
-        // must not be empty, because index 0 is read before anything else.
-        pickedName = list[0].name
+        // Preset to the first entry so pressing submit without moving the wheel picks it. An empty
+        // list has nothing to pick, so it changes nothing.
+        pickedName = list.firstOrNull()?.name ?: return
         // Auto mode skips the dialog, so a whole province, city and county chain can resolve to
         // the first entries with no user input.
         if (autoSelect) {

@@ -79,8 +79,8 @@ class HwClockViewModel : ViewModel() {
             // Stores the last instant of today rather than now, so the reset in loadClocks falls
             // at day end.
             val curTime = DateUtil.getDayLastTime(Date()).time
-            if (System.currentTimeMillis() - curTime > 86400000L) {
-                entity.continuTime = 0
+            if (curTime - entity.lastClockTime > 86400000L) {
+                entity.continuTime = 1
             } else {
                 entity.continuTime = entity.continuTime + 1
             }
