@@ -11,6 +11,7 @@ class TaskVideoAdHandler(val fragment: Fragment, val rootView: ViewGroup?, val w
     override fun handler(data: Any?, callback: ZmX5WebView.WVJBResponseCallback<Any?>?) {
         try {
             if (AdManager.hasBlackConfig()) {
+                callback?.onResult("0")
                 return
             }
             val jsonobj = JSONObject(data.toString())

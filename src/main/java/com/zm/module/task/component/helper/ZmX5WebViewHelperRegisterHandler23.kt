@@ -12,7 +12,7 @@ import org.json.JSONObject
 object ZmX5WebViewHelperRegisterHandler23 : ZmX5WebView.WVJBHandler<Any, Any> {
     override fun handler(data: Any?, function: ZmX5WebView.WVJBResponseCallback<Any?>) {
         val json = JSONObject(data.toString())
-        val url = json.getString("url")
+        val url = json.optString("url")
         if (url.isNotEmpty() && json.has("url")) {
             val viewIntent = Intent("android.intent.action.VIEW", Uri.parse(url))
             KueRouter.context?.startActivity(viewIntent)

@@ -22,33 +22,39 @@ object ZmX5WebViewHelperRegisterHandler30 : ZmX5WebView.WVJBHandler<Any, Any?> {
                     "/module_mine/index" -> {
                         KueRouter.forward(APP_MAIN)
                         manager.switchFragment("/module_mine/index")
+                        callback.onResult("1")
                         return
                     }
                     "/module_news/index" -> {
                         KueRouter.forward(APP_MAIN)
                         manager.switchFragment("/module_news/index")
+                        callback.onResult("1")
                         return
                     }
                     "/module_game/index" -> {
                         KueRouter.forward(APP_MAIN)
                         manager.switchFragment("/module_game/index")
+                        callback.onResult("1")
                         return
                     }
 
                     "/module_task/index" -> {
                         KueRouter.forward(APP_MAIN)
                         manager.switchFragment("/module_task/index")
+                        callback.onResult("1")
                         return
                     }
 
                     "/module_walk/index" -> {
                         KueRouter.forward(APP_MAIN)
                         manager.switchFragment("/module_walk/index")
+                        callback.onResult("1")
                         return
                     }
                 }
 
                 KueRouter.pushUri(url)
+                callback.onResult("1")
             } else {
                 callback.onResult("0")
             }

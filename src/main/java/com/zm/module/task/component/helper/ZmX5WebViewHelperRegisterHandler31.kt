@@ -16,6 +16,7 @@ object ZmX5WebViewHelperRegisterHandler31 : ZmX5WebView.WVJBHandler<Any, Any?> {
                 val url = jsonObject.getString("url")
                 val uri = Uri.parse(url)
                 KueRouter.pushUri(uri.toString())
+                callback.onResult("1")
             } else {
                 callback.onResult("0")
             }

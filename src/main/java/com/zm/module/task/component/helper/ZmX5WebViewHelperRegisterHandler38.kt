@@ -19,6 +19,7 @@ class ZmX5WebViewHelperRegisterHandler38(
         try {
             val adMag = AdManager
             if (adMag.hasBlackConfig()) {
+                callback.onResult("0")
                 return
             }
             val jsonObject = JSONObject(o.toString())
