@@ -15,7 +15,6 @@ import android.view.View
 
 import androidx.appcompat.widget.AppCompatTextView
 
-import com.zm.common.utils.StringUtils
 import com.zm.libSettings.R
 
 class DiscolorationTextView : AppCompatTextView {
@@ -67,15 +66,17 @@ class DiscolorationTextView : AppCompatTextView {
 
     fun highlightColorText(text: String?, colorText1: String?, colorText2: String?, discolorationColor: Int) {
         val spannableString = SpannableStringBuilder(text)
-        // Spans cover only the first match of each phrase. Both phrases must be non-null and
-        // present in text. For "Read Terms and Privacy" with colorText1 "Terms", the span is 5 to
-        // 10.
-        val endIndex1 = text!!.indexOf(colorText1!!) + colorText1.length
-        val endIndex2 = text.indexOf(colorText2!!) + colorText2.length
+        // Spans cover only the first match of each phrase; a phrase that is missing or not in text
+        // gets none (start -1). For "Read Terms and Privacy" with colorText1 "Terms", the span is
+        // 5 to 10.
+        val start1 = if (TextUtils.isEmpty(colorText1)) -1 else text!!.indexOf(colorText1!!)
+        val start2 = if (TextUtils.isEmpty(colorText2)) -1 else text!!.indexOf(colorText2!!)
+        val endIndex1 = start1 + (colorText1?.length ?: 0)
+        val endIndex2 = start2 + (colorText2?.length ?: 0)
         // Tapping the first phrase runs userClickCallback, and tapping the second runs
         // privateClickCallback. The callbacks are read at click time, so they can be assigned
         // after the text is set.
-        spannableString.setSpan(object : ClickableSpan() {
+        if (start1 >= 0) spannableString.setSpan(object : ClickableSpan() {
             override fun onClick(view: View) {
                 userClickCallback.invoke()
             }
@@ -86,9 +87,9 @@ class DiscolorationTextView : AppCompatTextView {
                 ds.color = ds.linkColor // 设置链接颜色
                 ds.isUnderlineText = false // 去掉下划线
             }
-        }, text.indexOf(colorText1), endIndex1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }, start1, endIndex1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-        spannableString.setSpan(object : ClickableSpan() {
+        if (start2 >= 0) spannableString.setSpan(object : ClickableSpan() {
             override fun onClick(view: View) {
                 privateClickCallback.invoke()
             }
@@ -97,34 +98,34 @@ class DiscolorationTextView : AppCompatTextView {
                 ds.color = ds.linkColor // 设置链接颜色
                 ds.isUnderlineText = false // 去掉下划线
             }
-        }, text.indexOf(colorText2), endIndex2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }, start2, endIndex2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         // ClickableSpan gets taps only when LinkMovementMethod is installed on the view.
         movementMethod = LinkMovementMethod.getInstance()
-        if (!StringUtils.isEmpty(colorText1)) {
+        if (start1 >= 0) {
             spannableString.setSpan(
                 ForegroundColorSpan(discolorationColor),
-                text.indexOf(colorText1),
+                start1,
                 endIndex1,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
-        if (!StringUtils.isEmpty(colorText2)) {
+        if (start2 >= 0) {
             spannableString.setSpan(
                 ForegroundColorSpan(discolorationColor),
-                text.indexOf(colorText2),
+                start2,
                 endIndex2,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
-        spannableString.setSpan(
+        if (start1 >= 0) spannableString.setSpan(
             StyleSpan(Typeface.BOLD),
-            text.indexOf(colorText1),
+            start1,
             endIndex1,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        spannableString.setSpan(
+        if (start2 >= 0) spannableString.setSpan(
             StyleSpan(Typeface.BOLD),
-            text.indexOf(colorText2),
+            start2,
             endIndex2,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )

@@ -1,10 +1,12 @@
 package app
 
 import android.os.Looper
+import com.android.sdk.ent.platform.others.PushSDK
 import com.android.sdk.ent.utils.LauncherSP
 import com.bravavik.android.report.ReportSender
 import com.bravavik.android.reporter.BlackList
 import com.bravavik.android.tracking.EventTracker
+import com.huawei.hms.aaid.HmsInstanceId
 import com.ys.peaswalk.MainActivity
 import org.junit.After
 import org.junit.AfterClass
@@ -61,5 +63,16 @@ class SdkModulesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
         await { reportedEvents.any { it["event"] == "l_init" } }
         assertTrue(reportedEvents.none { it["event"] == "b_init" })
+    }
+
+    @Test
+    fun whenThePushTokenCannotBeFetchedTheInstallIsRegisteredWithoutOne() {
+        HmsInstanceId.failure = Exception("no mobile services")
+        try {
+            PushSDK.init()
+            await { registeredCids.any { !it.contains("huawei_cid") } }
+        } finally {
+            HmsInstanceId.failure = null
+        }
     }
 }

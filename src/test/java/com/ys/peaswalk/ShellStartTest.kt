@@ -2,6 +2,7 @@ package com.ys.peaswalk
 
 import android.os.Looper
 import android.widget.FrameLayout
+import app.SysNotifyReceiver
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ys.peaswalk.component.KsVideoFragment
 import com.ys.peaswalk.component.MainFragment
@@ -98,6 +99,31 @@ class ShellStartTest {
         } finally {
             shellTabs = tabs
         }
+    }
+
+    @Test
+    fun aTabThatResolvesToNoScreenIsSkippedAndTheTaskTabAfterItIsStillPreloaded() {
+        val tabs = shellTabs
+        shellTabs = listOf(tabs[0], "/module_mine/index" to "我的", tabs[2])
+        try {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val nav = waitFor { activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)?.takeIf { it.menu.getItem(0).isVisible } }
+            assertEquals(listOf("走路", "任务"), (0..1).map { nav.menu.getItem(it).title.toString() })
+            val main = activity.supportFragmentManager.fragments.first { it is MainFragment }
+            assertTrue(main.childFragmentManager.fragments.any { it is TaskFragment && it.isAdded })
+            activity.finish()
+        } finally {
+            shellTabs = tabs
+        }
+    }
+
+    @Test
+    fun aNoticeWhoseRewardIsNotANumberIsStillHandledAndCleared() {
+        SysNotifyReceiver.setNoticeUri("/module_game/index?coin_int=many&adtype_int=1&notify_id_int=1&notify_show_id_int=1")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)?.takeIf { it.menu.getItem(0).isVisible } }
+        waitFor { SysNotifyReceiver.getNoticeUri().takeIf { it.isEmpty() } }
+        activity.finish()
     }
 
     /** Runs the main looper, leaving the server's replies time to come, until block gives a value. */

@@ -99,9 +99,10 @@ class DeviceHolder : BaseModule() {
         // 距上次设置权限时间过短则不调用
         val currentTimeMillis = SystemClock.elapsedRealtime()
         // Throttle window: 300000 ms (5 minutes) when logged in, 7200000 ms (2 hours) otherwise.
-        // Times come from elapsedRealtime, so they count from boot.
+        // Times come from elapsedRealtime, so they count from boot; a stored time later than now
+        // was saved before a reboot and does not hold the request back.
         val lastInvokeTime = if (CoreSdk.isLogin()) 1000 * 60 * 5L else 1000 * 60 * 60 * 2L
-        if (currentTimeMillis - LauncherSP.getLastBatteryRequestTime()< lastInvokeTime) {
+        if (currentTimeMillis - LauncherSP.getLastBatteryRequestTime() in 0 until lastInvokeTime) {
             Logger.log("电量优化距离上次设置权限时间不超过2小时，不调用")
             return
         } else {

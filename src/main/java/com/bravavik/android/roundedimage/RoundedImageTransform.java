@@ -66,6 +66,10 @@ public class RoundedImageTransform implements BitmapTransform {
      * 裁切形状的shader
      */
     private Shader shader;
+    /**
+     * The bitmap {@link #shader} was built from
+     */
+    private Bitmap shaderBitmap;
 
     /**
      * 将图片根据{@link #rect}的范围按{@link #radius}范围创建圆角矩形后绘制到{@code canvas}。
@@ -83,9 +87,10 @@ public class RoundedImageTransform implements BitmapTransform {
             return;
         }
 
-        // The cached shader is bound to the first bitmap; drawing a different bitmap later reuses
-        // the old one until bounds or radius change.
-        if (shader == null) {
+        // The cached shader is bound to its bitmap; a different bitmap, new bounds or a new radius
+        // rebuild it.
+        if (shader == null || shaderBitmap != bitmap) {
+            shaderBitmap = bitmap;
             shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
             Matrix matrix = new Matrix();
             matrix.setTranslate(rect.left, rect.top);

@@ -44,6 +44,7 @@ object RingUtils {
                 // the APK share one file; passing only the descriptor would play from the start of
                 // that file.
                 mediaPlayer.setDataSource(fd.fileDescriptor, fd.startOffset, fd.length)
+                fd.close()
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_RING)
                 mediaPlayer.isLooping = false
                 player = mediaPlayer
@@ -76,6 +77,7 @@ object RingUtils {
                 val mediaPlayer = MediaPlayer()
                 val fd = BaseApplication.app.assets.openFd("Psychonauts.mp3")
                 mediaPlayer.setDataSource(fd.fileDescriptor, fd.startOffset, fd.length)
+                fd.close()
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_RING)
                 mediaPlayer.isLooping = false
                 player = mediaPlayer
@@ -108,6 +110,7 @@ object RingUtils {
                 val mediaPlayer = MediaPlayer()
                 val fd = BaseApplication.app.assets.openFd("OperateDialog.mp3")
                 mediaPlayer.setDataSource(fd.fileDescriptor, fd.startOffset, fd.length)
+                fd.close()
                 // Uses AudioAttributes with the legacy ring stream in place of the older
                 // stream-type setter; both route output to the ring volume.
                 mediaPlayer.setAudioAttributes(
@@ -144,6 +147,7 @@ object RingUtils {
                 val mediaPlayer = MediaPlayer()
                 val fd = BaseApplication.app.assets.openFd("GetGold.mp3")
                 mediaPlayer.setDataSource(fd.fileDescriptor, fd.startOffset, fd.length)
+                fd.close()
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_RING)
                 mediaPlayer.isLooping = false
                 player = mediaPlayer
@@ -176,6 +180,7 @@ object RingUtils {
                 val mediaPlayer = MediaPlayer()
                 val fd = BaseApplication.app.assets.openFd("ShoeAddition.mp3")
                 mediaPlayer.setDataSource(fd.fileDescriptor, fd.startOffset, fd.length)
+                fd.close()
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_RING)
                 mediaPlayer.isLooping = false
                 player = mediaPlayer
@@ -194,13 +199,13 @@ object RingUtils {
     fun releasePlayer() {
         try {
             player?.let {
-                // A playing instance is stopped, reset and released here, then the unconditional
-                // calls below run on the same released object; the surrounding catch absorbs the
-                // exception that follows, and player may then stay non-null.
+                // A playing instance is stopped, reset and released here and the field cleared, so
+                // the calls below do not run on the released object.
                 if (it.isPlaying) {
                     it.stop()
                     it.reset()
                     it.release()
+                    player = null
                 }
             }
             player?.stop()
@@ -234,6 +239,7 @@ object RingUtils {
                         it.stop()
                         it.reset()
                         it.release()
+                        player = null
                     }
                 }
                 player?.stop()

@@ -130,13 +130,13 @@ class MainFragment : BaseFragment() {
         val coinNotifyShowId = uriTemp.getQueryParameter("notify_show_id_int")
 
         // The two reward parameters are parsed only when coin_int and adtype_int are both present.
-        // A non-numeric value, or a missing notify id, would throw here, outside the try block
-        // below.
+        // A non-numeric value, or a missing notify id, counts as 0, so a bad reward is not offered
+        // and the notice is still opened and cleared.
         if (coinIntRate != null && coinTypeId != null) {
-            delayAdRate = coinIntRate.toInt()
-            delayAdType = coinTypeId.toInt()
-            notifyId = coinNotifyId!!.toInt()
-            notifyShowId = coinNotifyShowId!!.toInt()
+            delayAdRate = coinIntRate.toIntOrNull() ?: 0
+            delayAdType = coinTypeId.toIntOrNull() ?: 0
+            notifyId = coinNotifyId?.toIntOrNull() ?: 0
+            notifyShowId = coinNotifyShowId?.toIntOrNull() ?: 0
             // Strips the reward query from the URI, keeping the part before the separator that
             // precedes "coin_int". For example, "/a/index?coin_int=5&adtype_int=1" becomes
             // "/a/index".

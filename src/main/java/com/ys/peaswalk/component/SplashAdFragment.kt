@@ -79,7 +79,7 @@ class SplashAdFragment : BaseFragment() {
                 return@Observer
             }
             // Removes observers by this lifecycle owner; the forever observer added below stays
-            // registered, so later posts can still reach it.
+            // registered until the view is destroyed, so later posts can still reach it.
             adLiveData.removeObservers(this)
             var isClose = false
             run {
@@ -189,8 +189,10 @@ class SplashAdFragment : BaseFragment() {
         super.onDestroyView()
         mAdViewManager?.adView?.destroy()
         PageTracker.onPageEnd("kaiping_ad_page")
-        // Clears pending jumps so a delayed task cannot navigate after the view is gone.
+        // Clears pending jumps and the ad observer so neither a delayed task nor a late ad result
+        // can show or navigate after the view is gone.
         mHandler.removeCallbacksAndMessages(null)
+        adObserver?.let { adLiveData.removeObserver(it) }
     }
 
     override fun onFragmentFirstVisible() {

@@ -13,7 +13,8 @@ import com.zm.common.utils.MainLooper
 
 /**
  * Dialog built from a DialogCallback instead of a subclass; init must run before the dialog is
- * shown, since every lifecycle hook reads mDialogCallback.
+ * shown, since every lifecycle hook reads mDialogCallback. One the system recreates (rotation,
+ * process death) has no callback and closes itself.
  */
 open class BaseFastVbDialogFragment<VB : ViewBinding>() : DialogFragment() {
 
@@ -30,6 +31,14 @@ open class BaseFastVbDialogFragment<VB : ViewBinding>() : DialogFragment() {
         return if (theme != -1) theme else super.getTheme()
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!::mDialogCallback.isInitialized) {
+            showsDialog = false
+            dismissAllowingStateLoss()
+        }
+    }
+
     fun init(
         activity: FragmentActivity?,
         dialogCallback: DialogCallback<VB>
@@ -43,7 +52,8 @@ open class BaseFastVbDialogFragment<VB : ViewBinding>() : DialogFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
+        if (!::mDialogCallback.isInitialized) return null
         val bindingInflate = mDialogCallback.bindingInflater
         mViewBinding = bindingInflate(inflater, container)
         return mViewBinding.root

@@ -32,15 +32,15 @@ object AnimUtils {
                 LogUtils.i("animator AnimUtils onAnimationResume")
             }
         })
-        // The grow phase runs for 1000 ms regardless of the duration parameter, which this method
-        // never reads.
+        // The grow phase runs for 1000 ms; duration sets the pulse below.
         scaleSet.duration = 1000
         //缩小动画
         val lessenAnimatorSet = AnimatorSet()
         val lessenX = ObjectAnimator.ofFloat(view, "scaleX", 1f, 0.9f)
         val lessenY = ObjectAnimator.ofFloat(view, "scaleY", 1f, 0.9f)
-        // One pulse cycle is 750 ms: 1 to 0.9, then REVERSE back to 1 over another 750 ms.
-        lessenAnimatorSet.duration = 750
+        // One pulse cycle is duration (750 ms by default): 1 to 0.9, then REVERSE back to 1 over
+        // another duration.
+        lessenAnimatorSet.duration = duration
         lessenX!!.repeatMode = ValueAnimator.REVERSE
         lessenY!!.repeatMode = ValueAnimator.REVERSE
         // INFINITE repeat means the pulse never ends on its own; callers must cancel the returned

@@ -58,12 +58,12 @@ public class AppInstallHelper {
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);
                 PackageManager pm = ctx.getPackageManager();
                 List<ResolveInfo> appList = pm.queryIntentActivities(intent, 0);
-                // Each launcher activity adds one entry, so a package with several launcher
-                // activities appears more than once.
+                // A package with several launcher activities is added once.
                 for (ResolveInfo info : appList) {
                     if (info != null) {
                         ActivityInfo activityInfo = info.activityInfo;
-                        if (activityInfo != null && !TextUtils.isEmpty(activityInfo.packageName)) {
+                        if (activityInfo != null && !TextUtils.isEmpty(activityInfo.packageName)
+                                && !pkgs.contains(activityInfo.packageName)) {
                             pkgs.add(info.activityInfo.packageName);
                         }
                     }

@@ -55,7 +55,7 @@ public class CheckUtils {
 		}
 
 		if (object.getClass().isArray()) {
-			if (((Object[]) object).length == 0) {
+			if (java.lang.reflect.Array.getLength(object) == 0) {
 				return true;
 			} else {
 				return false;

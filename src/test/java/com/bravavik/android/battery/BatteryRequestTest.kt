@@ -2,7 +2,9 @@ package com.bravavik.android.battery
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
+import com.android.sdk.ent.utils.LauncherSP
 import com.bravavik.android.dialog.PermissionDialog
 import com.ys.peaswalk.MainActivity
 import com.zm.common.router.KueRouter
@@ -58,5 +60,17 @@ class BatteryRequestTest {
         assertEquals("/app/index", KueRouter.currentLocation)
         assertNull(shadowOf(second.get()).nextStartedActivityForResult)
         second.destroy()
+    }
+
+    @Test
+    fun afterARebootTheRequestOfTheLastBootDoesNotHoldTheNextOneBack() {
+        // Asked the day before, when the device had been up longer than it has now.
+        LauncherSP.setLastBatteryRequestTime(SystemClock.elapsedRealtime() + 24 * 3600 * 1000L)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle(8000)
+        assertEquals("/app/index", KueRouter.currentLocation)
+        val asked = shadowOf(controller.get()).nextStartedActivityForResult
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, asked?.intent?.action)
+        controller.destroy()
     }
 }

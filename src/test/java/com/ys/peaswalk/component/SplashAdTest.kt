@@ -11,6 +11,7 @@ import com.zm.common.router.KueRouter
 import androidx.fragment.app.Fragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +42,17 @@ class SplashAdTest {
         assertEquals("Ad", (container.getChildAt(0) as TextView).text.toString())
         idle(1500)
         assertEquals(0, container.childCount)
+    }
+
+    @Test
+    fun anAdResultArrivingAfterTheSplashIsGoneIsDropped() {
+        // The splash asks for its ad, then its screen is destroyed before the answer comes.
+        val controller = Robolectric.buildActivity(MainActivity::class.java).create().start().resume()
+        assertEquals("/app/splashAd", KueRouter.currentLocation)
+        controller.pause().stop().destroy()
+        idle(7000)
+        // Nothing was opened after the activity and its screens were gone.
+        assertNull(KueRouter.currentLocation)
     }
 
     /** The screen a cold start shows once the splash has run its first moment. */

@@ -109,6 +109,10 @@ public class RetryInterceptor implements Interceptor {
 
         // 重试全部失败时改用缓存
         if (isFail(response)) {
+            // The failed response is closed first so its connection is released.
+            if (response != null) {
+                response.close();
+            }
             // Null when nothing is cached for this request, in which case the last failure is
             // thrown.
             response = getCacheResponse(request);

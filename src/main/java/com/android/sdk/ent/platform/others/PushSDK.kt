@@ -67,9 +67,13 @@ object PushSDK : BaseModule() {
         val appId =
             a_2.a(LBaseApplication.getContext())
                 .g("client/app_id")
-        // The token may be empty or null; uploadCid then sends the request without a huawei_cid
-        // field.
-        val token = HmsInstanceId.getInstance(LBaseApplication.getContext()).getToken(appId, "HCM")
+        // The token may be empty or null, and is empty when the fetch fails (no mobile services,
+        // no network); uploadCid then sends the request without a huawei_cid field.
+        val token = try {
+            HmsInstanceId.getInstance(LBaseApplication.getContext()).getToken(appId, "HCM")
+        } catch (e: Exception) {
+            ""
+        }
         uploadCid(token, PushPlatform.HUAWEI)
         HuaweiPushService.lastToken = token
         Logger.log(appId)

@@ -39,12 +39,12 @@ class ZmPermissions {
 
         }
 
-        // elapsedRealtime resets on reboot, so after a restart diffTime can go negative and the
-        // check is skipped until the interval passes again.
+        // elapsedRealtime resets on reboot, so a negative diffTime means the last attempt was
+        // before a restart and does not hold the check back.
         val timeNow = SystemClock.elapsedRealtime()
         val timeLast = LauncherSP.getLastPermissionTime()
         val diffTime = timeNow - timeLast
-        if (diffTime < ZmPermissionsFragment.permissionInterval) {//两个小时（测试模式五分钟）
+        if (diffTime in 0 until ZmPermissionsFragment.permissionInterval) {//两个小时（测试模式五分钟）
             Logger.log("权限申请 距离上次设置权限时间不超过2小时，不调用权限" )
             callback()
             return

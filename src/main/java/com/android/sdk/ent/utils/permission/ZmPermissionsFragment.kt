@@ -101,9 +101,8 @@ class ZmPermissionsFragment : Fragment() {
         // Results for any other request code are ignored, so a stale answer cannot advance the
         // sequence.
         if (requestCode == currentIndex) {
-            // grantResults can be empty when the request is cancelled, which makes index 0 throw
-            // here.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // grantResults is empty when the request is cancelled; that counts as a denial.
+            if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
                 Logger.log("同意 权限类型=${currentPermissionType()} （1.设备信息权限;2.存储权限;3.定位权限）,来自初始化sdk${permissionType == 1}")
                 ReportDispatcher.sendRecord("otsc", "qx_a", currentPermissionType().toString(), permissionType.toString())
                 pendingPermissions[currentIndex].grantedCallback.invoke()

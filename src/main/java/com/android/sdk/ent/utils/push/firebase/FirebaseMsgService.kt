@@ -40,7 +40,7 @@ class FirebaseMsgService : FirebaseMessagingService() {
             // previous notification and its click intent.
             val intent =
                 PendingIntent.getBroadcast(applicationContext, 100, clickIntent,
-                    (if(api >= 31)PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT))
+                    (if(api >= 31)PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT))
 
             val channelId = this.getString(R.string.default_notification_channel_id)
             val defaultSoundUri =
@@ -65,7 +65,7 @@ class FirebaseMsgService : FirebaseMessagingService() {
                     // a slow server delays it.
                     val connection = url.openConnection()
                     val inputStream = connection.getInputStream()
-                    val bitmap = BitmapFactory.decodeStream(inputStream)
+                    val bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
 
                     builder.setStyle(NotificationCompat.BigPictureStyle().bigPicture(bitmap).
                     setSummaryText(it.body)).setLargeIcon(bitmap)

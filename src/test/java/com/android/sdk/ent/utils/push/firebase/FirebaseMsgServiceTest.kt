@@ -59,4 +59,18 @@ class FirebaseMsgServiceTest {
         assertEquals(mapOf("s" to "FIREBASE", "c" to "FIREBASE"), platforms)
         assertEquals("1", reportedEvents.first { it["event"] == "psh" && it["sub_en"] == "c" }["p6"])
     }
+
+    @Test
+    fun theTapOnALaterMessageOpensThatMessagesPage() {
+        val app = RuntimeEnvironment.getApplication()
+        for ((id, path) in listOf("m1" to "/module_game/index", "m2" to "/module_task/index")) {
+            val message = Intent("com.google.firebase.MESSAGING_EVENT").putExtra("message_id", id)
+                .putExtra("title", "Coins waiting").putExtra("body", "Come back").putExtra("path", path)
+            Robolectric.buildService(FirebaseMsgService::class.java, message).create().startCommand(0, 1)
+        }
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        shown.contentIntent.send()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("/module_task/index", shadowOf(app).nextStartedActivity.getStringExtra("push"))
+    }
 }
