@@ -76,25 +76,21 @@ class TaskPagesTest {
 
     private fun web(fragment: Fragment, id: Int = R.id.webview): WebView = fragment.requireView().findViewById(id)
 
-    /** The page calls the handler registered under name; returns the handler's reply. */
-    private fun call(web: WebView, name: String, data: String = "{}"): Any? {
+    /**
+     * The page calls the handler registered under name; returns the handler's reply, waiting up to
+     * waitMs for one that answers from a background coroutine.
+     */
+    private fun call(web: WebView, name: String, data: String = "{}", waitMs: Int = 0): Any? {
         var reply: Any? = null
         val found = if (web is WVJBWebView) web.callFromPage(name, data) { reply = it }
         else (web as ZmX5WebView).callFromPage(name, data) { reply = it }
         assertTrue("handler $name", found)
         idle()
+        repeat(waitMs / 100) { if (reply == null) idle(100) }
         return reply
     }
 
     private fun pageCall(web: WebView) = shadowOf(web).lastEvaluatedJavascript ?: ""
-
-    /** As call, for handlers that answer from a background coroutine: waits up to 5 s for the reply. */
-    private fun awaitCall(web: WebView, name: String, data: String): Any? {
-        var reply: Any? = null
-        if (web is WVJBWebView) web.callFromPage(name, data) { reply = it } else (web as ZmX5WebView).callFromPage(name, data) { reply = it }
-        repeat(50) { if (reply == null) idle(100) }
-        return reply
-    }
 
     @Test
     fun lotteryLoadsItsPageAndBackClosesOnlyOnThePagesAnswer() {
@@ -227,8 +223,8 @@ class TaskPagesTest {
     @Test
     fun blockGameCallsWithoutJsonOrALevelAreAnsweredNo() {
         for (web in listOf(web(open("/module_task/page", "task/page.html"), R.id.x5webview), web(open("/module_task/lottery", "h5/daylottery")))) {
-            assertEquals("0", awaitCall(web, "fankuaiWin", "level 3"))
-            assertEquals("0", awaitCall(web, "fankuaiAdView", "{}"))
+            assertEquals("0", call(web, "fankuaiWin", "level 3", waitMs = 5000))
+            assertEquals("0", call(web, "fankuaiAdView", "{}", waitMs = 5000))
         }
     }
 
