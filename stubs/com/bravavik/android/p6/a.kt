@@ -5,8 +5,6 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 
-typealias a_2 = a
-
 class a private constructor(private val info: ApplicationInfo?) {
 
     fun g(path: String): String = info?.metaData?.get(path)?.toString() ?: ""

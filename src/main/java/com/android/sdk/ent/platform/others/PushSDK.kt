@@ -14,7 +14,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.huawei.hms.aaid.HmsInstanceId
 import com.bravavik.android.base.BaseModule
 import com.bravavik.android.core.CoreSdk
-import com.bravavik.android.p6.a_2
+import com.bravavik.android.p6.a
 import com.bravavik.android.tracking.FeatureFlags
 import com.bravavik.android.uh.d
 import com.bravavik.android.uh.f
@@ -65,7 +65,7 @@ object PushSDK : BaseModule() {
 
     private fun initHuaweiPush() {
         val appId =
-            a_2.a(LBaseApplication.getContext())
+            a.a(LBaseApplication.getContext())
                 .g("client/app_id")
         // The token may be empty or null, and is empty when the fetch fails (no mobile services,
         // no network); uploadCid then sends the request without a huawei_cid field.
