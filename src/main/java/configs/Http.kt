@@ -62,7 +62,7 @@ object TokenHelper {
 }
 
 /** Sends the login token with each request. */
-class AcTokenInterceptor2 : Interceptor {
+class AcTokenInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val token = TokenHelper.getTokenWithoutBearer(Kue.kue.context)
         val request = chain.request().newBuilder()

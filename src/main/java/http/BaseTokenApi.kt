@@ -1,7 +1,7 @@
 package http
 
 import com.agile.frame.network.NetworkApi
-import configs.AcTokenInterceptor2
+import configs.AcTokenInterceptor
 import configs.SignInterceptor
 import kotlin.LazyThreadSafetyMode
 import okhttp3.OkHttpClient
@@ -12,7 +12,7 @@ class BaseTokenApi:NetworkApi() {
         val httpClientBuilder = super.setHttpClientBuilder(builder)
         // Token interceptor is added before the sign interceptor, so signing runs after the token
         // step within each request.
-        httpClientBuilder.addInterceptor(AcTokenInterceptor2())
+        httpClientBuilder.addInterceptor(AcTokenInterceptor())
         httpClientBuilder.addInterceptor(SignInterceptor())
         return httpClientBuilder
     }

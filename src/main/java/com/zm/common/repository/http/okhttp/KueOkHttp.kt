@@ -1,6 +1,6 @@
 package com.zm.common.repository.http.okhttp
 
-import configs.AcTokenInterceptor2
+import configs.AcTokenInterceptor
 import configs.SignInterceptor
 import configs.baseUrl
 import okhttp3.Call
@@ -93,7 +93,7 @@ class KueOkHttp(private val client: OkHttpClient) {
         val default by lazy {
             KueOkHttp(
                 OkHttpClient.Builder()
-                    .addInterceptor(AcTokenInterceptor2())
+                    .addInterceptor(AcTokenInterceptor())
                     .addInterceptor(SignInterceptor())
                     .build()
             )
