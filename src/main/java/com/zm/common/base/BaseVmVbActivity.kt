@@ -114,7 +114,7 @@ abstract class BaseVmVbActivity<VM : BaseViewModel,VB : ViewBinding> : AppCompat
     }
 
     open fun initContentView(){
-        setContentView(mViewBinding!!.root)
+        setContentView(mViewBinding.root)
     }
 
     open fun initStatusbar(){

@@ -41,15 +41,15 @@ object AnimUtils {
         // One pulse cycle is duration (750 ms by default): 1 to 0.9, then REVERSE back to 1 over
         // another duration.
         lessenAnimatorSet.duration = duration
-        lessenX!!.repeatMode = ValueAnimator.REVERSE
-        lessenY!!.repeatMode = ValueAnimator.REVERSE
+        lessenX.repeatMode = ValueAnimator.REVERSE
+        lessenY.repeatMode = ValueAnimator.REVERSE
         // INFINITE repeat means the pulse never ends on its own; callers must cancel the returned
         // animators to stop it.
-        lessenX!!.repeatCount = ValueAnimator.INFINITE
-        lessenY!!.repeatCount = ValueAnimator.INFINITE
+        lessenX.repeatCount = ValueAnimator.INFINITE
+        lessenY.repeatCount = ValueAnimator.INFINITE
         animatorList.add(lessenAnimatorSet)
         //动画监听
-        scaleSet!!.addListener(object : Animator.AnimatorListener {
+        scaleSet.addListener(object : Animator.AnimatorListener {
             override fun onAnimationEnd(animation: Animator) {
                 // The pulse is wired up only when the grow animation ends, so the view first
                 // scales 0 to 1 and then pulses.
@@ -70,8 +70,8 @@ object AnimUtils {
 
         // Because play is set up after the listener is added, the listener fires when this set
         // finishes.
-        scaleSet!!.play(scaleAnimX).with(scaleAnimY)
-        scaleSet!!.start()//开始放大
+        scaleSet.play(scaleAnimX).with(scaleAnimY)
+        scaleSet.start()//开始放大
         animatorList.add(scaleSet)
         return animatorList
     }

@@ -30,7 +30,7 @@ object ContextUtils {
         // Having no Activity in the chain counts as destroyed.
         var isDestroyed = Utils.isEmpty(activity) || activity!!.isDestroyed()
         if (activity is FragmentActivity) {
-            val manager = (activity as FragmentActivity).getSupportFragmentManager()
+            val manager = activity.getSupportFragmentManager()
             if (!Utils.isEmpty(manager)) {
                 // For a FragmentActivity, the fragment manager's state replaces the Activity's own
                 // destroyed flag.
