@@ -461,11 +461,9 @@ class MainFragment : BaseFragment() {
 
             requireView().findViewById<BottomNavigationView>(R.id.bottom_navigation)
                     .setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener)
-            val navigation1 =
-                    requireView().findViewById<BottomNavigationView>(R.id.bottom_navigation)
             // Selecting the first item fires the listener just set above, which shows the first
             // tab.
-            navigation1.selectedItemId = menuIndexs[0]
+            navigation.selectedItemId = menuIndexs[0]
         })
 
         val navigation = requireView().findViewById<BottomNavigationView>(R.id.bottom_navigation)

@@ -209,13 +209,12 @@ class SplashAdFragment : BaseFragment() {
             jumpToNext()
             return
         }
-        val adManager = AdManager
-        if (adManager.hasBlackConfig()) {
+        if (AdManager.hasBlackConfig()) {
             LogUtils.tag("SplashAdToMain").i("黑名单")
             jumpToNext()
             return
         }
-        if (!adManager.isSspValid("in_all_kaiping")) {
+        if (!AdManager.isSspValid("in_all_kaiping")) {
             jumpToNext()
             return
         }

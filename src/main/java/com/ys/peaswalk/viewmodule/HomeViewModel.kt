@@ -255,8 +255,7 @@ class HomeViewModel : ViewModel() {
     private class CalendarSwitchFunction private constructor() :
         Function<Void?, LiveData<CalendarEntity>> {
         override fun apply(input: Void?): LiveData<CalendarEntity> {
-            val calendarEntityLiveData = WeatherRepository.getYellowCalendar()
-            return calendarEntityLiveData
+            return WeatherRepository.getYellowCalendar()
         }
 
         companion object {

@@ -87,7 +87,6 @@ abstract class BaseVmVbActivity<VM : BaseViewModel,VB : ViewBinding> : AppCompat
         // A launcher relaunch over an existing task finishes this copy instead of stacking a
         // second instance; onCreate() has already run by then.
         if (!isTaskRoot) {
-            val intent = intent
             val action = intent.action
             if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN == action) {
                 finish()
