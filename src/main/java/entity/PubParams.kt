@@ -17,7 +17,5 @@ private fun getSignature(nonce: String): String{
     for (item in paramsList) {
         sb.append(item)
     }
-    val s_temp = sb.toString()
-    val s_end =  SHA1Util.stringToSHA1(s_temp)
-    return s_end
+    return SHA1Util.stringToSHA1(sb.toString())
 }
