@@ -10,7 +10,7 @@ private class GameQuestion(val item: Map<String, Any>, val answer: String)
 /** A player's game progress. */
 class GamePlayer {
     var stage = 1
-    var helpNum = 3
+    var helpNum = GameState.HELP_START
     val answered = mutableSetOf<Int>()
     var bagReceived = false
     var luckyReward = 0
