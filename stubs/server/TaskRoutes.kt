@@ -10,8 +10,6 @@ import javax.imageio.ImageIO
 
 private var taskGameLevel = 0
 
-private fun taskReply(data: Any): String = reply(data = data)
-
 private fun taskLevel(request: RecordedRequest): Int = request.params()["level"]?.toIntOrNull() ?: taskGameLevel
 
 // A page with the bridge's page side: it answers "clickBack" with "0" (leave the page).
@@ -39,7 +37,7 @@ private fun solidPng(rgb: Int): ByteArray = ByteArrayOutputStream().also { out -
 val taskImages: Map<String, ByteArray> by lazy { mapOf("/share/bg.png" to solidPng(0xFFE0B2), "/share/logo.png" to solidPng(0xE53935)) }
 
 private fun taskGame(level: Int, coin: Int) =
-    taskReply(JSONObject().put("coin", coin).put("level", level).put("balance", coin))
+    reply(data = JSONObject().put("coin", coin).put("level", level).put("balance", coin))
 
 val taskRoutes: Map<String, (RecordedRequest) -> String> = mapOf(
     "/task/index.html" to { _ -> taskPage("Tasks") },
@@ -56,8 +54,8 @@ val taskRoutes: Map<String, (RecordedRequest) -> String> = mapOf(
     "/game/fankuai/win" to { r -> taskLevel(r).let { taskGameLevel = it + 1; taskGame(it, 10 + it) } },
     "/game/fankuai/adView" to { r -> taskGame(taskLevel(r), 5) },
     "/game/share/qrcode" to { r ->
-        taskReply(JSONObject().put("bg_img", r.requestUrl!!.resolve("/share/bg.png").toString())
+        reply(data = JSONObject().put("bg_img", r.requestUrl!!.resolve("/share/bg.png").toString())
             .put("logo_img", r.requestUrl!!.resolve("/share/logo.png").toString()).put("domain", "http://localhost/invite"))
     },
-    "/ciCommon/report/joinGame" to { _ -> taskReply(JSONObject()) },
+    "/ciCommon/report/joinGame" to { _ -> reply(data = JSONObject()) },
 )
