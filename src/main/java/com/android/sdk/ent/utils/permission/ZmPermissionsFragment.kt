@@ -54,12 +54,12 @@ class ZmPermissionsFragment : Fragment() {
      * else.
      */
     private fun currentPermissionType(): Int {
-        val i = pendingPermissions[currentIndex].permission
+        val permission = pendingPermissions[currentIndex].permission
         return when {
-            i == android.Manifest.permission.READ_PHONE_STATE -> {
+            permission == android.Manifest.permission.READ_PHONE_STATE -> {
                 1
             }
-            i == android.Manifest.permission.ACCESS_FINE_LOCATION -> {
+            permission == android.Manifest.permission.ACCESS_FINE_LOCATION -> {
                 3
             }
             else -> {
