@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.bravavik.android.je.a_2
+import com.bravavik.android.je.SportAssistant
 import com.zm.common.BaseActivity
 import com.zm.common.BaseFragment
 import com.zm.common.Kue
@@ -50,11 +50,12 @@ class SportAssistantFragment : BaseFragment() {
         DialogPoolManager.create("main").start()
 
         // -1 means no stored record. A stored value of 0 or below is also replaced by a fresh
-        // value from a_2.f.h(), which is written back so later visits reuse it.
+        // value from SportAssistant.Data.recommendedSteps(), which is written back so later visits
+        // reuse it.
         stepRecord = Kue.kue.sp.getInt("review_step_record", -1)
         println("recommendStep  recordStep= $stepRecord")
         if (stepRecord <= 0) {
-            stepRecord = a_2.f.h()
+            stepRecord = SportAssistant.Data.recommendedSteps()
             Kue.kue.sp.edit { putInt("review_step_record", stepRecord) }
         }
         println("recommendStep  recommendStep= $stepRecord")
@@ -67,10 +68,10 @@ class SportAssistantFragment : BaseFragment() {
 
         val weekDateAdapter = WeekDateAdapter()
         rsaf_rv_date.adapter = weekDateAdapter
-        weekDateAdapter.setNewData(a_2.f.i())
+        weekDateAdapter.setNewData(SportAssistant.Data.weekDates())
         weekDateAdapter.setOnItemClickListener(WeekDateClickListener(weekDateAdapter, foodAdapter))
 
-        foodAdapter.setNewData(a_2.f.g(a_2.f.a()))
+        foodAdapter.setNewData(SportAssistant.Data.foodsOfDay(SportAssistant.Data.todayIndex()))
         val rsaf_rv_food = requireView().findViewById<RecyclerView>(R.id.rsaf_rv_food);
         rsaf_rv_food.adapter = foodAdapter
         rsaf_rv_food.layoutManager = GridLayoutManager(
@@ -103,7 +104,7 @@ class SportAssistantFragment : BaseFragment() {
                     // iconResId is forced non-null here, so a food item with no icon throws.
                     recommendDialog.foodIconResId = foodEntity.iconResId!!
                     recommendDialog.foodName = foodEntity.name
-                    recommendDialog.stepCount = a_2.f.h()
+                    recommendDialog.stepCount = SportAssistant.Data.recommendedSteps()
                     // Each confirm adds the dialog's step count to the running total. For example,
                     // 3000 plus 500 gives 3500, which is stored under the same key and shown at
                     // once.
@@ -128,8 +129,8 @@ class SportAssistantFragment : BaseFragment() {
             val item = weekDateAdapter.getItem(pos)
             weekDateAdapter.setSelectedPosition(pos)
             // The tapped position is passed as the argument for the food list. The initial load at
-            // startup uses a_2.f.a() instead.
-            foodAdapter.setNewData(a_2.f.g(pos))
+            // startup uses SportAssistant.Data.todayIndex() instead.
+            foodAdapter.setNewData(SportAssistant.Data.foodsOfDay(pos))
         }
 
     }

@@ -12,8 +12,8 @@ import kotlin.random.Random
  * Data of the sport assistant: this week's dates, the foods of a day and the steps recommended
  * for a food.
  */
-class a_2 {
-    object f {
+class SportAssistant {
+    object Data {
         private val weekNames = listOf("一", "二", "三", "四", "五", "六", "日")
         private const val NUMBERS = "一二三四五六七八九十"
         private val meals = listOf(
@@ -23,10 +23,10 @@ class a_2 {
         )
 
         /** Position of today in the Monday-first week. */
-        fun a(): Int = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7
+        fun todayIndex(): Int = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7
 
         /** The foods of the week's [day]: each meal's title, then three of its foods, shifting by day. */
-        fun g(day: Int): MutableList<FoodEntity> = meals.flatMap { (meal, icon, foods) ->
+        fun foodsOfDay(day: Int): MutableList<FoodEntity> = meals.flatMap { (meal, icon, foods) ->
             listOf(FoodEntity(FoodOptionsAdapter.titleType).apply { name = meal }) +
                 (0 until 3).map {
                     FoodEntity(FoodOptionsAdapter.optionsType).apply {
@@ -37,11 +37,11 @@ class a_2 {
         }.toMutableList()
 
         /** Steps recommended to walk off one food: 1000 to 5000, in hundreds. */
-        fun h(): Int = Random.nextInt(10, 51) * 100
+        fun recommendedSteps(): Int = Random.nextInt(10, 51) * 100
 
         /** Monday to Sunday of this week with day of month and lunar day; today is selected. */
-        fun i(): MutableList<WeekDateEntity> {
-            val today = a()
+        fun weekDates(): MutableList<WeekDateEntity> {
+            val today = todayIndex()
             val calendar = Calendar.getInstance()
             calendar.add(Calendar.DAY_OF_MONTH, -today)
             return weekNames.mapIndexed { index, week ->
