@@ -1,6 +1,6 @@
 package http
 
-import com.bravavik.android.qe.a_2
+import com.bravavik.android.qe.CommonApi
 import kotlin.LazyThreadSafetyMode
 
 fun getCommonApiService() = commonApiLazy.value
@@ -10,5 +10,5 @@ fun getCommonApiService() = commonApiLazy.value
  */
 private val commonApiLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
     BaseTokenApi.INSTANCE
-        .getApi(a_2::class.java, "https://api-host.example/")
+        .getApi(CommonApi::class.java, "https://api-host.example/")
 }

@@ -7,7 +7,7 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 
 /** The common API behind getCommonApiService(): an activity's reward, named by activity_name in the body. */
-interface a_2 {
+interface CommonApi {
     @POST("video/activity")
     suspend fun postActivity(@Body params: RequestBody): BaseApiResponse<RechargeEarnCoin>
 }
