@@ -7,14 +7,14 @@ import android.graphics.PointF;
 import androidx.annotation.ArrayRes;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.bravavik.android.util.a_2;
+import com.bravavik.android.util.FrameAnimation;
 import com.zm.common.utils.Utils;
 import com.zm.gameproverb.R;
 
 public class MoveImageView extends AppCompatImageView {
 
 
-    private a_2 frameAnimation;
+    private FrameAnimation frameAnimation;
 
     public MoveImageView(Context context) {
         super(context);
@@ -37,27 +37,27 @@ public class MoveImageView extends AppCompatImageView {
         return resIds;
     }
 
-    private a_2 getFrameAnimationUtilsConfig() {
-        a_2.c builder = new a_2.c();
+    private FrameAnimation getFrameAnimationUtilsConfig() {
+        FrameAnimation.Builder builder = new FrameAnimation.Builder();
 
-        builder.m(this);
+        builder.setTarget(this);
         // Frames come from R.array.game_gold_scale.
-        builder.l(getResourceIds(getContext(), R.array.game_gold_scale));
-        builder.j(20);
-        builder.n(-1);
-        return builder.g();
+        builder.setFrames(getResourceIds(getContext(), R.array.game_gold_scale));
+        builder.setFps(20);
+        builder.setRepeatCount(-1);
+        return builder.build();
     }
 
     public void startAnimation() {
         if (!Utils.INSTANCE.isEmpty(frameAnimation)) {
-            frameAnimation.v();
+            frameAnimation.start();
         }
     }
 
 
     public void stopAnimation() {
         if (!Utils.INSTANCE.isEmpty(frameAnimation)) {
-            frameAnimation.r();
+            frameAnimation.stop();
             // Cleared after stopping, so startAnimation does nothing on this view afterwards.
             frameAnimation = null;
         }

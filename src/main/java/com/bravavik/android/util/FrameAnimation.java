@@ -5,10 +5,10 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 /**
- * Frame animation on an ImageView: shows the frames in turn at a fixed rate. v() starts, r()
- * stops. Built with {@link c}.
+ * Frame animation on an ImageView: shows the frames in turn at a fixed rate. start() starts,
+ * stop() stops. Built with {@link Builder}.
  */
-public class a_2 {
+public class FrameAnimation {
     private final ImageView target;
     private final int[] frames;
     private final long frameDelay;
@@ -37,14 +37,14 @@ public class a_2 {
         }
     };
 
-    private a_2(c builder) {
+    private FrameAnimation(Builder builder) {
         target = builder.target;
         frames = builder.frames;
         frameDelay = 1000L / Math.max(1, builder.fps);
         repeatCount = builder.repeatCount;
     }
 
-    public void v() {
+    public void start() {
         if (running || target == null || frames == null || frames.length == 0) return;
         running = true;
         index = 0;
@@ -52,43 +52,43 @@ public class a_2 {
         handler.post(step);
     }
 
-    public void r() {
+    public void stop() {
         running = false;
         handler.removeCallbacks(step);
     }
 
-    public static class c {
+    public static class Builder {
         private ImageView target;
         private int[] frames;
         private int fps = 20;
         private int repeatCount = -1;
 
         /** The view that shows the frames. */
-        public c m(ImageView view) {
+        public Builder setTarget(ImageView view) {
             target = view;
             return this;
         }
 
         /** Drawable ids of the frames. */
-        public c l(int[] ids) {
+        public Builder setFrames(int[] ids) {
             frames = ids;
             return this;
         }
 
         /** Frames per second. */
-        public c j(int fps) {
+        public Builder setFps(int fps) {
             this.fps = fps;
             return this;
         }
 
         /** Repeats after the first round; -1 for ever. */
-        public c n(int count) {
+        public Builder setRepeatCount(int count) {
             repeatCount = count;
             return this;
         }
 
-        public a_2 g() {
-            return new a_2(this);
+        public FrameAnimation build() {
+            return new FrameAnimation(this);
         }
     }
 }
