@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
-import com.bravavik.android.util.d
+import com.bravavik.android.util.PollingCheck
 import com.zm.common.base.BaseVbDialogFragment
 import com.zm.common.extensions.dp2px
 import com.zm.common.utils.MainLooper
@@ -18,7 +18,7 @@ import com.zm.gameproverb.view.PassCoinView
  * itself once they are gone.
  */
 class GameRewardDialog(context: FragmentActivity?) : BaseVbDialogFragment<DialogGameRewardBinding>(context) {
-    private val pollingCheck: d = d.f()
+    private val pollingCheck: PollingCheck = PollingCheck.create()
     /**
      * 获取到的金币数量
      */
@@ -54,8 +54,8 @@ class GameRewardDialog(context: FragmentActivity?) : BaseVbDialogFragment<Dialog
             cloudView.fly(i, rect)
         }
 
-        pollingCheck.n(500, 100, object : d.b {
-            override fun a(checkCount: Int): Boolean {
+        pollingCheck.start(500, 100, object : PollingCheck.Callback {
+            override fun onCheck(checkCount: Int): Boolean {
                 // The dialog dismisses once four or fewer children remain in clRoot, meaning the
                 // coins have been removed. The callback returns false on every check.
                 if (mViewBinding.rootLayout.childCount <= 4) {
@@ -86,7 +86,7 @@ class GameRewardDialog(context: FragmentActivity?) : BaseVbDialogFragment<Dialog
      * The polling is released and the coins are removed before the dialog itself is dismissed.
      */
     override fun dismissAllowingStateLoss() {
-        d.k(pollingCheck)
+        PollingCheck.stop(pollingCheck)
         mViewBinding.rootLayout.removeAllViews()
         super.dismissAllowingStateLoss()
     }

@@ -5,24 +5,24 @@ import android.os.Looper;
 
 /**
  * Polling on the main thread: after a delay the callback is asked every interval until it
- * returns true or the poll is cancelled with k().
+ * returns true or the poll is cancelled with stop().
  */
-public class d {
+public class PollingCheck {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Runnable task;
 
-    public interface b {
+    public interface Callback {
         /** Called with the number of the check; returning true ends the polling. */
-        boolean a(int count);
+        boolean onCheck(int count);
 
         void onComplete();
     }
 
-    public static d f() {
-        return new d();
+    public static PollingCheck create() {
+        return new PollingCheck();
     }
 
-    public void n(long delay, final long interval, final b callback) {
+    public void start(long delay, final long interval, final Callback callback) {
         cancel();
         task = new Runnable() {
             private int count;
@@ -30,7 +30,7 @@ public class d {
             @Override
             public void run() {
                 count++;
-                if (callback.a(count)) {
+                if (callback.onCheck(count)) {
                     task = null;
                     callback.onComplete();
                 } else {
@@ -48,7 +48,7 @@ public class d {
         }
     }
 
-    public static void k(d poll) {
+    public static void stop(PollingCheck poll) {
         if (poll != null) poll.cancel();
     }
 }
