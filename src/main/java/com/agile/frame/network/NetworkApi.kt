@@ -1,7 +1,6 @@
 package com.agile.frame.network
 
 import com.bravavik.android.network.BaseApiClient
-import com.bravavik.android.uh.d
 import configs.baseUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
@@ -25,7 +24,7 @@ open class NetworkApi : BaseApiClient() {
         }
 
     override fun setRetrofitBuilder(builder: Retrofit.Builder): Retrofit.Builder =
-        builder.addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(d.Factory)
+        builder.addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create())
 
     companion object {
         private val api by lazy { NetworkApi() }

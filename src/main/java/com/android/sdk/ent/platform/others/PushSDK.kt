@@ -16,12 +16,12 @@ import com.bravavik.android.base.BaseModule
 import com.bravavik.android.core.CoreSdk
 import com.bravavik.android.p6.a_2
 import com.bravavik.android.tracking.FeatureFlags
-import com.bravavik.android.uh.d
-import com.bravavik.android.uh.f
-import com.bravavik.android.uh.r
 import com.bravavik.android.util.AppConfig
 import com.bravavik.android.util.LSDKInternalStatus
 import com.bravavik.android.util.Logger
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import retrofit2.SkipCallbackExecutor
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -90,7 +90,7 @@ object PushSDK : BaseModule() {
     interface RegCidApi {
         @SkipCallbackExecutor
         @POST("api/regCid")
-        fun registerCid(@Body params: @JvmSuppressWildcards Map<String, String>): d<String>
+        fun registerCid(@Body params: @JvmSuppressWildcards Map<String, String>): Call<String>
     }
 
 
@@ -161,13 +161,13 @@ object PushSDK : BaseModule() {
         NetworkApi.getInstance()
             .getApi(RegCidApi::class.java, url)
             .registerCid(map)
-            .a(object : f<String?> {
-                override fun onResponse(call: d<String?>, response: r<String?>) {
+            .enqueue(object : Callback<String> {
+                override fun onResponse(call: Call<String>, response: Response<String>) {
                     // Success and failure are only logged; nothing retries and nothing is stored.
-                    Logger.log("upload cid:" + response.a())
+                    Logger.log("upload cid:" + response.body())
                 }
 
-                override fun onFailure(call: d<String?>, t: Throwable) {
+                override fun onFailure(call: Call<String>, t: Throwable) {
                     Logger.error(t)
                 }
             })

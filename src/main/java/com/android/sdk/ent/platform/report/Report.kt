@@ -15,12 +15,12 @@ import com.bravavik.android.reporter.ReportConfig
 import com.bravavik.android.reporter.ReportParamsProvider
 import com.bravavik.android.tracking.FeatureFlags
 import com.bravavik.android.tracking.JsonResponse
-import com.bravavik.android.uh.d
-import com.bravavik.android.uh.f
-import com.bravavik.android.uh.r
 import com.bravavik.android.util.AppConfig
 import com.bravavik.android.util.Logger
 import com.bravavik.android.util.TimeZoneHelper
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import retrofit2.SkipCallbackExecutor
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -88,17 +88,17 @@ object Report : BaseModule() {
             api.fetchNoReportListPost()
         else
             api.fetchNoReportList()
-        call.a(BlackListCallback())
+        call.enqueue(BlackListCallback())
     }
 
     interface NoReportListApi {
         @SkipCallbackExecutor
         @POST("common/a/get_no_report_list")
-        fun fetchNoReportListPost(): d<String>
+        fun fetchNoReportListPost(): Call<String>
 
         @SkipCallbackExecutor
         @GET("api/ad/get_no_report_list")
-        fun fetchNoReportList(): d<String>
+        fun fetchNoReportList(): Call<String>
     }
 
     class ReportInfoProvider : ReportParamsProvider {
@@ -146,10 +146,10 @@ object Report : BaseModule() {
         return cachedTimeZoneInfo
     }
 
-    private class BlackListCallback : f<String?> {
-        override fun onResponse(call: d<String?>, response: r<String?>) {
+    private class BlackListCallback : Callback<String> {
+        override fun onResponse(call: Call<String>, response: Response<String>) {
             try {
-                val responseStr = response.a()
+                val responseStr = response.body()
                 Logger.log("report black list:$responseStr")
                 val jsonResponse = JsonResponse(responseStr)
                 val data = jsonResponse.getDataString()
@@ -165,7 +165,7 @@ object Report : BaseModule() {
             }
         }
 
-        override fun onFailure(call: d<String?>, t: Throwable) {
+        override fun onFailure(call: Call<String>, t: Throwable) {
             Logger.error(t)
         }
     }
