@@ -2,7 +2,7 @@ package com.bravavik.android.tracking
 
 import com.android.sdk.ent.infomation.InformationCenter
 import com.android.sdk.ent.utils.LauncherHandler
-import com.bravavik.android.settings.Settings2
+import com.bravavik.android.settings.SdkSettings
 import com.bravavik.android.device.DeviceInfo
 import com.bravavik.android.core.CoreSdk
 import com.bravavik.android.report.ReportSender
@@ -204,7 +204,7 @@ object EventTracker {
             "a",
             listOf(
                 if (stage == 0) "1" else "4",
-                if (Settings2.PrivacyState.isAccepted()) "0" else "1"
+                if (SdkSettings.PrivacyState.isAccepted()) "0" else "1"
             )
         )
     }
@@ -288,7 +288,7 @@ object EventTracker {
             commonParams.add("") // 预留，暂无用
             commonParams.add("") // 预留，暂无用
             // Inverted: "0" means accepted, matching reportStateFlag.
-            commonParams.add(if (Settings2.PrivacyState.isAccepted()) "0" else "1") // 添加隐私状态标识
+            commonParams.add(if (SdkSettings.PrivacyState.isAccepted()) "0" else "1") // 添加隐私状态标识
             commonParams.add("") // 预留，暂无用
             commonParams.add("") // 预留，暂无用
             commonParams.add(DeviceInfo.getInfo()) // 添加设备信息

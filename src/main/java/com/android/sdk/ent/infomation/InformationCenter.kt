@@ -1,7 +1,7 @@
 package com.android.sdk.ent.infomation
 
 import com.bravavik.android.util.AppConfig
-import com.bravavik.android.settings.Settings2
+import com.bravavik.android.settings.SdkSettings
 import configs.Constants
 
 /** What the SDK knows of the install and its user. */
@@ -18,7 +18,7 @@ object InformationCenter {
 
     /** The user accepted the privacy terms, so the SDK may collect. */
     @JvmStatic
-    fun isEnabled(): Boolean = Settings2.PrivacyState.isAccepted()
+    fun isEnabled(): Boolean = SdkSettings.PrivacyState.isAccepted()
 
     /** The BH SDK runs only outside the review state. */
     @JvmStatic

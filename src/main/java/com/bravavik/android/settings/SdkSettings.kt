@@ -4,7 +4,7 @@ import com.zm.common.Kue
 import configs.getSp
 
 /** The SDK's settings kept in the app's preferences. */
-object Settings2 {
+object SdkSettings {
     object PrivacyState {
         fun isAccepted(): Boolean = getSp(Kue.kue).getBoolean("privacy_accepted", false)
     }
