@@ -4,7 +4,7 @@ package com.bravavik.android.state
  * Refresh states are stored as floats, so compare them with the constants below rather than with
  * integers.
  */
-class RefreshState2 {
+class RefreshState {
     companion object {
         const val STATE_IDLE = 0.0f
         const val STATE_ACTIVE = 1.0f
