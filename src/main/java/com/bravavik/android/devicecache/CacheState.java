@@ -22,16 +22,14 @@ public class CacheState {
     public static int getLastAnchorCode(Context context){
         if (context == null) return 0;
         SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        int data = sharedPreferences.getInt(KEY_LAST_ANCHOR_CODE, 100);
-        return data;
+        return sharedPreferences.getInt(KEY_LAST_ANCHOR_CODE, 100);
     }
 
     public static int getCurrentAnchorCode(Context context){
 
         if (context == null) return 0;
         SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        int data = sharedPreferences.getInt(KEY_CURRENT_ANCHOR_CODE, 0);
-        return data;
+        return sharedPreferences.getInt(KEY_CURRENT_ANCHOR_CODE, 0);
     }
 
     /**
@@ -41,8 +39,7 @@ public class CacheState {
 
         if (context == null) return 0;
         SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        int data = sharedPreferences.getInt(KEY_START_APP_STATE, 0);
-        return data;
+        return sharedPreferences.getInt(KEY_START_APP_STATE, 0);
     }
 
 
@@ -51,8 +48,7 @@ public class CacheState {
         // A null context and an unset value both give 1, which isStateNormal treats as normal.
         if (context == null) return 1;
         SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        int data = sharedPreferences.getInt(KEY_STATE, 1);
-        return data;
+        return sharedPreferences.getInt(KEY_STATE, 1);
     }
 
 

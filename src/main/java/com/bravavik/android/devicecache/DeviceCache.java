@@ -32,8 +32,7 @@ public class DeviceCache {
     public static String getCreateData(Context context){
         if (context == null) return "";
         SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        String data = sharedPreferences.getString(KEY_CREATE_DATA, "");
-        return data;
+        return sharedPreferences.getString(KEY_CREATE_DATA, "");
     }
 
     public static void setCreateData(Context context,String data){
@@ -46,8 +45,7 @@ public class DeviceCache {
     public static float getDetectValue(Context context){
         if (context == null) return -1f;
         SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        float data = sharedPreferences.getFloat(KEY_DETECT_VALUE, -1f);
-        return data;
+        return sharedPreferences.getFloat(KEY_DETECT_VALUE, -1f);
     }
 
     public static void setDetectValue(Context context,String value){

@@ -21,10 +21,9 @@ abstract class BaseApiClient {
         // The client is built only once per instance, so setHttpClientBuilder runs on the first
         // getApi call only. Later calls share that client.
         if (!::syncOkHttpClient.isInitialized) {
-            val urlManager: RetrofitUrlManager = RetrofitUrlManager.getInstance()
             // Wrapping the builder with RetrofitUrlManager lets base URLs be switched at runtime
             // through that manager.
-            val builder: OkHttpClient.Builder = urlManager.with(OkHttpClient.Builder())
+            val builder: OkHttpClient.Builder = RetrofitUrlManager.getInstance().with(OkHttpClient.Builder())
             syncOkHttpClient = setHttpClientBuilder(builder).build()
         }
 
@@ -42,8 +41,7 @@ abstract class BaseApiClient {
             .baseUrl(baseUrl)
             .client(getOkHttpClient())
 
-        val converter: Retrofit = setRetrofitBuilder(builder).build()
-        return converter.create(serviceClass)
+        return setRetrofitBuilder(builder).build().create(serviceClass)
     }
 
     /**
