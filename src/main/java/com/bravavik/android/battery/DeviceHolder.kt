@@ -81,10 +81,9 @@ class DeviceHolder : BaseModule() {
 
     fun reportPermissionResult(activity: Activity) {
         if (!isPermissionEnabled) return
-        val currentDialog = PermissionDialog.instance.currentDialog()
         // This closes the explanation dialog that requestBatteryPermission may have left open,
         // before the outcome is recorded.
-        currentDialog?.dismiss()
+        PermissionDialog.instance.currentDialog()?.dismiss()
 
         if (checkBatteryOptimization(activity) == 1) {
             EventTracker.sendRecord("boau", "agr")
@@ -97,12 +96,12 @@ class DeviceHolder : BaseModule() {
     fun requestBatteryPermission(activity: Activity,requestCode: Int, messageTitle: String?, messageContent: String?) {
         if (!isPermissionEnabled) return
         // 距上次设置权限时间过短则不调用
-        val currentTimeMillis = SystemClock.elapsedRealtime()
+        val now = SystemClock.elapsedRealtime()
         // Throttle window: 300000 ms (5 minutes) when logged in, 7200000 ms (2 hours) otherwise.
         // Times come from elapsedRealtime, so they count from boot; a stored time later than now
         // was saved before a reboot and does not hold the request back.
-        val lastInvokeTime = if (CoreSdk.isLogin()) 1000 * 60 * 5L else 1000 * 60 * 60 * 2L
-        if (currentTimeMillis - LauncherSP.getLastBatteryRequestTime() in 0 until lastInvokeTime) {
+        val minInterval = if (CoreSdk.isLogin()) 1000 * 60 * 5L else 1000 * 60 * 60 * 2L
+        if (now - LauncherSP.getLastBatteryRequestTime() in 0 until minInterval) {
             Logger.log("电量优化距离上次设置权限时间不超过2小时，不调用")
             return
         } else {
