@@ -219,16 +219,16 @@ object EventTracker {
      *
      * 上报函数
      */
-        fun reportInHi(eventName: String?, params: List<String?>) {
-            // Failures are logged and swallowed so that reporting never breaks the calling flow.
-            try {
-                // 打印参数
-                Logger.info("report:$eventName  $params")
-                ReportSender.record("in_hi", eventName, params)
-            } catch (tr: Throwable) {
-                Logger.error(tr) // 处理异常
-            }
+    fun reportInHi(eventName: String?, params: List<String?>) {
+        // Failures are logged and swallowed so that reporting never breaks the calling flow.
+        try {
+            // 打印参数
+            Logger.info("report:$eventName  $params")
+            ReportSender.record("in_hi", eventName, params)
+        } catch (tr: Throwable) {
+            Logger.error(tr) // 处理异常
         }
+    }
 
 
     /**
