@@ -1,7 +1,5 @@
 package com.bravavik.android.report
 
-import com.bravavik.android.report.ReportSender
-
 object BigDataReporter {
 
     /**
