@@ -182,11 +182,9 @@ object AdManager {
                 LogUtils.e("is review ui，not allow to show ad, adName:")
                 return
             }
-            var view: AdView? = null
-            view = AdPoolFactory.loadAd(workInfo, container)
-            // The listener object is not kept; it is built only so that view, sspName and
-            // outerAdCallback are passed to AdListener.
-            val listener: AdCallbackBinder = object : AdCallbackBinder(view, 0, workInfo.sspName, outerAdCallback) {}
+            val view = AdPoolFactory.loadAd(workInfo, container)
+            // The binder is not kept; building it wires the view's events to outerAdCallback.
+            AdCallbackBinder(view, 0, workInfo.sspName, outerAdCallback)
             val manager = AdViewManager()
             manager.setAdView(view)
             // The manager is handed out even when loadAd returned null.
@@ -218,7 +216,7 @@ object AdManager {
             infoLiveData?.observe(owner, Observer { info ->
                 if (info != null && info.success) {
                     view = AdPoolFactory.loadAd(info, viewGroup)
-                    val listener: AdCallbackBinder = object : AdCallbackBinder(view, 0, adName, outerAdCallback) {}
+                    AdCallbackBinder(view, 0, adName, outerAdCallback)
                 }
             })
             // Tied to the fragment's own lifecycle, which may differ from owner; the observer
@@ -268,7 +266,7 @@ object AdManager {
             infoLiveData?.observe(owner, Observer { info ->
                 if (info != null && info.success) {
                     val view = AdPoolFactory.loadAd(info, viewGroup)
-                    val listener: AdCallbackBinder = object : AdCallbackBinder(view, 0, adName, outerAdCallback) {}
+                    AdCallbackBinder(view, 0, adName, outerAdCallback)
                 }
             })
         } catch (throwable: Throwable) {
@@ -303,7 +301,7 @@ object AdManager {
                     // Unlike showAdWithAllCallbacks, nothing reports a null view; the manager is
                     // passed on regardless.
                     val view = AdPoolFactory.loadAd(info, viewGroup)
-                    val listener: AdCallbackBinder = object : AdCallbackBinder(view, 0, adName, outerAdCallback) {}
+                    AdCallbackBinder(view, 0, adName, outerAdCallback)
                     val adViewManager = AdViewManager()
                     adViewManager.setAdView(view)
                     adViewCallback?.getAdViewManager(adViewManager)
@@ -340,7 +338,7 @@ object AdManager {
             infoLiveData?.observe(owner, Observer { info ->
                 if (info != null && info.success) {
                     val view = AdPoolFactory.loadAd(info, viewGroup)
-                    val listener: AdCallbackBinder = object : AdCallbackBinder(view, 0, adName, outerAdCallback) {}
+                    AdCallbackBinder(view, 0, adName, outerAdCallback)
                     // A null view calls onFailAd only, so one result gets one callback.
                     if (view == null) {
                         onRequestAdCallback?.onFailAd()
