@@ -88,8 +88,7 @@ object AdManager {
                 return
             }
             val infoLiveData = AdViewFactory.requestAd(adName)
-            // A null LiveData means no request is observed and no callback fires.
-            infoLiveData?.observe(owner, Observer { info ->
+            infoLiveData.observe(owner, Observer { info ->
                 if (info != null && info.success) {
                     val manager = AdViewManager()
                     manager.setAdInfo(info)
@@ -213,7 +212,7 @@ object AdManager {
             // Captured by both the observer and the destroy hook, so the hook destroys whichever
             // view last loaded, if any.
             var view: AdView? = null
-            infoLiveData?.observe(owner, Observer { info ->
+            infoLiveData.observe(owner, Observer { info ->
                 if (info != null && info.success) {
                     view = AdPoolFactory.loadAd(info, viewGroup)
                     AdCallbackBinder(view, 0, adName, outerAdCallback)
@@ -263,7 +262,7 @@ object AdManager {
             }
             val infoLiveData = AdViewFactory.requestAd(adName)
             // Failed or null results are silently ignored here, with no callback.
-            infoLiveData?.observe(owner, Observer { info ->
+            infoLiveData.observe(owner, Observer { info ->
                 if (info != null && info.success) {
                     val view = AdPoolFactory.loadAd(info, viewGroup)
                     AdCallbackBinder(view, 0, adName, outerAdCallback)
@@ -296,7 +295,7 @@ object AdManager {
                 return
             }
             val infoLiveData = AdViewFactory.requestAd(adName)
-            infoLiveData?.observe(owner, Observer { info ->
+            infoLiveData.observe(owner, Observer { info ->
                 if (info != null && info.success) {
                     // Unlike showAdWithAllCallbacks, nothing reports a null view; the manager is
                     // passed on regardless.
@@ -335,7 +334,7 @@ object AdManager {
                 return
             }
             val infoLiveData = AdViewFactory.requestAd(adName)
-            infoLiveData?.observe(owner, Observer { info ->
+            infoLiveData.observe(owner, Observer { info ->
                 if (info != null && info.success) {
                     val view = AdPoolFactory.loadAd(info, viewGroup)
                     AdCallbackBinder(view, 0, adName, outerAdCallback)
