@@ -4,5 +4,5 @@ package selviria.ad.view.ks
 import android.view.ViewGroup
 
 object KsSplashHelper {
-    fun wrapper(viewGroup: ViewGroup, any: Any) {}
+    fun wrapper(viewGroup: ViewGroup, fragmentManager: Any) {}
 }

@@ -174,16 +174,16 @@ object AdManager {
         AdViewFactory.updateInfo(map)
     }
 
-    fun showAd(workInfo: AdInfo, container: ViewGroup, outerAdCallback: AdListener?, adViewCallback: AdViewCallback?) {
+    fun showAd(adInfo: AdInfo, container: ViewGroup, outerAdCallback: AdListener?, adViewCallback: AdViewCallback?) {
         LogUtils.e("尝试加载信息流广告")
         try {
             if (!AdConfigs.isShowAd) {
                 LogUtils.e("is review ui，not allow to show ad, adName:")
                 return
             }
-            val view = AdPoolFactory.loadAd(workInfo, container)
+            val view = AdPoolFactory.loadAd(adInfo, container)
             // The binder is not kept; building it wires the view's events to outerAdCallback.
-            AdCallbackBinder(view, 0, workInfo.sspName, outerAdCallback)
+            AdCallbackBinder(view, 0, adInfo.sspName, outerAdCallback)
             val manager = AdViewManager()
             manager.setAdView(view)
             // The manager is handed out even when loadAd returned null.
@@ -375,8 +375,8 @@ object AdManager {
     /**
      * With ads off, the splash wrapper is never applied.
      */
-    fun wrapSplash(viewGroup: ViewGroup, any: Any) {
+    fun wrapSplash(viewGroup: ViewGroup, fragmentManager: Any) {
         if (!AdConfigs.isShowAd) return
-        KsSplashHelper.wrapper(viewGroup, any)
+        KsSplashHelper.wrapper(viewGroup, fragmentManager)
     }
 }
