@@ -719,8 +719,8 @@ object PreloadManager {
             else -> AdTypeFactory.create(curPlan.adtype)
         }
         if (presenter is AdPresenter) {
-            (presenter as AdPresenter).setSessionId(sessionId)
-            (presenter as AdPresenter).setRequestType(curDelay)
+            presenter.setSessionId(sessionId)
+            presenter.setRequestType(curDelay)
         }
         presenter?.loadAd(curPlan)
     }

@@ -377,7 +377,7 @@ class NativeExpressAdapter : BaseAd() {
         container.removeAllViews()
 
         buildExpressView(container)?.apply {
-            container.addView(this as View)
+            container.addView(this)
         }
 
         animateShow(container)
