@@ -129,7 +129,6 @@ class GmInterstitialAdapter : BaseAd() {
             override fun onInterstitialLoad() {
                 AdLogger.tag("TTMediationInterstitialAd").debug("onADLoaded = " + ttInterstitialAd.isReady)
                 this@GmInterstitialAdapter.ttInterstitialAd = ttInterstitialAd
-                script?.contentObj
                 // The !! throws a NullPointerException if script or its contentObj is null. That
                 // happens after ttInterstitialAd is stored but before playCallback and the pending
                 // show run.
@@ -176,8 +175,6 @@ class GmInterstitialAdapter : BaseAd() {
 
     override fun showCachedAd(container: ViewGroup, isActivityShow: Boolean) {
         super.showCachedAd(container, isActivityShow)
-        val context = container.context
-        val activity = context as? Activity
         val preload = ::ttPreInterAd.isInitialized
         val load = ::ttInterstitialAd.isInitialized
         // The preloaded ad takes priority over one loaded by this adapter. If neither lateinit
@@ -369,11 +366,10 @@ class GmInterstitialAdapter : BaseAd() {
             // For a CustomInterstitial the tracker is created only when its show action fires. Any
             // other wrapped ad gets its tracker right away.
             if (realAd is CustomInterstitial) {
-                val finalRealAd = realAd
                 realAd.listShowAction(object :
                     CustomInterstitial.ShowActionListener {
                     override fun onShowAction() {
-                        registerOptType(finalRealAd, adType)
+                        registerOptType(realAd, adType)
                     }
                 })
             } else {

@@ -224,8 +224,7 @@ object PreloadManager {
             // Active plans from the three queues are requested at once; the rest wait below.
             fun forEachPlanIsActive(plans: List<AdConfig>) {
                 plans.forEach {
-                    val simMatch_: Boolean = it.isActive
-                    if (simMatch_) {
+                    if (it.isActive) {
                         requestAd(it, 0)
                     }
                 }

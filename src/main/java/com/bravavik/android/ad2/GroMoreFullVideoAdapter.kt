@@ -67,7 +67,6 @@ class GroMoreFullVideoAdapter : BaseAdView() {
                     // destroy stay false after a failed load.
                     gmFullVideoAd = fullVideoAd
                     loadSuccessCallback()
-                    val preloadReason = script?.contentObj
                     // Throws if script or its contentObj is null, after the success callback has
                     // already run.
                     PreloadManager.addToPool(script?.contentObj!!, gmFullVideoAd)
@@ -236,7 +235,6 @@ class GroMoreFullVideoAdapter : BaseAdView() {
 
     override fun show(container: ViewGroup, pendingShow: Boolean) {
         super.show(container, pendingShow)
-        val isActivity = container.context is Activity
         // Prefers the preloaded ad over one loaded by this adapter; if neither exists or is not
         // ready, the show is deferred.
         val preloadAd = gmFullVideoAdPre ?: if (this::gmFullVideoAd.isInitialized) gmFullVideoAd else null

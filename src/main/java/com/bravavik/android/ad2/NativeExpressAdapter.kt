@@ -107,13 +107,9 @@ class NativeExpressAdapter : BaseAd() {
 
                 onLoadedCallback()
 
-                script?.contentObj
-
-                val preloadManager = PreloadManager
-
                 // Both values are force-unwrapped, so a missing script or contentObj throws here
                 // after onLoadedCallback has already run.
-                preloadManager.addToPool(script?.contentObj!!, nativeAd!!)
+                PreloadManager.addToPool(script?.contentObj!!, nativeAd!!)
 
                 // loadAD arrived before the ad was ready, so its container and immediateShowAd
                 // request are served here, once the ad exists.

@@ -230,7 +230,6 @@ class RewardVideoAd : BaseAd() {
     @Throws(IllegalAccessException::class, NoSuchFieldException::class)
     override fun loadAndShow(container: ViewGroup, showWhenReady: Boolean) {
         super.loadAndShow(container, showWhenReady)
-        val activity = container.context as? Activity
         AdLogger.forTag("GMMediationRewardAd").info("loadAD")
         resetState()
         // A ready preloaded ad wins over one loaded in this instance.

@@ -180,7 +180,6 @@ class RewardVideoAdapter: AdAdapterBase() {
 
     override fun showInContainer(container: ViewGroup, showWhenLoaded: Boolean) {
         super.showInContainer(container, showWhenLoaded)
-        val activity = container.context as? Activity
         AdLogger.tag("TopOnRewardAd").info("loadAD")
         beforeShow()
         // A ready preloaded ad takes priority over one loaded by requestAd.
