@@ -140,8 +140,8 @@ class SplashAd : BaseAd() {
     }
 
     @Throws(IllegalAccessException::class, NoSuchFieldException::class)
-    override fun loadAndShow(container: ViewGroup, z: Boolean) {
-        super.loadAndShow(container, z)
+    override fun loadAndShow(container: ViewGroup, showWhenReady: Boolean) {
+        super.loadAndShow(container, showWhenReady)
         AdConfigManager.reportAdReady(adName,reportExtra, adIndex, if (splashAd.isReady) 0 else 1)
         ViewExposureTracker.bind(analogConfig, container)
 
