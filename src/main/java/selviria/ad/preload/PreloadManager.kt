@@ -224,8 +224,7 @@ object PreloadManager {
             // Active plans from the three queues are requested at once; the rest wait below.
             fun forEachPlanIsActive(plans: List<AdConfig>) {
                 plans.forEach {
-                    val simMatch_: Boolean = it.isActive
-                    if (simMatch_) {
+                    if (it.isActive) {
                         requestAd(it, 0)
                     }
                 }
@@ -719,8 +718,8 @@ object PreloadManager {
             else -> AdTypeFactory.create(curPlan.adtype)
         }
         if (presenter is AdPresenter) {
-            (presenter as AdPresenter).setSessionId(sessionId)
-            (presenter as AdPresenter).setRequestType(curDelay)
+            presenter.setSessionId(sessionId)
+            presenter.setRequestType(curDelay)
         }
         presenter?.loadAd(curPlan)
     }

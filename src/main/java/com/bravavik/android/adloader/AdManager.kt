@@ -88,8 +88,7 @@ object AdManager {
                 return
             }
             val infoLiveData = AdViewFactory.requestAd(adName)
-            // A null LiveData means no request is observed and no callback fires.
-            infoLiveData?.observe(owner, Observer { info ->
+            infoLiveData.observe(owner, Observer { info ->
                 if (info != null && info.success) {
                     val manager = AdViewManager()
                     manager.setAdInfo(info)
@@ -175,18 +174,16 @@ object AdManager {
         AdViewFactory.updateInfo(map)
     }
 
-    fun showAd(workInfo: AdInfo, container: ViewGroup, outerAdCallback: AdListener?, adViewCallback: AdViewCallback?) {
+    fun showAd(adInfo: AdInfo, container: ViewGroup, outerAdCallback: AdListener?, adViewCallback: AdViewCallback?) {
         LogUtils.e("尝试加载信息流广告")
         try {
             if (!AdConfigs.isShowAd) {
                 LogUtils.e("is review ui，not allow to show ad, adName:")
                 return
             }
-            var view: AdView? = null
-            view = AdPoolFactory.loadAd(workInfo, container)
-            // The listener object is not kept; it is built only so that view, sspName and
-            // outerAdCallback are passed to AdListener.
-            val listener: AdCallbackBinder = object : AdCallbackBinder(view, 0, workInfo.sspName, outerAdCallback) {}
+            val view = AdPoolFactory.loadAd(adInfo, container)
+            // The binder is not kept; building it wires the view's events to outerAdCallback.
+            AdCallbackBinder(view, 0, adInfo.sspName, outerAdCallback)
             val manager = AdViewManager()
             manager.setAdView(view)
             // The manager is handed out even when loadAd returned null.
@@ -215,10 +212,10 @@ object AdManager {
             // Captured by both the observer and the destroy hook, so the hook destroys whichever
             // view last loaded, if any.
             var view: AdView? = null
-            infoLiveData?.observe(owner, Observer { info ->
+            infoLiveData.observe(owner, Observer { info ->
                 if (info != null && info.success) {
                     view = AdPoolFactory.loadAd(info, viewGroup)
-                    val listener: AdCallbackBinder = object : AdCallbackBinder(view, 0, adName, outerAdCallback) {}
+                    AdCallbackBinder(view, 0, adName, outerAdCallback)
                 }
             })
             // Tied to the fragment's own lifecycle, which may differ from owner; the observer
@@ -265,10 +262,10 @@ object AdManager {
             }
             val infoLiveData = AdViewFactory.requestAd(adName)
             // Failed or null results are silently ignored here, with no callback.
-            infoLiveData?.observe(owner, Observer { info ->
+            infoLiveData.observe(owner, Observer { info ->
                 if (info != null && info.success) {
                     val view = AdPoolFactory.loadAd(info, viewGroup)
-                    val listener: AdCallbackBinder = object : AdCallbackBinder(view, 0, adName, outerAdCallback) {}
+                    AdCallbackBinder(view, 0, adName, outerAdCallback)
                 }
             })
         } catch (throwable: Throwable) {
@@ -298,12 +295,12 @@ object AdManager {
                 return
             }
             val infoLiveData = AdViewFactory.requestAd(adName)
-            infoLiveData?.observe(owner, Observer { info ->
+            infoLiveData.observe(owner, Observer { info ->
                 if (info != null && info.success) {
                     // Unlike showAdWithAllCallbacks, nothing reports a null view; the manager is
                     // passed on regardless.
                     val view = AdPoolFactory.loadAd(info, viewGroup)
-                    val listener: AdCallbackBinder = object : AdCallbackBinder(view, 0, adName, outerAdCallback) {}
+                    AdCallbackBinder(view, 0, adName, outerAdCallback)
                     val adViewManager = AdViewManager()
                     adViewManager.setAdView(view)
                     adViewCallback?.getAdViewManager(adViewManager)
@@ -337,10 +334,10 @@ object AdManager {
                 return
             }
             val infoLiveData = AdViewFactory.requestAd(adName)
-            infoLiveData?.observe(owner, Observer { info ->
+            infoLiveData.observe(owner, Observer { info ->
                 if (info != null && info.success) {
                     val view = AdPoolFactory.loadAd(info, viewGroup)
-                    val listener: AdCallbackBinder = object : AdCallbackBinder(view, 0, adName, outerAdCallback) {}
+                    AdCallbackBinder(view, 0, adName, outerAdCallback)
                     // A null view calls onFailAd only, so one result gets one callback.
                     if (view == null) {
                         onRequestAdCallback?.onFailAd()
@@ -378,8 +375,8 @@ object AdManager {
     /**
      * With ads off, the splash wrapper is never applied.
      */
-    fun wrapSplash(viewGroup: ViewGroup, any: Any) {
+    fun wrapSplash(viewGroup: ViewGroup, fragmentManager: Any) {
         if (!AdConfigs.isShowAd) return
-        KsSplashHelper.wrapper(viewGroup, any)
+        KsSplashHelper.wrapper(viewGroup, fragmentManager)
     }
 }
