@@ -10,6 +10,6 @@ import com.zm.gameproverb.view.GameTipView;
 public interface GameTipsController<T extends QuizAnswerListener>  {
     GameTipsViewListener getGameTipsViewListenerImpl();//the listener of gameTipsView
     GameTipView getGameTipsView();
-    void onTipRequested(int i, Question q);
+    void setQuestion(int i, Question q);
     void setOnGameAnswerListener(T listener);
 }

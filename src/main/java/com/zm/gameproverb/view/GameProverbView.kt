@@ -348,7 +348,7 @@ class GameProverbView : LinearLayout, GameTipsController<QuizTipListener?>, Quiz
                         return
                     }
                     // Code 4 disables the tip buttons before answering, so no tip can be requested
-                    // while the answer is handled. onTipRequested enables them again for the next
+                    // while the answer is handled. setQuestion enables them again for the next
                     // question.
                     if (integer == 4) {
                         if (!Utils.isEmpty(answerListener)) {
@@ -472,15 +472,15 @@ class GameProverbView : LinearLayout, GameTipsController<QuizTipListener?>, Quiz
      * The board and both adapters are rebuilt from scratch for each question. Old selection state
      * is not carried over.
      */
-    override fun onTipRequested(tip: Int, question: Question) {
+    override fun setQuestion(position: Int, question: Question) {
         if (!Utils.isEmpty(tipView)) {
             tipView!!.setViewClickable(true)
         }
-        selectedPosition = tip
+        selectedPosition = position
         this.question = question
-        // The board is left as it was when the tip index counts as empty or the question has no
+        // The board is left as it was when the position counts as empty or the question has no
         // proverbs.
-        if (Utils.isEmpty(tip) || Utils.isEmpty(question.proverbList)) {
+        if (Utils.isEmpty(position) || Utils.isEmpty(question.proverbList)) {
             return
         }
         val row = question.relativeRow
@@ -615,7 +615,7 @@ class GameProverbView : LinearLayout, GameTipsController<QuizTipListener?>, Quiz
     }
 
     /**
-     * Holds the title of the first open cell found in the last call to onTipRequested. It is not
+     * Holds the title of the first open cell found in the last call to setQuestion. It is not
      * reset when no open cell is found.
      */
     var selectRightWordText: String = ""

@@ -69,7 +69,7 @@ class GameSingleElectionView @JvmOverloads constructor(context: Context, attrs: 
         }
     }
 
-    override fun onTipRequested(i: Int, q: Question) {
+    override fun setQuestion(i: Int, q: Question) {
         position = i
         question = q
         answered = false

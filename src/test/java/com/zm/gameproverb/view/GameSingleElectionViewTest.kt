@@ -44,7 +44,7 @@ class GameSingleElectionViewTest {
         val view = GameSingleElectionView(activity)
         activity.setContentView(view)
         view.setOnGameAnswerListener(listener)
-        view.onTipRequested(1, question)
+        view.setQuestion(1, question)
         shadowOf(Looper.getMainLooper()).idle()
         val options = view.findViewById<RecyclerView>(R.id.rv_single_option)!!
         fun option(i: Int): View {

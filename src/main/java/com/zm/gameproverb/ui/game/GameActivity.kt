@@ -79,12 +79,12 @@ class GameActivity : GameVmVbActivity<GameViewModel, ActivityGameThreeBinding>()
                 when (questionType) {
                     1 -> {
                         mViewBinding.gameProverbView.visibility = View.VISIBLE
-                        mViewBinding.gameProverbView.onTipRequested(position, question)
+                        mViewBinding.gameProverbView.setQuestion(position, question)
                     }
 
                     2 -> {
                         mViewBinding.gameSingleView.visibility = View.VISIBLE
-                        mViewBinding.gameSingleView.onTipRequested(position, question)
+                        mViewBinding.gameSingleView.setQuestion(position, question)
                     }
                 }
             }
