@@ -11,7 +11,7 @@ import com.coloros.mcssdk.callback.PushCallback
 import com.coloros.mcssdk.mode.SubscribeResult
 import com.huawei.hms.aaid.HmsInstanceId
 import com.bravavik.android.bb.i
-import com.bravavik.android.sound.v
+import com.bravavik.android.sound.DeviceMaker
 import com.bravavik.android.p6.a
 import com.vivo.push.IPushActionListener
 import com.vivo.push.PushClient
@@ -62,12 +62,12 @@ class HomeViewModel : ViewModel() {
         // the flag is stored as false.
         val open = sp.getBoolean("push_open", true)
         if (open) {
-            if (v.i()) {
+            if (DeviceMaker.isOppo()) {
                 val isSupport = PushManager.isSupportPush(BaseApplication.app)
                 if (isSupport) {
                     PushManager.getInstance().register(BaseApplication.app, "", "", pushCallback)
                 }
-            } else if (v.k()) {
+            } else if (DeviceMaker.isVivo()) {
                 PushClient.getInstance(BaseApplication.app).initialize()
                 val pushClient = PushClient.getInstance(BaseApplication.app)
                 // Any exception from the support check, manifest check or turn-on request is only
@@ -83,7 +83,7 @@ class HomeViewModel : ViewModel() {
                     LogUtils.tag("VIVOPush").e(e)
                 }
             } else {
-                val isSupport = v.f()
+                val isSupport = DeviceMaker.isHuawei()
                 if (isSupport) {
                     try {
                         val appId = a.a(BaseApplication.app)
@@ -108,7 +108,7 @@ class HomeViewModel : ViewModel() {
                             .e("getToken failed, $e")
                     }
                 } else {
-                    val isSupport2 = v.h()
+                    val isSupport2 = DeviceMaker.isXiaomi()
                     if (isSupport2) {
                         i.R(BaseApplication.app, "", "")
                     }

@@ -3,18 +3,18 @@ package com.bravavik.android.sound
 import android.os.Build
 
 /** The phone's maker, which picks the push service to register with. */
-object v {
+object DeviceMaker {
     private fun maker(vararg names: String) = names.any { Build.MANUFACTURER.equals(it, true) }
 
     /** OPPO family (ColorOS push). */
-    fun i() = maker("OPPO", "realme", "OnePlus")
+    fun isOppo() = maker("OPPO", "realme", "OnePlus")
 
     /** vivo push. */
-    fun k() = maker("vivo")
+    fun isVivo() = maker("vivo")
 
     /** Huawei push (HMS). */
-    fun f() = HuaweiPushChecker.isHuaweiPushSupported()
+    fun isHuawei() = HuaweiPushChecker.isHuaweiPushSupported()
 
     /** Xiaomi push. */
-    fun h() = maker("Xiaomi", "Redmi")
+    fun isXiaomi() = maker("Xiaomi", "Redmi")
 }
