@@ -176,9 +176,9 @@ class AudioPlayManager private constructor() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Command codes are the services' ACTION_* constants: 1003 resume (plays a fresh
                 // player from the start), 1006 loop, 1002 pause, 1004 stop and release.
-                startMusicJobService(1003)
+                startMusicJobService(MusicJobService.ACTION_RESUME)
             } else {
-                startMusicService(1003)
+                startMusicService(MusicService.ACTION_RESUME)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -193,9 +193,9 @@ class AudioPlayManager private constructor() {
         if (Constants.isBgMusicClose()) return
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                startMusicJobService(1006)
+                startMusicJobService(MusicJobService.ACTION_LOOP)
             } else {
-                startMusicService(1006)
+                startMusicService(MusicService.ACTION_LOOP)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -210,9 +210,9 @@ class AudioPlayManager private constructor() {
         if (Constants.isBgMusicClose()) return
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                startMusicJobService(1002)
+                startMusicJobService(MusicJobService.ACTION_PAUSE)
             } else {
-                startMusicService(1002)
+                startMusicService(MusicService.ACTION_PAUSE)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -227,9 +227,9 @@ class AudioPlayManager private constructor() {
         // off.
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                startMusicJobService(1002)
+                startMusicJobService(MusicJobService.ACTION_PAUSE)
             } else {
-                startMusicService(1002)
+                startMusicService(MusicService.ACTION_PAUSE)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -244,9 +244,9 @@ class AudioPlayManager private constructor() {
         // is.
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                startMusicJobService(1004)
+                startMusicJobService(MusicJobService.ACTION_STOP)
             } else {
-                startMusicService(1004)
+                startMusicService(MusicService.ACTION_STOP)
             }
         } catch (e: Exception) {
             e.printStackTrace()
