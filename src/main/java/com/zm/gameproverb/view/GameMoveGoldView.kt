@@ -345,7 +345,7 @@ open class GameMoveGoldView : RelativeLayout {
                 // The coin view is stopped and detached only when its flight ends normally.
                 val obj: Any? = (animation as ObjectAnimator).getTarget()
                 if (obj is MoveImageView) {
-                    val imageView: MoveImageView = obj as MoveImageView
+                    val imageView: MoveImageView = obj
                     imageView.stopAnimation()
                     removeView(imageView)
                 }

@@ -152,7 +152,7 @@ class GameProverbView : LinearLayout, GameTipsController<QuizTipListener?>, Quiz
         var i = 0
         val len = freeWordList.size
         while (i < len) {
-            val type = freeWordList[i] as Type?
+            val type = freeWordList[i]
             if (Utils.isEmpty(type)) {
                 i++
                 continue
@@ -270,7 +270,7 @@ class GameProverbView : LinearLayout, GameTipsController<QuizTipListener?>, Quiz
 
     private fun initViews() {
         LayoutInflater.from(context).inflate(R.layout.view_game_proverb, this)
-        tipView = findViewById<View>(R.id.gtv_proverb) as GameTipView?
+        tipView = findViewById(R.id.gtv_proverb)
         boardBgView = findViewById(R.id.flGameBoardBg)
         boardRecycler = findViewById(R.id.rvSelectIdiomBoard)
         freeWordRecycler = findViewById(R.id.rv_select_idiom_free_word)
@@ -452,7 +452,7 @@ class GameProverbView : LinearLayout, GameTipsController<QuizTipListener?>, Quiz
                         if (Utils.isEmpty(data) || data !is String) {
                             return
                         }
-                        ToastUtils.toast(data as String?)
+                        ToastUtils.toast(data)
                         return
                     }
                 }
@@ -502,13 +502,13 @@ class GameProverbView : LinearLayout, GameTipsController<QuizTipListener?>, Quiz
         var point = Point(-1, -1)
         val proverbList = question.proverbList
         for ((positionProverb, _) in proverbList.withIndex()) {
-            val proverb = question.proverbList[positionProverb] as Proverb
+            val proverb = question.proverbList[positionProverb]
             if (Utils.isEmpty(proverb)) {
                 continue
             }
             val characterList = proverb.proverbCharacterList
             for ((positionCharacter, _) in characterList.withIndex()) {
-                val character = proverb.proverbCharacterList[positionCharacter] as ProverbCharacter
+                val character = proverb.proverbCharacterList[positionCharacter]
                 if (Utils.isEmpty(character)) {
                     continue
                 }
