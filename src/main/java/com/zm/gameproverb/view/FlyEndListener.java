@@ -17,8 +17,7 @@ public class FlyEndListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        FlyRunnable runnable = this.flyRunnable;
         //移动结束后
-        PassCoinView.flyTo(runnable.view, runnable.target);
+        PassCoinView.flyTo(flyRunnable.view, flyRunnable.target);
     }
 }

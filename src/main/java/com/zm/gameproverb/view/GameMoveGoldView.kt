@@ -449,7 +449,6 @@ open class GameMoveGoldView : RelativeLayout {
         }
 
         if (!Utils.isEmpty(goldCountImageOnes)) {
-            val goldOnes: Int = goldCount % 10
             goldCountImageOnes.visibility = VISIBLE
         }
     }

@@ -263,7 +263,6 @@ class GameProverbView : LinearLayout, GameTipsController<QuizTipListener?>, Quiz
         for (i in positionBlocks.indices) {
             val position = positionBlocks[i]
             views[i] = boardRecycler!!.getChildAt(position)
-            val view = views[i]
         }
         answerListener!!.hideViews(*views)
     }
@@ -382,10 +381,7 @@ class GameProverbView : LinearLayout, GameTipsController<QuizTipListener?>, Quiz
                         return
                     }
                     if (integer == 5) {
-                        val manager: AudioPlayManager? = AudioPlayManager.instance
-                        if (manager != null) {
-                            manager.playRightSound()
-                        }
+                        AudioPlayManager.instance.playRightSound()
                         // Code 5: the right sound plays even when no listener is set. onTipSkipped
                         // is only called when data is an Int.
                         if (Utils.isEmpty(answerListener) || data !is Int) {
@@ -439,10 +435,7 @@ class GameProverbView : LinearLayout, GameTipsController<QuizTipListener?>, Quiz
                     // Code 8 plays the error sound before onFinish. The sound plays whether or not
                     // a listener is set.
                     if (integer == 8) {
-                        val manager: AudioPlayManager? = AudioPlayManager.instance
-                        if (manager != null) {
-                            manager.playErrorSound()
-                        }
+                        AudioPlayManager.instance.playErrorSound()
                         if (!Utils.isEmpty(answerListener)) {
                             answerListener!!.onFinish()
                         }

@@ -17,8 +17,7 @@ public class PositionUpdater implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator animation) {
         float x = (float) animation.getAnimatedValue("x");
         float y = (float) animation.getAnimatedValue("y");
-        FlyRunnable runnable = this.flyRunnable;
-        runnable.view.setX(x);
-        runnable.view.setY(y);
+        flyRunnable.view.setX(x);
+        flyRunnable.view.setY(y);
     }
 }
