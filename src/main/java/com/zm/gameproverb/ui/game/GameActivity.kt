@@ -38,7 +38,7 @@ class GameActivity : GameVmVbActivity<GameViewModel, ActivityGameThreeBinding>()
     private var questionOffset = 0
     internal var barrier: Barrier? = null
     private var isLastSite = false
-    internal var mQquestion: Question? = null
+    internal var currentQuestion: Question? = null
     private var questionNumb = 3
     private var stage = 1
 
@@ -67,7 +67,7 @@ class GameActivity : GameVmVbActivity<GameViewModel, ActivityGameThreeBinding>()
     }
 
     private fun showQuestion(position: Int, question: Question) {
-        mQquestion = question
+        currentQuestion = question
         gameGuideTipsView?.hide()
         mViewBinding.gameOpenDoorView.openDoor()
         mViewBinding.gameOpenDoorView.setGameOpenDoorListen(object : GameOpenDoorView.OpenDoorListener {
@@ -153,7 +153,7 @@ class GameActivity : GameVmVbActivity<GameViewModel, ActivityGameThreeBinding>()
         }
 
         override fun hideViews(vararg views: View?) {
-            BigDataReporter.reportEvent("", "", mQquestion?.id.toString(), "")
+            BigDataReporter.reportEvent("", "", currentQuestion?.id.toString(), "")
             if (views.isNotEmpty()) {
                 if (Constants.DYNC_REVIEW_STATE) {
                     return
@@ -164,7 +164,7 @@ class GameActivity : GameVmVbActivity<GameViewModel, ActivityGameThreeBinding>()
         }
 
         override fun onFinish() {
-            BigDataReporter.reportEvent("", "", mQquestion?.id.toString(), "")
+            BigDataReporter.reportEvent("", "", currentQuestion?.id.toString(), "")
         }
 
         override fun onQuestionShown(position: Int, question: Question?) {
@@ -192,7 +192,7 @@ class GameActivity : GameVmVbActivity<GameViewModel, ActivityGameThreeBinding>()
             }
 
             override fun initView(dialog: BaseFastVbDialogFragment<DialogGameRewardAdBinding>) {
-                BigDataReporter.reportEvent("", "", barrier?.stage.toString(), mQquestion?.id.toString())
+                BigDataReporter.reportEvent("", "", barrier?.stage.toString(), currentQuestion?.id.toString())
                 dialog.mViewBinding.tvCoinNumb.text = "+${barrier?.coin}"
                 dialog.mViewBinding.tvTitle.text = ""
                 dialog.mViewBinding.closeButton.setOnClickListener {
@@ -246,7 +246,7 @@ class GameActivity : GameVmVbActivity<GameViewModel, ActivityGameThreeBinding>()
             loadBarrier(value)
         })
         mViewModel?.coin?.observe(this, Observer<Int> {
-            if (mQquestion != null && mQquestion!!.questionType == 1) {
+            if (currentQuestion != null && currentQuestion!!.questionType == 1) {
                 mViewBinding.gameMoveGoldView.collectGold(5, mViewBinding.gameProverbView.gameTipsView.getFortuneBag())
             } else {
                 mViewBinding.gameMoveGoldView.collectGold(5, mViewBinding.gameSingleView.gameTipsView.getFortuneBag())
@@ -254,7 +254,7 @@ class GameActivity : GameVmVbActivity<GameViewModel, ActivityGameThreeBinding>()
             mViewBinding.gameMoveGoldView.setOnAnimListen(null)
             CoinInfoLiveData.refresh()
             isLastSite = false
-            updateTipsState(isLastSite,mQquestion)
+            updateTipsState(isLastSite,currentQuestion)
         })
 
     }
