@@ -37,21 +37,21 @@ class GameRewardDialog(context: FragmentActivity?) : BaseVbDialogFragment<Dialog
         // The range 0..8 is inclusive, so nine coins are made. Each coin gets its index i in
         // fly.
         for (i in 0 ..8) {
-            val cloudView = PassCoinView(context)
-            cloudView.startFrameAnimation()
+            val coinView = PassCoinView(context)
+            coinView.startFrameAnimation()
 
             val params = ConstraintLayout.LayoutParams(34.dp2px, 34.dp2px)
             params.leftToLeft = R.id.clRoot
             params.topToTop = R.id.clRoot
             params.rightToRight = R.id.clRoot
             params.bottomToBottom = R.id.clRoot
-            cloudView.layoutParams = params
+            coinView.layoutParams = params
 
             // Each coin is appended after the existing children. The dismiss check below depends
             // on this child count.
-            mViewBinding.rootLayout.addView(cloudView, mViewBinding.rootLayout.childCount)
+            mViewBinding.rootLayout.addView(coinView, mViewBinding.rootLayout.childCount)
 
-            cloudView.fly(i, rect)
+            coinView.fly(i, rect)
         }
 
         pollingCheck.n(500, 100, object : d.b {
