@@ -16,7 +16,7 @@ class AudioEffectManager {
     private var virtualizer: Virtualizer? = null
 
     // 三个音效均已创建并启用后为 true，所有设置操作都以此为前提
-    private var bassBoostEnabled = false
+    private var effectsEnabled = false
     /**
      * -1 means no session is bound. release() also resets it to -1.
      */
@@ -80,7 +80,7 @@ class AudioEffectManager {
         bassBoost?.setEnabled(true)
         virtualizer?.setEnabled(true)
         // Set last, so the setters stay blocked until every effect exists and is enabled.
-        bassBoostEnabled = true
+        effectsEnabled = true
     }
 
     fun getBassBoost(): BassBoost? {
@@ -108,7 +108,7 @@ class AudioEffectManager {
         if (!isConfigEnabled()) {
             return
         }
-        if (!bassBoostEnabled) {
+        if (!effectsEnabled) {
             return
         }
         bassBoost?.setStrength(strength)
@@ -129,7 +129,7 @@ class AudioEffectManager {
         if (!isConfigEnabled()) {
             return
         }
-        if (!bassBoostEnabled) {
+        if (!effectsEnabled) {
             return
         }
         equalizer?.setBandLevel(band, level)
@@ -167,7 +167,7 @@ class AudioEffectManager {
         if (!isConfigEnabled()) {
             return
         }
-        if (!bassBoostEnabled) {
+        if (!effectsEnabled) {
             return
         }
         equalizer?.usePreset(preset)
@@ -184,7 +184,7 @@ class AudioEffectManager {
         equalizer = null
         bassBoost = null
         virtualizer = null
-        bassBoostEnabled = false
+        effectsEnabled = false
         audioSessionId = -1
     }
 
@@ -199,7 +199,7 @@ class AudioEffectManager {
         if (!isConfigEnabled()) {
             return
         }
-        if (!bassBoostEnabled) {
+        if (!effectsEnabled) {
             return
         }
         val audioSettings = AudioSettings
@@ -243,7 +243,7 @@ class AudioEffectManager {
         if (!isConfigEnabled()) {
             return
         }
-        if (!bassBoostEnabled) {
+        if (!effectsEnabled) {
             return
         }
         virtualizer?.setStrength(strength)
