@@ -9,55 +9,55 @@ class ActivityTracker: Application.ActivityLifecycleCallbacks {
     /**
      * The resumed activity, or null while none is in the foreground, since pause clears it.
      */
-    private var activities: Activity? = null
+    private var currentActivity: Activity? = null
     /**
      * Only replaced through setActivities; no lifecycle callback here changes this list.
      */
-    private var activityStack: MutableList<Activity> = mutableListOf()
+    private var activities: MutableList<Activity> = mutableListOf()
     /**
      * Created activities in creation order, so the last entry is the newest still alive.
      */
-    private var stack: MutableList<Activity> = mutableListOf()
+    private var activityStack: MutableList<Activity> = mutableListOf()
 
 
     fun getCurrentActivity(): Activity? {
-        return activities
+        return currentActivity
     }
 
     /**
      * Returns the live list, not a copy, so later changes show through.
      */
     fun getActivities(): List<Activity> {
-        return activityStack
+        return activities
     }
 
     fun getActivityStack(): List<Activity> {
-        return stack
+        return activityStack
     }
 
     fun getTopActivity(): Activity? {
-        return stack.lastOrNull()
+        return activityStack.lastOrNull()
     }
 
 
     fun setCurrentActivity(activity: Activity?) {
-        this.activities = activity
+        this.currentActivity = activity
     }
 
     fun setActivities(activities: MutableList<Activity>) {
-        this.activityStack = activities
+        this.activities = activities
     }
 
     fun setActivityStack(activityStack: MutableList<Activity>) {
-        this.stack = activityStack
+        this.activityStack = activityStack
     }
 
     override fun onActivityPaused(activity: Activity) {
-        activities = null
+        currentActivity = null
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        stack.add(activity)
+        activityStack.add(activity)
     }
 
     /**
@@ -65,13 +65,13 @@ class ActivityTracker: Application.ActivityLifecycleCallbacks {
      * a destroyed one.
      */
     override fun onActivityDestroyed(activity: Activity) {
-        stack.remove(activity)
+        activityStack.remove(activity)
         Logger.getInstance().detachActivity(activity)
         Logger.getInstance().releaseActivity(activity)
     }
 
     override fun onActivityResumed(activity: Activity) {
-        activities = activity
+        currentActivity = activity
     }
     override fun onActivityStarted(activity: Activity) {}
 
