@@ -152,7 +152,7 @@ class GameProverbView : LinearLayout, GameTipsController<QuizTipListener?>, Quiz
         var i = 0
         val len = freeWordList.size
         while (i < len) {
-            val type = freeWordList[i] as Type?
+            val type = freeWordList[i]
             if (Utils.isEmpty(type)) {
                 i++
                 continue
@@ -263,14 +263,13 @@ class GameProverbView : LinearLayout, GameTipsController<QuizTipListener?>, Quiz
         for (i in positionBlocks.indices) {
             val position = positionBlocks[i]
             views[i] = boardRecycler!!.getChildAt(position)
-            val view = views[i]
         }
         answerListener!!.hideViews(*views)
     }
 
     private fun initViews() {
         LayoutInflater.from(context).inflate(R.layout.view_game_proverb, this)
-        tipView = findViewById<View>(R.id.gtv_proverb) as GameTipView?
+        tipView = findViewById(R.id.gtv_proverb)
         boardBgView = findViewById(R.id.flGameBoardBg)
         boardRecycler = findViewById(R.id.rvSelectIdiomBoard)
         freeWordRecycler = findViewById(R.id.rv_select_idiom_free_word)
@@ -348,7 +347,7 @@ class GameProverbView : LinearLayout, GameTipsController<QuizTipListener?>, Quiz
                         return
                     }
                     // Code 4 disables the tip buttons before answering, so no tip can be requested
-                    // while the answer is handled. onTipRequested enables them again for the next
+                    // while the answer is handled. setQuestion enables them again for the next
                     // question.
                     if (integer == 4) {
                         if (!Utils.isEmpty(answerListener)) {
@@ -382,10 +381,7 @@ class GameProverbView : LinearLayout, GameTipsController<QuizTipListener?>, Quiz
                         return
                     }
                     if (integer == 5) {
-                        val manager: AudioPlayManager? = AudioPlayManager.instance
-                        if (manager != null) {
-                            manager.playRightSound()
-                        }
+                        AudioPlayManager.instance.playRightSound()
                         // Code 5: the right sound plays even when no listener is set. onTipSkipped
                         // is only called when data is an Int.
                         if (Utils.isEmpty(answerListener) || data !is Int) {
@@ -439,10 +435,7 @@ class GameProverbView : LinearLayout, GameTipsController<QuizTipListener?>, Quiz
                     // Code 8 plays the error sound before onFinish. The sound plays whether or not
                     // a listener is set.
                     if (integer == 8) {
-                        val manager: AudioPlayManager? = AudioPlayManager.instance
-                        if (manager != null) {
-                            manager.playErrorSound()
-                        }
+                        AudioPlayManager.instance.playErrorSound()
                         if (!Utils.isEmpty(answerListener)) {
                             answerListener!!.onFinish()
                         }
@@ -452,7 +445,7 @@ class GameProverbView : LinearLayout, GameTipsController<QuizTipListener?>, Quiz
                         if (Utils.isEmpty(data) || data !is String) {
                             return
                         }
-                        ToastUtils.toast(data as String?)
+                        ToastUtils.toast(data)
                         return
                     }
                 }
@@ -472,15 +465,15 @@ class GameProverbView : LinearLayout, GameTipsController<QuizTipListener?>, Quiz
      * The board and both adapters are rebuilt from scratch for each question. Old selection state
      * is not carried over.
      */
-    override fun onTipRequested(tip: Int, question: Question) {
+    override fun setQuestion(position: Int, question: Question) {
         if (!Utils.isEmpty(tipView)) {
             tipView!!.setViewClickable(true)
         }
-        selectedPosition = tip
+        selectedPosition = position
         this.question = question
-        // The board is left as it was when the tip index counts as empty or the question has no
+        // The board is left as it was when the position counts as empty or the question has no
         // proverbs.
-        if (Utils.isEmpty(tip) || Utils.isEmpty(question.proverbList)) {
+        if (Utils.isEmpty(position) || Utils.isEmpty(question.proverbList)) {
             return
         }
         val row = question.relativeRow
@@ -502,13 +495,13 @@ class GameProverbView : LinearLayout, GameTipsController<QuizTipListener?>, Quiz
         var point = Point(-1, -1)
         val proverbList = question.proverbList
         for ((positionProverb, _) in proverbList.withIndex()) {
-            val proverb = question.proverbList[positionProverb] as Proverb
+            val proverb = question.proverbList[positionProverb]
             if (Utils.isEmpty(proverb)) {
                 continue
             }
             val characterList = proverb.proverbCharacterList
             for ((positionCharacter, _) in characterList.withIndex()) {
-                val character = proverb.proverbCharacterList[positionCharacter] as ProverbCharacter
+                val character = proverb.proverbCharacterList[positionCharacter]
                 if (Utils.isEmpty(character)) {
                     continue
                 }
@@ -615,7 +608,7 @@ class GameProverbView : LinearLayout, GameTipsController<QuizTipListener?>, Quiz
     }
 
     /**
-     * Holds the title of the first open cell found in the last call to onTipRequested. It is not
+     * Holds the title of the first open cell found in the last call to setQuestion. It is not
      * reset when no open cell is found.
      */
     var selectRightWordText: String = ""
