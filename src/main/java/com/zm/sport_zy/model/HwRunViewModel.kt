@@ -10,7 +10,6 @@ import kotlin.random.Random
 
 /**
  * The running rank screen's data: the user's own step count and today's rank list, best first.
- * g(), a() and b() are the short names of stepCount, rank and load().
  */
 class HwRunViewModel : ViewModel() {
     val stepCount = MutableLiveData<Int>()
@@ -33,10 +32,4 @@ class HwRunViewModel : ViewModel() {
             .sortedByDescending { it.second }
             .mapIndexed { index, (name, step) -> RankEntity("", name, step, index + 1) }
     }
-
-    fun g() = stepCount
-
-    fun a() = rank
-
-    fun b() = load()
 }

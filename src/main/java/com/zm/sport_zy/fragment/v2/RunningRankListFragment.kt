@@ -110,12 +110,12 @@ class RunningRankListFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.hw_rank_num).text = (i + 150).toString()
 
         // The value is treated as a step count and turned into kilometres for display.
-        viewModel.g().observe(this, Observer {
+        viewModel.stepCount.observe(this, Observer {
             requireView().findViewById<TextView>(R.id.hw_rank_step).text =
                 SportStepJsonUtils.getDistanceByStep(it) + "公里"
         })
 
-        viewModel.a().observe(this, Observer {
+        viewModel.rank.observe(this, Observer {
             // Indexes 0, 1 and 2 are read with no size check, so a list shorter than three entries
             // throws here; the first three fill the podium views and only the rest go to the
             // RecyclerView.
@@ -167,10 +167,10 @@ class RunningRankListFragment : BaseFragment() {
                 .b()
             requireView().findViewById<RecyclerView>(R.id.hw_rank_list).adapter = dataAdapter
         })
-        // The observers are registered first, so the results of viewModel.b() reach them once they
+        // The observers are registered first, so the results of viewModel.load() reach them once they
         // are published.
         initData()
-        viewModel.b()
+        viewModel.load()
     }
 
     override fun onDestroyView() {
