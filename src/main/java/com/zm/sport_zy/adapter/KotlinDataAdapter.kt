@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Shows [data] with one row layout; [binder] fills a row's views from its item. Built through
- * [Builder]; the short names a_2/c/d/a/b are the same steps.
+ * [Builder].
  */
 class KotlinDataAdapter<T> private constructor(
     private val data: List<T>,
@@ -39,19 +39,5 @@ class KotlinDataAdapter<T> private constructor(
         fun setBinder(binder: (View, T) -> Unit): Builder<T> = apply { this.binder = binder }
 
         fun build(): KotlinDataAdapter<T> = KotlinDataAdapter(data, layoutRes, binder)
-
-        /** setData, taking its item type from [data] (the builder starts untyped). */
-        @Suppress("UNCHECKED_CAST")
-        fun <R> c(data: List<R>): Builder<R> = (this as Builder<R>).setData(data)
-
-        fun d(@LayoutRes layoutRes: Int): Builder<T> = setLayoutRes(layoutRes)
-
-        fun a(binder: (View, T) -> Unit): Builder<T> = setBinder(binder)
-
-        fun b(): KotlinDataAdapter<T> = build()
-    }
-
-    companion object {
-        fun a_2(): Builder<Any?> = Builder()
     }
 }

@@ -151,11 +151,10 @@ class RunningRankListFragment : BaseFragment() {
             val linearLayoutManager = LinearLayoutManager(activity)
             requireView().findViewById<RecyclerView>(R.id.hw_rank_list).layoutManager =
                 linearLayoutManager
-            val dataAdapter = KotlinDataAdapter
-                .a_2()
-                .c(freeList)
-                .d(R.layout.item_rank)
-                .a { itemView: View, itemData: RankEntity ->
+            val dataAdapter = KotlinDataAdapter.Builder<RankEntity>()
+                .setData(freeList)
+                .setLayoutRes(R.layout.item_rank)
+                .setBinder { itemView: View, itemData: RankEntity ->
                     itemView.findViewById<TextView>(R.id.hw_rank_num).text =
                         itemData.rank.toString()
                     itemView.findViewById<ImageView>(R.id.hw_rank_img)
@@ -164,7 +163,7 @@ class RunningRankListFragment : BaseFragment() {
                     itemView.findViewById<TextView>(R.id.hw_rank_step).text =
                         SportStepJsonUtils.getDistanceByStep(itemData.step) + "公里"
                 }
-                .b()
+                .build()
             requireView().findViewById<RecyclerView>(R.id.hw_rank_list).adapter = dataAdapter
         })
         // The observers are registered first, so the results of viewModel.load() reach them once they
