@@ -41,7 +41,7 @@ class ZyRunFragment : BaseFragment() {
     private var pick1View: AppCompatTextView? = null
     private var pick2View: AppCompatTextView? = null
     private var pick3View: AppCompatTextView? = null
-    private val counter = StepCounter()
+    private val counter = ResponseCounter()
     private val viewModel by lazy { ViewModelProviders.of(this).get(XlybViewModel::class.java) }
     private val homeAdapter by lazy { XlybHomeAdapter() }
 
@@ -56,7 +56,7 @@ class ZyRunFragment : BaseFragment() {
     /**
      * Counts station responses since the last county list; the value 1 means none has arrived yet.
      */
-    class StepCounter {
+    class ResponseCounter {
         var count: Int = 1
 
         fun isDefault() = count == 1
