@@ -13,17 +13,17 @@ import com.zm.sport_zy.bean.DeviceMessageEntity
  * Lists device entries, each row with a delete icon whose click is handed to itemItemClickListener
  * along with the row's position.
  */
-class DeviceMessageAdapter() : RecyclerView.Adapter<DeviceMessageAdapter.AddCarViewHolder>() {
+class DeviceMessageAdapter() : RecyclerView.Adapter<DeviceMessageAdapter.DeviceMessageViewHolder>() {
     private  var items:MutableList<DeviceMessageEntity>? = arrayListOf()
 
     var deleteEnabled=false
     var itemItemClickListener: (Int,DeviceMessageEntity) -> Unit = { _,_ -> }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AddCarViewHolder {
-        return AddCarViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.zsdb_item_project_name, parent, false))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DeviceMessageViewHolder {
+        return DeviceMessageViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.zsdb_item_project_name, parent, false))
     }
 
-    override fun onBindViewHolder(holder: AddCarViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: DeviceMessageViewHolder, position: Int) {
         items?.let {
             val item=it[position]
             holder.nameView.text=item.deviceName
@@ -41,7 +41,7 @@ class DeviceMessageAdapter() : RecyclerView.Adapter<DeviceMessageAdapter.AddCarV
       return    items?.size ?: 0
     }
 
-    class AddCarViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    class DeviceMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val nameView:AppCompatTextView=itemView.findViewById(com.zm.sport_zy.R.id.tv_name)
         val typeView:AppCompatTextView=itemView.findViewById(R.id.tv_type)
         val markView:AppCompatTextView=itemView.findViewById(R.id.tv_mark)
