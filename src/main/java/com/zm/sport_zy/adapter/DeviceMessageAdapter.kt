@@ -10,14 +10,14 @@ import com.ys.peaswalk.R
 import com.zm.sport_zy.bean.DeviceMessageEntity
 
 /**
- * Lists device entries, each row with a delete icon whose click is handed to itemItemClickListener
+ * Lists device entries, each row with a delete icon whose click is handed to deleteClickListener
  * along with the row's position.
  */
 class DeviceMessageAdapter() : RecyclerView.Adapter<DeviceMessageAdapter.DeviceMessageViewHolder>() {
     private  var items:MutableList<DeviceMessageEntity>? = arrayListOf()
 
     var deleteEnabled=false
-    var itemItemClickListener: (Int,DeviceMessageEntity) -> Unit = { _,_ -> }
+    var deleteClickListener: (Int,DeviceMessageEntity) -> Unit = { _,_ -> }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DeviceMessageViewHolder {
         return DeviceMessageViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.zsdb_item_project_name, parent, false))
@@ -31,7 +31,7 @@ class DeviceMessageAdapter() : RecyclerView.Adapter<DeviceMessageAdapter.DeviceM
             holder.markView.text=item.deviceMark
             // The position is captured at bind time, so it is only accurate until the list changes
             // without a full rebind.
-            holder.deleteView.setOnClickListener { itemItemClickListener( position,item) }
+            holder.deleteView.setOnClickListener { deleteClickListener( position,item) }
         }
     }
 

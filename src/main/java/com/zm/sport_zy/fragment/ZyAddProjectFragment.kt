@@ -114,7 +114,7 @@ class ZyAddProjectFragment : BaseFragment() {
         refreshList()
 
         // Clicking an item deletes that entry at once. No confirmation is shown.
-        adapter.itemItemClickListener = { position, deviceMessage ->
+        adapter.deleteClickListener = { position, deviceMessage ->
             deviceId = deviceMessage.deviceId
             removeDeviceLocally()
         }
