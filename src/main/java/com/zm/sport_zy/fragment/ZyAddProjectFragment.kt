@@ -266,10 +266,9 @@ class ZyAddProjectFragment : BaseFragment() {
         dialog.setContentView(view)
 
         var params = dialog.window?.attributes
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fits the content,
-        // anchored to the bottom.
-        params?.width = -1
-        params?.height = -2
+        // Full width, height fits the content, anchored to the bottom.
+        params?.width = ViewGroup.LayoutParams.MATCH_PARENT
+        params?.height = ViewGroup.LayoutParams.WRAP_CONTENT
         params?.gravity = Gravity.BOTTOM
 
         dialog.window?.attributes = params
