@@ -1,5 +1,7 @@
 package com.zm.sport_zy.model
 
+import android.text.format.DateUtils
+
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
@@ -36,9 +38,9 @@ class HwClockViewModel : ViewModel() {
             if (list != null && list.isNotEmpty()) {
                 list.forEach {
 
-                    // A streak resets when more than 86400000 ms, one day, has passed since the
+                    // A streak resets when more than one day has passed since the
                     // stored lastClockTime.
-                    if (System.currentTimeMillis() - it.lastClockTime > 86400000L) {
+                    if (System.currentTimeMillis() - it.lastClockTime > DateUtils.DAY_IN_MILLIS) {
                         it.continuTime = 0
                     }
 
@@ -79,7 +81,7 @@ class HwClockViewModel : ViewModel() {
             // Stores the last instant of today rather than now, so the reset in loadClocks falls
             // at day end.
             val curTime = DateUtil.getDayLastTime(Date()).time
-            if (curTime - entity.lastClockTime > 86400000L) {
+            if (curTime - entity.lastClockTime > DateUtils.DAY_IN_MILLIS) {
                 entity.continuTime = 1
             } else {
                 entity.continuTime = entity.continuTime + 1
