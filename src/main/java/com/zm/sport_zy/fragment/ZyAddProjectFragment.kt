@@ -114,7 +114,7 @@ class ZyAddProjectFragment : BaseFragment() {
         refreshList()
 
         // Clicking an item deletes that entry at once. No confirmation is shown.
-        adapter.itemItemClickListener = { position, deviceMessage ->
+        adapter.deleteClickListener = { position, deviceMessage ->
             deviceId = deviceMessage.deviceId
             removeDeviceLocally()
         }
@@ -266,10 +266,9 @@ class ZyAddProjectFragment : BaseFragment() {
         dialog.setContentView(view)
 
         var params = dialog.window?.attributes
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fits the content,
-        // anchored to the bottom.
-        params?.width = -1
-        params?.height = -2
+        // Full width, height fits the content, anchored to the bottom.
+        params?.width = ViewGroup.LayoutParams.MATCH_PARENT
+        params?.height = ViewGroup.LayoutParams.WRAP_CONTENT
         params?.gravity = Gravity.BOTTOM
 
         dialog.window?.attributes = params
