@@ -60,7 +60,7 @@ class CalendarPermissionResult(
         }
         TaggedLogger.forTag("insertCalendar renRain").debug("requestPermission onSuccess")
         // Both calendar permissions are checked again, and the same extra gates as
-        // CalendarPermissionHandler17 are applied. If any gate fails, no reply is sent.
+        // OpenRedRainCalendarHandler are applied. If any gate fails, no reply is sent.
         if (rxPermissions.isGranted(android.Manifest.permission.WRITE_CALENDAR)
                 && rxPermissions.isGranted(android.Manifest.permission.READ_CALENDAR)
         ) {

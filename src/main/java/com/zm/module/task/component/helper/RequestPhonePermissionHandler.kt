@@ -10,7 +10,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 /**
  * 请求手机权限
  */
-object WVJBWebViewHelperRegisterHandler36 : WVJBWebView.WVJBHandler<Any, Any> {
+object RequestPhonePermissionHandler : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(o: Any, callback: WVJBWebView.WVJBResponseCallback<Any>) {
         try {
             val activity = BaseActivity.activity

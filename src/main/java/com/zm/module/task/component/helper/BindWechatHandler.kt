@@ -5,7 +5,7 @@ import service.IMineService
 import wendu.webviewjavascriptbridge.WVJBWebView
 
 //绑定微信
-object WVJBWebViewHelperRegisterHandler7 : WVJBWebView.WVJBHandler<Any, Any> {
+object BindWechatHandler : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(data: Any?, function: WVJBWebView.WVJBResponseCallback<Any>) {
         val level = data?.toString() ?: "1"
         KueRouter.service<IMineService>("/mine/service")

@@ -6,14 +6,14 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import wendu.webviewjavascriptbridge.WVJBWebView
 
-object WVJBWebViewHelperRegisterHandler55 : WVJBWebView.WVJBHandler<Any, Any> {
+object FankuaiWinHandler : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(data: Any?, function: WVJBWebView.WVJBResponseCallback<Any>) {
         GlobalScope.launch {
             try {
                 val jsonObject = JSONObject(data.toString())
                 if (jsonObject.has("level")) {
                     val level = jsonObject.getInt("level")
-                    val result = GameRepository.fankuaiAdView(level)
+                    val result = GameRepository.fankuaiWin(level)
                     function.onResult(result)
                 } else {
                     function.onResult("0")
@@ -23,5 +23,6 @@ object WVJBWebViewHelperRegisterHandler55 : WVJBWebView.WVJBHandler<Any, Any> {
                 function.onResult("0")
             }
         }
+
     }
 }

@@ -21,7 +21,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
  * Bridge handler that asks for calendar read/write access and replies to the page with "1" or "0".
  * It only replies on some paths.
  */
-object CalendarPermissionHandler17 : WVJBWebView.WVJBHandler<Any, Any> {
+object OpenRedRainCalendarHandler : WVJBWebView.WVJBHandler<Any, Any> {
 
     override fun handler(t: Any, r: WVJBWebView.WVJBResponseCallback<Any>) { 
             // With no router context the call does nothing and never replies.

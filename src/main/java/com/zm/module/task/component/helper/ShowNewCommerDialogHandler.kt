@@ -1,19 +1,19 @@
 package com.zm.module.task.component.helper
 
+import androidx.fragment.app.Fragment
 import wendu.webviewjavascriptbridge.WVJBWebView
 
 /**
- * 刷新页面并清空历史记录
+ * 跳转到新用户指引弹框
  */
-class WVJBWebViewHelperRegisterHandler35 constructor(
-    private val webview: WVJBWebView,
+class ShowNewCommerDialogHandler constructor(
+    private val fragment:Fragment
 ) : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(o: Any, callback: WVJBWebView.WVJBResponseCallback<Any>) {
         try {
-            webview.reload()
-            webview.clearHistory()
+            WVJBWebViewHelper.showNewCommerDialog(fragment,o.toString())
             callback.onResult("1")
-        } catch (e: Exception) {
+        } catch (e: Throwable) {
             callback.onResult("0")
         }
     }

@@ -2,7 +2,7 @@ package com.zm.module.task.component.helper
 
 import wendu.webviewjavascriptbridge.WVJBWebView
 
-object NoOpHandler2: WVJBWebView.WVJBHandler<Any?,Any?>{
+object PageReadyHandler: WVJBWebView.WVJBHandler<Any?,Any?>{
     override fun handler(data: Any?, jsCallback: WVJBWebView.WVJBResponseCallback<Any?>?) {
     }
 }

@@ -2,7 +2,7 @@ package com.zm.module.task.component.helper
 
 import wendu.webviewjavascriptbridge.WVJBWebView
 
-object NoOpHandler20: WVJBWebView.WVJBHandler<Any?,Any?>{
+object PageShowHandler: WVJBWebView.WVJBHandler<Any?,Any?>{
     override fun handler(data: Any?, jsCallback: WVJBWebView.WVJBResponseCallback<Any?>?) {
 
     }

@@ -8,7 +8,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 /**
  * 跳转到小程序
  */
-class WVJBWebViewHelperRegisterHandler45 constructor(
+class OpenWechatMiniHandler constructor(
     private val webview:WVJBWebView
 ) : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(o: Any, callback: WVJBWebView.WVJBResponseCallback<Any>) {

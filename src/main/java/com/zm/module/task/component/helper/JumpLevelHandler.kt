@@ -7,7 +7,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 /**
  * 跳过关卡
  */
-class WVJBWebViewHelperRegisterHandler40 constructor(
+class JumpLevelHandler constructor(
     private val viewModel: Lazy<GameViewModel>,
     ) : WVJBWebView.WVJBHandler<Any, Any> {
         override fun handler(o: Any, callback: WVJBWebView.WVJBResponseCallback<Any>) {

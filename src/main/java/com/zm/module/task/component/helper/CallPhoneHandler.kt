@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import wendu.webviewjavascriptbridge.WVJBWebView
 
 //拨打电话
-object WVJBWebViewHelperRegisterHandler52 : WVJBWebView.WVJBHandler<Any, Any> {
+object CallPhoneHandler : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(data: Any?, function: WVJBWebView.WVJBResponseCallback<Any>) {
         KueRouter.context?.let { act ->
             //1.获取需要的权限，这里需要拨打电话的权限

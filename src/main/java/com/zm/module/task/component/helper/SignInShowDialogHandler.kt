@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import wendu.webviewjavascriptbridge.WVJBWebView
 
 //每日签到
-class WVJBWebViewHelperRegisterHandler9(
+class SignInShowDialogHandler(
     private val fragment: Fragment,
     private val webview: WVJBWebView
 ) : WVJBWebView.WVJBHandler<Any, Any> {

@@ -11,7 +11,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 /**
  * 拷贝文本
  */
-object WVJBWebViewHelperRegisterHandler32 : WVJBWebView.WVJBHandler<Any, Any> {
+object CopyTextHandler : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(o: Any, callback: WVJBWebView.WVJBResponseCallback<Any>) {
         try {
             val jsonObject = JSONObject(o.toString())

@@ -8,7 +8,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 /**
  * native 页面跳转
  */
-object WVJBWebViewHelperRegisterHandler31 : WVJBWebView.WVJBHandler<Any, Any> {
+object JumpToNativeHandler : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(o: Any, callback: WVJBWebView.WVJBResponseCallback<Any>) {
         try {
             val jsonObject = JSONObject(o.toString())

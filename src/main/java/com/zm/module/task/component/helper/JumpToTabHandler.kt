@@ -9,7 +9,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 /**
  * H5页面跳转到首页的各个页面
  */
-object WVJBWebViewHelperRegisterHandler30 : WVJBWebView.WVJBHandler<Any, Any> {
+object JumpToTabHandler : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(o: Any, callback: WVJBWebView.WVJBResponseCallback<Any>) {
         try {
             val jsonObject = JSONObject(o.toString())

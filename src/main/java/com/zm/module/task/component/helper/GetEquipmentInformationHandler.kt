@@ -14,7 +14,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 /**
  * 获取设备信息
  */
-object WVJBWebViewHelperRegisterHandler37 : WVJBWebView.WVJBHandler<Any, Any> {
+object GetEquipmentInformationHandler : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(o: Any, callback: WVJBWebView.WVJBResponseCallback<Any>) {
         try {
             Log.e("getEquipmentInformation", "projectname=${BaseActivity.activity.getString(R.string.app_name)}")

@@ -1,15 +1,18 @@
 package com.zm.module.task.component.helper
 
-import configs.Constants
 import wendu.webviewjavascriptbridge.WVJBWebView
 
 /**
- * 是否游客状态
+ * 刷新页面并清空历史记录
  */
-object WVJBWebViewHelperRegisterHandler33 :WVJBWebView.WVJBHandler<Any, Any>{
+class ReloadHandler constructor(
+    private val webview: WVJBWebView,
+) : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(o: Any, callback: WVJBWebView.WVJBResponseCallback<Any>) {
         try {
-            callback.onResult(!Constants.IS_TOURIST)
+            webview.reload()
+            webview.clearHistory()
+            callback.onResult("1")
         } catch (e: Exception) {
             callback.onResult("0")
         }

@@ -4,7 +4,7 @@ import livedata.CoinInfoLiveData
 import wendu.webviewjavascriptbridge.WVJBWebView
 
 //刷新金币的数量
-object WVJBWebViewHelperRegisterHandler53 : WVJBWebView.WVJBHandler<Any, Any> {
+object RefreshCoinHandler : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(data: Any?, function: WVJBWebView.WVJBResponseCallback<Any>) {
         CoinInfoLiveData.refresh()
         function.onResult("1")

@@ -10,7 +10,7 @@ import configs.H5
 import wendu.webviewjavascriptbridge.WVJBWebView
 
 //保存互动桌面控件
-class WVJBWebViewHelperRegisterHandler56(
+class AddWidgetHandler(
     private val viewModel: Lazy<GameViewModel>
 ) : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(data: Any?, function: WVJBWebView.WVJBResponseCallback<Any>) {

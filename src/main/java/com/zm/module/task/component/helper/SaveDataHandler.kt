@@ -7,7 +7,7 @@ import org.json.JSONObject
 import wendu.webviewjavascriptbridge.WVJBWebView
 
 //保存键值对到SharedPreferences
-object WVJBWebViewHelperRegisterHandler8 : WVJBWebView.WVJBHandler<Any, Any> {
+object SaveDataHandler : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(data: Any?, function: WVJBWebView.WVJBResponseCallback<Any>) {
         try {
             val json = JSONObject(data.toString())

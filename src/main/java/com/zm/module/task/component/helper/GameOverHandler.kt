@@ -8,7 +8,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 /**
  * 游戏结束发放游戏积分
  */
-class WVJBWebViewHelperRegisterHandler39 constructor(
+class GameOverHandler constructor(
     private val viewModel: Lazy<GameViewModel>,
     private val fragment: Fragment,
     private val webview:WVJBWebView,

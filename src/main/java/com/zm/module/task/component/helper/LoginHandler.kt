@@ -9,7 +9,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 /**
  * 唤起登录页面
  */
-object WVJBWebViewHelperRegisterHandler34 : WVJBWebView.WVJBHandler<Any, Any> {
+object LoginHandler : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(o: Any, callback: WVJBWebView.WVJBResponseCallback<Any>) {
         try {
             if (!Constants.IS_TOURIST) {

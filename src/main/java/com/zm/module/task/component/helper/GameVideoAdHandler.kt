@@ -10,7 +10,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 /**
  * 打开视频广告
  */
-class WVJBWebViewHelperRegisterHandler38 constructor(
+class GameVideoAdHandler constructor(
     private val fragment:Fragment,
     private val rootView:ViewGroup,
     private val webview: WVJBWebView,
