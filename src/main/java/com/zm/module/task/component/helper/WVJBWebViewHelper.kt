@@ -118,11 +118,11 @@ object WVJBWebViewHelper {
         handlers.forEach { (name, handler) -> webview.registerHandler(name, handler) }
 
         val owner = fragment.viewLifecycleOwner
-        viewModel.value.jumpLevelData.observe(owner, WVJBWebViewHelperRegisterHandler41(fragment, viewModel, webview))
-        viewModel.value.settleLevelData.observe(owner, WVJBWebViewHelperRegisterHandler42)
-        viewModel.value.rewardLevelData.observe(owner, WVJBWebViewHelperRegisterHandler43(fragment, viewModel, webview))
-        viewModel.value.updateLevelData.observe(owner, WVJBWebViewHelperRegisterHandler44)
-        viewModel.value.refreshTaskData.observe(owner, WVJBWebViewHelperRegisterHandler57)
+        viewModel.value.jumpLevelData.observe(owner, JumpLevelObserver(fragment, viewModel, webview))
+        viewModel.value.settleLevelData.observe(owner, SettleLevelObserver)
+        viewModel.value.rewardLevelData.observe(owner, RewardLevelObserver(fragment, viewModel, webview))
+        viewModel.value.updateLevelData.observe(owner, UpdateLevelObserver)
+        viewModel.value.refreshTaskData.observe(owner, RefreshTaskObserver)
         viewModel.value.shareQrcodeData.observe(owner, ShareQrcodeObserver(webview))
     }
 

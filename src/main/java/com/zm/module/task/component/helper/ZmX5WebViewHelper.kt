@@ -101,11 +101,11 @@ object ZmX5WebViewHelper {
         handlers.forEach { (name, handler) -> webview.registerHandler(name, handler) }
 
         val owner = fragment.viewLifecycleOwner
-        viewModel.value.jumpLevelData.observe(owner, ZmX5WebViewHelperRegisterHandler41(fragment, viewModel, webview))
-        viewModel.value.settleLevelData.observe(owner, ZmX5WebViewHelperRegisterHandler42)
-        viewModel.value.rewardLevelData.observe(owner, ZmX5WebViewHelperRegisterHandler43(fragment, viewModel, webview))
-        viewModel.value.updateLevelData.observe(owner, RegisterHandler44)
-        viewModel.value.refreshTaskData.observe(owner, RegisterHandler55)
+        viewModel.value.jumpLevelData.observe(owner, X5JumpLevelObserver(fragment, viewModel, webview))
+        viewModel.value.settleLevelData.observe(owner, X5SettleLevelObserver)
+        viewModel.value.rewardLevelData.observe(owner, X5RewardLevelObserver(fragment, viewModel, webview))
+        viewModel.value.updateLevelData.observe(owner, X5UpdateLevelObserver)
+        viewModel.value.refreshTaskData.observe(owner, X5RefreshTaskObserver)
     }
 
     private class ShowAdPageHandler(private val show: (String) -> Unit) : ZmX5WebView.WVJBHandler<Any?, Any?> {

@@ -7,7 +7,7 @@ import livedata.CoinInfoLiveData
 /**
  *  金币变化时 刷新金币信息
  */
-object RegisterHandler44 : Observer<GameCoinEntity> {
+object X5UpdateLevelObserver : Observer<GameCoinEntity> {
     /**
      * The emitted entity is ignored; any coin change triggers a fresh coin info fetch.
      */

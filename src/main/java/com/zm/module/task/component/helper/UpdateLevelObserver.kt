@@ -4,7 +4,10 @@ import androidx.lifecycle.Observer
 import com.zm.module.task.data.GameCoinEntity
 import livedata.CoinInfoLiveData
 
-object WVJBWebViewHelperRegisterHandler42 :Observer<GameCoinEntity> {
+/**
+ * 刷新金币
+ */
+object UpdateLevelObserver :Observer<GameCoinEntity>{
     override fun onChanged(it: GameCoinEntity?) {
         CoinInfoLiveData.refresh()
     }

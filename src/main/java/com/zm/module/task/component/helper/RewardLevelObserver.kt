@@ -8,17 +8,17 @@ import livedata.CoinInfoLiveData
 import wendu.webviewjavascriptbridge.WVJBWebView
 
 /**
- * 游戏跳关广告
+ * 游戏领取广告
  */
-class WVJBWebViewHelperRegisterHandler41 constructor(
+class RewardLevelObserver constructor(
     private val fragment: Fragment,
     private val viewModel: Lazy<GameViewModel>,
     private val webview:WVJBWebView,
     ) : Observer<GameCoinEntity> {
     override fun onChanged(it: GameCoinEntity?) {
-        WVJBWebViewHelper.showJumpAdDialog(
+        WVJBWebViewHelper.showGameAdDialog(
             fragment = fragment,
-            gameCoinEntity = it,
+            gameCoin = it,
             viewModel = viewModel.value,
             webview = webview,
         )

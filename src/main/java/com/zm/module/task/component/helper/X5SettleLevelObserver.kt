@@ -5,10 +5,10 @@ import com.zm.module.task.data.GameCoinEntity
 import livedata.CoinInfoLiveData
 
 /**
- * 刷新金币
- */
-object WVJBWebViewHelperRegisterHandler44 :Observer<GameCoinEntity>{
-    override fun onChanged(it: GameCoinEntity?) {
+* @Description: 刷新金币信息
+*/
+object X5SettleLevelObserver : Observer<GameCoinEntity?> {
+    override fun onChanged(entity: GameCoinEntity?) {
         CoinInfoLiveData.refresh()
     }
 }

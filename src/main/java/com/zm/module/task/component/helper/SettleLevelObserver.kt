@@ -4,11 +4,8 @@ import androidx.lifecycle.Observer
 import com.zm.module.task.data.GameCoinEntity
 import livedata.CoinInfoLiveData
 
-/**
-* @Description: 刷新金币信息
-*/
-object ZmX5WebViewHelperRegisterHandler42 : Observer<GameCoinEntity?> {
-    override fun onChanged(entity: GameCoinEntity?) {
+object SettleLevelObserver :Observer<GameCoinEntity> {
+    override fun onChanged(it: GameCoinEntity?) {
         CoinInfoLiveData.refresh()
     }
 }

@@ -8,17 +8,17 @@ import livedata.CoinInfoLiveData
 import wendu.webviewjavascriptbridge.WVJBWebView
 
 /**
- * 游戏领取广告
+ * 游戏跳关广告
  */
-class WVJBWebViewHelperRegisterHandler43 constructor(
+class JumpLevelObserver constructor(
     private val fragment: Fragment,
     private val viewModel: Lazy<GameViewModel>,
     private val webview:WVJBWebView,
     ) : Observer<GameCoinEntity> {
     override fun onChanged(it: GameCoinEntity?) {
-        WVJBWebViewHelper.showGameAdDialog(
+        WVJBWebViewHelper.showJumpAdDialog(
             fragment = fragment,
-            gameCoin = it,
+            gameCoinEntity = it,
             viewModel = viewModel.value,
             webview = webview,
         )

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.zm.common.router.KueRouter
 import service.ITaskService
 
-object RegisterHandler55 : Observer<Boolean> {
+object X5RefreshTaskObserver : Observer<Boolean> {
     override fun onChanged(it: Boolean) {
         if (it) {
             val taskService = KueRouter.service("/task/service") as ITaskService

@@ -8,15 +8,15 @@ import com.zm.module.task.viewmodel.GameViewModel
 import livedata.CoinInfoLiveData
 
 /**
-* @Description: 闯关广告弹窗
+* @Description: 跳级广告弹窗
 */
-class ZmX5WebViewHelperRegisterHandler43(
+class X5JumpLevelObserver(
     private val fragment: Fragment,
     private val viewModel: Lazy<GameViewModel>,
     private val webview: ZmX5WebView
 ) : Observer<GameCoinEntity?> {
     override fun onChanged(entity: GameCoinEntity?) {
-        ZmX5WebViewHelper.showGameAdDialog(fragment,entity,viewModel.value,webview)
+        ZmX5WebViewHelper.showJumpAdDialog(fragment,entity,viewModel.value,webview)
         CoinInfoLiveData.refresh()
     }
 }

@@ -9,7 +9,7 @@ import service.ITaskService
  * 任务列表刷新
  *
  */
-object WVJBWebViewHelperRegisterHandler57 : Observer<Boolean> {
+object RefreshTaskObserver : Observer<Boolean> {
 
     override fun onChanged(t: Boolean) {
         if (t) {
