@@ -34,7 +34,7 @@ object ZmX5WebViewHelper {
     private var dialog = TaskRewardDialog()
 
     fun registerWebChromeClient(fragment: Fragment, webview: ZmX5WebView, client: WebChromeClient) {
-        webview.setWebChromeClient(RegisterWebChromeClient1(fragment, client))
+        webview.setWebChromeClient(ZmX5WebViewHelperWebChromeClient(fragment, client))
     }
 
     fun loadUrl(webview: ZmX5WebView, url: String, args: Bundle?) {
@@ -46,7 +46,7 @@ object ZmX5WebViewHelper {
 
     fun registerHandler(fragment: Fragment, webview: ZmX5WebView, rootView: ViewGroup, client: WebViewClient) {
         webview.webViewClient = client
-        val viewModel = lazy(RegisterHandlerViewModel2(fragment))
+        val viewModel = lazy(ZmX5WebViewHelperViewModelProvider(fragment))
         val handlers = mapOf<String, ZmX5WebView.WVJBHandler<*, *>>(
             "goBack" to X5GoBackHandler,
             "openUrl" to X5OpenPageHandler,

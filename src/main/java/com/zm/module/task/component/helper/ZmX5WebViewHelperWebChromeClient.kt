@@ -7,7 +7,7 @@ import com.tencent.smtt.sdk.ValueCallback
 import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebView
 
-class RegisterWebChromeClient1(
+class ZmX5WebViewHelperWebChromeClient(
         private val fragment: Fragment, private val webChromeClient: WebChromeClient)
     : WebChromeClient() {
     override fun onShowFileChooser(webView: WebView?, filePathCallback: ValueCallback<Array<Uri>>?,

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import com.zm.module.task.viewmodel.GameViewModel
 
-class RegisterHandlerViewModel2 (private val fragment: Fragment) : () -> GameViewModel {
+class ZmX5WebViewHelperViewModelProvider (private val fragment: Fragment) : () -> GameViewModel {
     override fun invoke(): GameViewModel {
         return ViewModelProviders.of(fragment).get(GameViewModel::class.java)
     }
