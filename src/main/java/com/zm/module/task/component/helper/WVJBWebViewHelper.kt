@@ -264,8 +264,8 @@ object WVJBWebViewHelper {
             message = fragment.getString(R.string.task_dialog_coin, coinOf(data))
             action = fragment.getString(R.string.task_dialog_video)
             adPosition = "in_chb_video"
-            onClick = WVJBWebViewHelperShowDialog1(type)
-            onReward = { WVJBWebViewHelperShowDialog2(webview)() }
+            onClick = ExchangeDialogClickAction(type)
+            onReward = { ExchangeDialogRewardAction(webview)() }
         }
         show(fragment, exchangeDialog, "exchangeDialog")
         callback.onResult("1")
@@ -306,8 +306,8 @@ object WVJBWebViewHelper {
             message = fragment.getString(R.string.task_dialog_coin, gameCoin?.coin ?: 0)
             action = fragment.getString(R.string.task_dialog_double)
             adPosition = "in_game_video"
-            onClick = WVJBWebViewHelperShowGameAdDialog1
-            onReward = { WVJBWebViewHelperShowGameAdDialog2(viewModel, webview)() }
+            onClick = GameAdClickAction
+            onReward = { GameAdRewardAction(viewModel, webview)() }
         }
         show(fragment, gameAdDialog, "gameAdDialog")
     }
@@ -318,7 +318,7 @@ object WVJBWebViewHelper {
             message = fragment.getString(R.string.task_dialog_jump)
             action = fragment.getString(R.string.task_dialog_video)
             adPosition = "in_game_video"
-            onClick = JumpAdDismissAction
+            onClick = JumpAdClickAction
             onReward = { JumpAdRewardAction(viewModel, webview)() }
         }
         show(fragment, jumpDialog, "jumpDialog")

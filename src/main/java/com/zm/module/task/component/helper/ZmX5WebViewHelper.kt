@@ -181,8 +181,8 @@ object ZmX5WebViewHelper {
             message = fragment.getString(R.string.task_dialog_coin, json.optInt("coin"))
             action = fragment.getString(R.string.task_dialog_video)
             adPosition = "in_chb_video"
-            onClick = ShowDialog1(json.optInt("type"))
-            onReward = { ShowDialog2(webview)() }
+            onClick = X5ExchangeDialogClickAction(json.optInt("type"))
+            onReward = { X5ExchangeDialogRewardAction(webview)() }
         }
         show(fragment, exchangeDialog, "exchangeDialog")
         callback.onResult("1")
@@ -222,8 +222,8 @@ object ZmX5WebViewHelper {
             message = fragment.getString(R.string.task_dialog_coin, gameCoin?.coin ?: 0)
             action = fragment.getString(R.string.task_dialog_double)
             adPosition = "in_game_video"
-            onClick = ShowGameAdDialog1
-            onReward = { ShowGameAdDialog2(viewModel, webview)() }
+            onClick = X5GameAdClickAction
+            onReward = { X5GameAdRewardAction(viewModel, webview)() }
         }
         show(fragment, gameAdDialog, "gameAdDialog")
     }
@@ -233,7 +233,7 @@ object ZmX5WebViewHelper {
             message = fragment.getString(R.string.task_dialog_jump)
             action = fragment.getString(R.string.task_dialog_video)
             adPosition = "in_game_video"
-            onClick = ShowJumpAdDialog1
+            onClick = X5JumpAdClickAction
             onReward = {
                 viewModel.updateLevel(jumpJsonObject.getInt("level"))
                 webview.callHandler(jumpJsonObject.getString("callBack"))

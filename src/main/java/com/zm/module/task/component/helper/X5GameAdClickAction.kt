@@ -1,6 +1,6 @@
 package com.zm.module.task.component.helper
 
-object ShowGameAdDialog1 : () -> Unit {
+object X5GameAdClickAction : () -> Unit {
     override fun invoke() {
         ZmX5WebViewHelper.gameAdDialog.playVideo()
     }

@@ -3,7 +3,7 @@ package com.zm.module.task.component.helper
 import com.zm.module.task.component.view.ZmX5WebView
 import com.zm.module.task.viewmodel.GameViewModel
 
-class ShowGameAdDialog2(
+class X5GameAdRewardAction(
         private val viewModel: GameViewModel,
         private val webview: ZmX5WebView) : () -> Unit {
     override fun invoke() {

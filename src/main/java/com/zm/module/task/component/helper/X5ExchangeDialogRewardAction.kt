@@ -2,7 +2,7 @@ package com.zm.module.task.component.helper
 
 import com.zm.module.task.component.view.ZmX5WebView
 
-class ShowDialog2(private val webview: ZmX5WebView) : () -> Unit {
+class X5ExchangeDialogRewardAction(private val webview: ZmX5WebView) : () -> Unit {
     override fun invoke() {
         webview.callHandler("lotteryAdCallback")
         if (ZmX5WebViewHelper.exchangeDialog.isAdded) {

@@ -1,6 +1,6 @@
 package com.zm.module.task.component.helper
 
-object WVJBWebViewHelperShowGameAdDialog1 : () -> Unit {
+object GameAdClickAction : () -> Unit {
     override fun invoke() {
         with(WVJBWebViewHelper) {
             gameAdDialog.playVideo()

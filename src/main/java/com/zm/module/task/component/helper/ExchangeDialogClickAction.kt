@@ -3,7 +3,7 @@ package com.zm.module.task.component.helper
 import helpers.DataReportHelper
 import kotlin.Unit
 
-class WVJBWebViewHelperShowDialog1(private val type: Int) : () -> Unit {
+class ExchangeDialogClickAction(private val type: Int) : () -> Unit {
     override fun invoke() {
         WVJBWebViewHelper.exchangeDialog.playVideo(type)
         DataReportHelper.report(

@@ -3,7 +3,7 @@ package com.zm.module.task.component.helper
 import com.zm.module.task.viewmodel.GameViewModel
 import wendu.webviewjavascriptbridge.WVJBWebView
 
-class WVJBWebViewHelperShowGameAdDialog2(
+class GameAdRewardAction(
     private val viewModel: GameViewModel,
     private val webview: WVJBWebView
 ) : () -> Unit {

@@ -1,6 +1,6 @@
 package com.zm.module.task.component.helper
 
-object ShowJumpAdDialog1 : () -> Unit {
+object X5JumpAdClickAction : () -> Unit {
     override fun invoke() {
         ZmX5WebViewHelper.jumpDialog.playVideo()
     }

@@ -2,7 +2,7 @@ package com.zm.module.task.component.helper
 
 import wendu.webviewjavascriptbridge.WVJBWebView
 
-class WVJBWebViewHelperShowDialog2(private val webview: WVJBWebView) : () -> Unit {
+class ExchangeDialogRewardAction(private val webview: WVJBWebView) : () -> Unit {
     override fun invoke() {
         webview.callHandler("lotteryAdCallback")
         if (WVJBWebViewHelper.exchangeDialog.isAdded) {
