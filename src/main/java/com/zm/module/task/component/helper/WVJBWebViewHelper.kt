@@ -65,7 +65,7 @@ object WVJBWebViewHelper {
         val handlers = mapOf<String, WVJBWebView.WVJBHandler<*, *>>(
             "goBack" to GoBackHandler,
             "openUrl" to OpenPageHandler,
-            "openBrowser" to OpenUrlHandler,
+            "openBrowser" to OpenBrowserHandler,
             "jumpToTab" to JumpToTabHandler,
             "jumpToNative" to JumpToNativeHandler,
             "openTaskTab" to OpenTaskTabHandler,
@@ -88,7 +88,7 @@ object WVJBWebViewHelper {
             "pageShow" to PageShowHandler,
             "bigDataReport" to BigDataReportHandler,
             "reportStrategy" to ReportStrategyHandler,
-            "openLongUrl" to ReportUrlHandler,
+            "openLongUrl" to OpenLongUrlHandler,
             "downloadApk" to DownloadUrlHandler,
             "openAutoDownload" to OpenAutoDownloadHandler(fragment, webview),
             "signInVideoAd" to VideoAdHandler(fragment, rootView, webview),

@@ -9,7 +9,7 @@ import org.json.JSONObject
 
 import wendu.webviewjavascriptbridge.WVJBWebView
 
-object OpenUrlHandler: WVJBWebView.WVJBHandler<Any?,Any?>{
+object OpenBrowserHandler: WVJBWebView.WVJBHandler<Any?,Any?>{
     override fun handler(data: Any?, jsCallback: WVJBWebView.WVJBResponseCallback<Any?>?) {
         val json = JSONObject(data.toString())
         val url = json.optString("url")

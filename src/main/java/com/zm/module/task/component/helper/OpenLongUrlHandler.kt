@@ -7,7 +7,7 @@ import utils.webview.isValidLongUrl
 
 import wendu.webviewjavascriptbridge.WVJBWebView
 
-object ReportUrlHandler: WVJBWebView.WVJBHandler<Any?,Any?>{
+object OpenLongUrlHandler: WVJBWebView.WVJBHandler<Any?,Any?>{
     override fun handler(data: Any?, jsCallback: WVJBWebView.WVJBResponseCallback<Any?>?) {
         try {
             val json = JSONObject(data.toString())
