@@ -1,7 +1,7 @@
 package com.zm.module.task.repository
 
 import com.zm.common.Kue
-import com.zm.module.task.component.helper.ReportUrl12
+import com.zm.module.task.component.helper.JoinGameReportRequest
 import com.zm.module.task.data.GameCoinEntity
 import com.zm.module.task.data.ShareQrcodeEntity
 import configs.get
@@ -52,6 +52,6 @@ object GameRepository {
     }?.get(ShareQrcodeEntity::class.java)
 
     fun reportJoinGame(map: Map<String, Any?>) {
-        getHttp(Kue.kue).post { ReportUrl12(map)(it) }
+        getHttp(Kue.kue).post { JoinGameReportRequest(map)(it) }
     }
 }

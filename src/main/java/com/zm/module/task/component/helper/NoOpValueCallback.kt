@@ -2,7 +2,7 @@ package com.zm.module.task.component.helper
 
 import android.webkit.ValueCallback
 
-object WVJBWebViewHelperRegisterHandler6 : ValueCallback<Boolean> {
+object NoOpValueCallback : ValueCallback<Boolean> {
     override fun onReceiveValue(aBoolean: Boolean?) {
 
     }

@@ -5,7 +5,7 @@ import com.bravavik.android.log.TaggedLogger
 /**
  * Logs a fixed error message. The throwable itself is ignored.
  */
-object PermissionErrorLogger18 : (Throwable) -> Unit {
+object PermissionErrorLogger : (Throwable) -> Unit {
 
     override fun invoke(it: Throwable) {
             TaggedLogger.forTag("Permissions").error("requestPermission onError")
