@@ -120,7 +120,7 @@ object CalendarPermissionHandler: WVJBWebView.WVJBHandler<Any?,Any?>{
                             if (!CalendarUtils.hasAccount(activity, key)) {
                                     CalendarUtils.addAccount(activity)
                                 }
-                            val retValue = CalendarUtils.insertEvent16(
+                            val retValue = CalendarUtils.insertEvent(
                                 activity, "修仙大作战-任务日历", "红包雨可领取，点我前往红包雨页",
                                 startTime, startTime + 12 * 60 * 1000L, KueRouter.service<ITaskService>(
                                     "/task/service").getInviteCode()!!)

@@ -36,6 +36,6 @@ object CalendarUtils {
     }
 
     // The invite code goes into the title so the page can match the reminder to the user.
-    fun insertEvent16(context: Context, title: String, description: String, start: Long, end: Long, inviteCode: String): Boolean =
+    fun insertEvent(context: Context, title: String, description: String, start: Long, end: Long, inviteCode: String): Boolean =
         CalendarEventHelper.insert(context, "$title $description $inviteCode".trim(), start, end)
 }
