@@ -5,7 +5,7 @@ import com.bravavik.android.util.ReminderNotifier
 import com.bravavik.android.sound.PermissionChecker
 import com.bravavik.android.log.TaggedLogger
 import com.bravavik.android.permissions.Permission
-import com.bravavik.android.permissions.RxPermissions as PermissionRequester
+import com.bravavik.android.permissions.RxPermissions
 import com.zm.common.BaseActivity
 import com.zm.common.router.KueRouter
 import com.zm.common.utils.ToastUtils
@@ -26,7 +26,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
  * adds the red-rain calendar event and replies to the page.
  */
 class CalendarPermissionResult(
-    private val rxPermissions: PermissionRequester,
+    private val rxPermissions: RxPermissions,
     private val t: Any,
     private val callback: WVJBWebView.WVJBResponseCallback<Any>
 ) : (List<Permission>) -> Unit {

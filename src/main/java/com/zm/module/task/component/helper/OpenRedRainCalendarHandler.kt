@@ -5,7 +5,7 @@ import androidx.core.app.ActivityCompat
 import com.bravavik.android.tracking.EventTracker
 import com.bravavik.android.sound.PermissionChecker
 import com.bravavik.android.log.TaggedLogger
-import com.bravavik.android.permissions.RxPermissions as PermissionRequester
+import com.bravavik.android.permissions.RxPermissions
 import com.zm.common.BaseActivity
 import com.zm.common.router.KueRouter
 
@@ -26,7 +26,7 @@ object OpenRedRainCalendarHandler : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(t: Any, r: WVJBWebView.WVJBResponseCallback<Any>) { 
             // With no router context the call does nothing and never replies.
             KueRouter.context?.let { ctx ->
-                val rxPermissions = PermissionRequester(ctx)
+                val rxPermissions = RxPermissions(ctx)
                 val permissions = arrayOf(
                         android.Manifest.permission.WRITE_CALENDAR,
                         android.Manifest.permission.READ_CALENDAR

@@ -2,7 +2,7 @@ package com.zm.module.task.component.helper
 
 import com.bravavik.android.tracking.EventTracker
 import com.bravavik.android.util.ReminderNotifier
-import com.bravavik.android.permissions.RxPermissions as PermissionRequester
+import com.bravavik.android.permissions.RxPermissions
 import com.zm.common.router.KueRouter
 import com.zm.common.utils.ToastUtils
 import com.zm.module.task.R
@@ -17,7 +17,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
  * reminder. Replies "1" on success and "0" otherwise.
  */
 suspend fun openRedRainCalendar(
-    rxPermissions: PermissionRequester,
+    rxPermissions: RxPermissions,
     t: Any,
     r: WVJBWebView.WVJBResponseCallback<Any>
 ) {

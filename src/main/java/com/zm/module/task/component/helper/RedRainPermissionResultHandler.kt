@@ -6,8 +6,8 @@ import com.bravavik.android.tracking.EventTracker
 import com.bravavik.android.util.ReminderNotifier
 import com.bravavik.android.sound.PermissionChecker
 import com.bravavik.android.log.TaggedLogger
-import com.bravavik.android.permissions.RxPermissions as PermissionRequester
-import com.bravavik.android.permissions.Permission as PermissionResult
+import com.bravavik.android.permissions.RxPermissions
+import com.bravavik.android.permissions.Permission
 import com.zm.common.BaseActivity
 import com.zm.common.router.KueRouter
 import com.zm.common.utils.ToastUtils
@@ -23,11 +23,11 @@ import org.json.JSONObject
  * granted path answers the callback.
  */
 class RedRainPermissionResultHandler(
-    private val rxPermissions: PermissionRequester,
+    private val rxPermissions: RxPermissions,
     private val data: Any?,
     private val callback: ZmX5WebView.WVJBResponseCallback<Any>
-) : (List<PermissionResult>) -> Unit {
-    override operator fun invoke(result: List<PermissionResult>) {
+) : (List<Permission>) -> Unit {
+    override operator fun invoke(result: List<Permission>) {
         // Stops at the first denied result, and the callback is not answered.
         for (permission in result) {
             if (!permission.granted) {

@@ -5,8 +5,8 @@ import androidx.core.app.ActivityCompat
 import com.bravavik.android.tracking.EventTracker
 import com.bravavik.android.sound.PermissionChecker
 import com.bravavik.android.log.TaggedLogger
-import com.bravavik.android.permissions.RxPermissions as PermissionRequester
-import com.bravavik.android.permissions.Permission as PermissionResult
+import com.bravavik.android.permissions.RxPermissions
+import com.bravavik.android.permissions.Permission
 import com.zm.common.BaseActivity
 import com.zm.common.router.KueRouter
 import com.zm.module.task.component.view.ZmX5WebView
@@ -28,7 +28,7 @@ object RequestCalendarPermissionHandler: ZmX5WebView.WVJBHandler<Any, Any> {
 
         // With no router context nothing runs, not even the tracking event.
         KueRouter.context?.let {
-            val rxPermissions = PermissionRequester(it)
+            val rxPermissions = RxPermissions(it)
 
             // This is counted every time the handler runs, whether or not a permission dialog
             // actually appears.
@@ -102,7 +102,7 @@ object RequestCalendarPermissionHandler: ZmX5WebView.WVJBHandler<Any, Any> {
                             },
 
                             onNext = {
-                                for (permission: PermissionResult in it) {
+                                for (permission: Permission in it) {
                                     // The first denied result ends this handler, and later results
                                     // in the list are not looked at.
                                     if (!permission.granted) {

@@ -18,7 +18,7 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.WriterException
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
-import com.google.zxing.qrcode.QRCodeWriter as QrCodeWriter
+import com.google.zxing.qrcode.QRCodeWriter
 import com.google.zxing.common.BitMatrix
 import com.bravavik.android.log.TaggedLogger
 import com.zm.common.router.KueRouter
@@ -89,7 +89,7 @@ class ShareQrcodeObserver internal constructor(private val webview: WVJBWebView)
                         // logo.
                         hints[EncodeHintType.ERROR_CORRECTION] = ErrorCorrectionLevel.H
                         hints[EncodeHintType.MARGIN] = 0
-                        val qrCodeWriter: QrCodeWriter = QrCodeWriter()
+                        val qrCodeWriter = QRCodeWriter()
                         val matrix: BitMatrix = qrCodeWriter.encode(
                             content, BarcodeFormat.QR_CODE,
                             QR_WIDTH, QR_HEIGHT, hints

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
-import com.bravavik.android.permissions.RxPermissions as PermissionRequester
+import com.bravavik.android.permissions.RxPermissions
 import com.tencent.smtt.sdk.ValueCallback
 import com.tencent.smtt.sdk.WebChromeClient
 import com.zm.common.router.KueRouter
@@ -119,7 +119,7 @@ object ZmX5WebViewHelper {
     private object RedRainReminderHandler : ZmX5WebView.WVJBHandler<Any?, Any> {
         override fun handler(data: Any?, callback: ZmX5WebView.WVJBResponseCallback<Any>) {
             val context = KueRouter.context ?: return
-            val rxPermissions = PermissionRequester(context)
+            val rxPermissions = RxPermissions(context)
             val missing = arrayOf(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
                 .filter { !rxPermissions.isGranted(it) }
             if (missing.isEmpty()) {
