@@ -30,7 +30,6 @@ import com.zm.module.task.databinding.FragmentLotteryBinding
 import component.ShoesAdditionDialog
 import entity.ShoesRewardEntity
 import entity.UserInfoEntity
-import kotlin.jvm.JvmField
 import livedata.CoinInfoLiveData
 import livedata.ShoesReawrdLiveData
 import livedata.WxBindStateLiveData

@@ -1,7 +1,6 @@
 package com.zm.module.task.component.helper
 
 import helpers.DataReportHelper
-import kotlin.Unit
 
 class ExchangeDialogClickAction(private val type: Int) : () -> Unit {
     override fun invoke() {

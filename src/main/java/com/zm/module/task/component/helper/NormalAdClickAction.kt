@@ -2,7 +2,6 @@ package com.zm.module.task.component.helper
 
 import com.bravavik.android.tracking.EventTracker
 import com.zm.module.task.viewmodel.GameViewModel
-import kotlin.collections.listOf
 import wendu.webviewjavascriptbridge.WVJBWebView
 
 internal class NormalAdClickAction(

@@ -1,7 +1,6 @@
 package com.zm.module.task.component.helper
 
 import com.bravavik.android.tracking.EventTracker
-import kotlin.collections.listOf
 import wendu.webviewjavascriptbridge.WVJBWebView
 
 internal class NormalAdCloseAction(

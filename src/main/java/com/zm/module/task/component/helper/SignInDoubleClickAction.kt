@@ -2,7 +2,6 @@ package com.zm.module.task.component.helper
 
 import com.bravavik.android.report.BigDataReporter
 import com.bravavik.android.tracking.EventTracker
-import kotlin.collections.listOf
 
 internal class SignInDoubleClickAction(
     private val type: Int

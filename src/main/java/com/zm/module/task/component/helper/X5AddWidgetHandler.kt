@@ -8,7 +8,6 @@ import com.zm.common.utils.WidgetProviderUtils
 import com.zm.module.task.component.view.ZmX5WebView
 import com.zm.module.task.viewmodel.GameViewModel
 import configs.H5
-import kotlin.Lazy
 
 class X5AddWidgetHandler(private val viewModel: Lazy<GameViewModel>) : ZmX5WebView.WVJBHandler<Any, Any> {
     override fun handler(requestData: Any, callback: ZmX5WebView.WVJBResponseCallback<Any>) {
