@@ -63,14 +63,13 @@ object CalendarPermissionHandler: WVJBWebView.WVJBHandler<Any?,Any?>{
             if (rxPermission.isGranted(Manifest.permission.WRITE_CALENDAR)
                 && rxPermission.isGranted(Manifest.permission.READ_CALENDAR)) {
 
-                val checker = PermissionChecker
-                if (checker.hasPermissions(
+                if (PermissionChecker.hasPermissions(
                         BaseActivity.activity,
-                        checker.calendarWritePermissions()
+                        PermissionChecker.calendarWritePermissions()
                     )
-                    && checker.hasPermissions(
+                    && PermissionChecker.hasPermissions(
                         BaseActivity.activity,
-                        checker.calendarReadPermissions()
+                        PermissionChecker.calendarReadPermissions()
                     )
                 ) {
                     if (rxPermission.isRevoked(Manifest.permission.READ_CALENDAR)
@@ -139,8 +138,7 @@ object CalendarPermissionHandler: WVJBWebView.WVJBHandler<Any?,Any?>{
             }
         } else {
             // 申请日历权限
-            val tmp = deniedPermissions.toTypedArray()
-            rxPermission.requestEach(*tmp)
+            rxPermission.requestEach(*deniedPermissions.toTypedArray())
                 .buffer(2)
                 .subscribeBy(
                     onError = RequestPermissionErrorHandler,

@@ -13,12 +13,11 @@ class GuessVideoAdHandler(val fragment: Fragment, val rootView: ViewGroup, val w
 
     override fun handler(t: Any?, resultCallback: WVJBWebView.WVJBResponseCallback<Any?>?) {
         try {
-            val adManager = AdManager
-            if (adManager.hasBlackConfig()) {
+            if (AdManager.hasBlackConfig()) {
                 return
             }
             ToastUtils.toast("正在加载视频")
-            adManager.loadAdInto(
+            AdManager.loadAdInto(
                 fragment,
                 "in_jingcai_video2",
                 rootView,

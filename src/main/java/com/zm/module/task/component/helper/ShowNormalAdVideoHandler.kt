@@ -16,15 +16,14 @@ class ShowNormalAdVideoHandler(
 
     override fun handler(p0: Any, p1: WVJBWebView.WVJBResponseCallback<Any>) {
         try {
-            val sdk = AdManager
-            if (sdk.hasBlackConfig()) {
+            if (AdManager.hasBlackConfig()) {
                 return
             }
             val jsonObject = JSONObject(p0.toString())
             val callBack = jsonObject.getString("callBack")
             val videoPos = jsonObject.getString("video_pos")
             ToastUtils.toast("正在加载视频")
-            sdk.loadAdInto(fragment, videoPos, rootView, object : AdManager.AdListener() {
+            AdManager.loadAdInto(fragment, videoPos, rootView, object : AdManager.AdListener() {
                 override fun onReward() {
                     super.onReward()
                     webview.callHandler(callBack)

@@ -12,12 +12,11 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 class VideoAdHandler(private val fragment: Fragment,private val root_view:ViewGroup,private val webview: WVJBWebView) : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(data: Any?, wvjbResponseCallback: WVJBWebView.WVJBResponseCallback<Any>) {
         try {
-            val adManager = AdManager.instance
-            if (adManager.hasBlackConfig()) {
+            if (AdManager.hasBlackConfig()) {
                 return
             }
             ToastUtils.toast("正在加载视频")
-            adManager.loadAdInto(fragment,"in_task_video2",root_view,
+            AdManager.loadAdInto(fragment,"in_task_video2",root_view,
                 object : AdManager.AdListener() {
                     override fun onReward() {
                         super.onReward()

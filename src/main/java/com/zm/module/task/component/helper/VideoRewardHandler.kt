@@ -19,14 +19,13 @@ class VideoRewardHandler(
 ) : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(data: Any?, wvjbResponseCallback: WVJBWebView.WVJBResponseCallback<Any>) {
         try {
-            val adManager = AdManager.instance
-            if (adManager.hasBlackConfig()) {
+            if (AdManager.hasBlackConfig()) {
                 wvjbResponseCallback.onResult("0")
                 return
             }
             val taskId = JSONObject(data.toString()).getInt("taskId")
             ToastUtils.toast("正在加载视频")
-            adManager.loadAdInto(fragment,"in_task_video2",root_view,
+            AdManager.loadAdInto(fragment,"in_task_video2",root_view,
                     object : AdManager.AdListener() {
                     override fun onReward() {
                         super.onReward()

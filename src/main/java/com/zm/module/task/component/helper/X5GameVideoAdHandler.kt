@@ -17,8 +17,7 @@ class X5GameVideoAdHandler(
 ) : ZmX5WebView.WVJBHandler<Any, Any?> {
     override fun handler(o: Any?, callback: ZmX5WebView.WVJBResponseCallback<Any?>) {
         try {
-            val adMag = AdManager
-            if (adMag.hasBlackConfig()) {
+            if (AdManager.hasBlackConfig()) {
                 callback.onResult("0")
                 return
             }
@@ -28,7 +27,7 @@ class X5GameVideoAdHandler(
                 type = jsonObject.getInt("type")
             }
             ToastUtils.toast("正在加载视频")
-            adMag.showRewardAd(
+            AdManager.showRewardAd(
                 fragment,
                 "in_game_video",
                 rootView,

@@ -23,15 +23,13 @@ class X5OpenAutoDownloadHandler(val fragment: Fragment, val webview: ZmX5WebView
             val json = JSONObject(data.toString())
             val taskId = json.getString("id")
 
-            val autoInstallHelper = AutoInstallHelper
-
-            val autoInstallServiceIsOpen = autoInstallHelper.isServiceRunning(AutoInstallService::class.java, context)
+            val autoInstallServiceIsOpen = AutoInstallHelper.isServiceRunning(AutoInstallService::class.java, context)
             if (!autoInstallServiceIsOpen) {
                 val dialog = AccessibilityDialog.instance.create()
                 dialog.setTaskId(taskId)
                 dialog.setConfirmListener(object : AccessibilityDialog.ConfirmListener {
                     override fun onConfirm() {
-                        autoInstallHelper.openAccessibility(context)
+                        AutoInstallHelper.openAccessibility(context)
                     }
                 })
                 fragment.fragmentManager?.let { dialog.show(it, "accessibilityDialog") }
@@ -39,7 +37,7 @@ class X5OpenAutoDownloadHandler(val fragment: Fragment, val webview: ZmX5WebView
                 fragment.lifecycle.addObserver(object : LifecycleObserver {
                     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
                     fun onResume(source: LifecycleOwner?) {
-                        val autoInstallServiceIsOpen = autoInstallHelper.isServiceRunning(AutoInstallService::class.java, context)
+                        val autoInstallServiceIsOpen = AutoInstallHelper.isServiceRunning(AutoInstallService::class.java, context)
                         if (autoInstallServiceIsOpen && !TextUtils.isEmpty(taskId)) {
                             webview.callHandler("openAutoDownloadSuccess", taskId)
                             fragment.lifecycle.removeObserver(this)

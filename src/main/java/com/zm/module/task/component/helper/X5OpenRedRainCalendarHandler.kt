@@ -47,9 +47,8 @@ object X5OpenRedRainCalendarHandler : ZmX5WebView.WVJBHandler<Any, Any> {
                             return@subscribeBy
                         }
 
-                        val permissionHelper = PermissionChecker
-                        if (permissionHelper.hasPermissions(BaseActivity.activity, permissionHelper.calendarWritePermissions()) &&
-                            permissionHelper.hasPermissions(BaseActivity.activity, permissionHelper.calendarReadPermissions())) {
+                        if (PermissionChecker.hasPermissions(BaseActivity.activity, PermissionChecker.calendarWritePermissions()) &&
+                            PermissionChecker.hasPermissions(BaseActivity.activity, PermissionChecker.calendarReadPermissions())) {
 
                             // The dialog is only shown when no calendar permission was revoked or needs a rationale
                             if (!it.isRevoked(Manifest.permission.READ_CALENDAR) &&
@@ -110,9 +109,8 @@ object X5OpenRedRainCalendarHandler : ZmX5WebView.WVJBHandler<Any, Any> {
                         return
                     }
 
-                    val permissionHelper = PermissionChecker
-                    if (permissionHelper.hasPermissions(BaseActivity.activity, permissionHelper.calendarWritePermissions()) &&
-                        permissionHelper.hasPermissions(BaseActivity.activity, permissionHelper.calendarReadPermissions())) {
+                    if (PermissionChecker.hasPermissions(BaseActivity.activity, PermissionChecker.calendarWritePermissions()) &&
+                        PermissionChecker.hasPermissions(BaseActivity.activity, PermissionChecker.calendarReadPermissions())) {
 
                         // The dialog is only shown when no calendar permission was revoked or needs a rationale
                         if (!it.isRevoked(Manifest.permission.READ_CALENDAR) &&
