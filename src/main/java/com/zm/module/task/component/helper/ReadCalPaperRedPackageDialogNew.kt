@@ -6,6 +6,7 @@ import android.os.CountDownTimer
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
+import android.view.ViewGroup
 import android.widget.TextView
 import com.zm.module.task.R
 
@@ -29,7 +30,7 @@ class ReadCalPaperRedPackageDialogNew(context: Context, data: Any?) : Dialog(con
             setText(R.string.task_dialog_close)
             setOnClickListener { dismiss(); onClickCloseListener() }
         })
-        setContentView(layout, android.view.ViewGroup.LayoutParams(-1, -2))
+        setContentView(layout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         object : CountDownTimer(3000, 1000) {
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {

@@ -3,6 +3,7 @@ package com.zm.module.task.component.helper
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.PaintFlagsDrawFilter
@@ -117,10 +118,9 @@ class ShareQrcodeObserver internal constructor(private val webview: WVJBWebView)
                                     pixels[y * width + x] = nlogoBitmap.getPixel(x - halfW + logoSize, y - halfH + logoSize)
                                 } else {
                                     if (matrix.get(x, y)) {
-                                        // Opaque black in ARGB. The -0x1 below is opaque white.
-                                        pixels[y * width + x] = -0x1000000
+                                        pixels[y * width + x] = Color.BLACK
                                     } else {
-                                        pixels[y * width + x] = -0x1
+                                        pixels[y * width + x] = Color.WHITE
                                     }
                                 }
                             }

@@ -1,5 +1,6 @@
 package com.zm.module.task.component.helper
 
+import android.Manifest
 import androidx.core.app.ActivityCompat
 
 import com.bravavik.android.tracking.EventTracker
@@ -57,14 +58,14 @@ internal class SignInCalendarPermissionCallback(
                 .d("requestPermission onSuccess")
         // Reached when every listed permission was granted or the list was empty. These checks
         // confirm both calendar permissions again before anything is scheduled.
-        if (rxPermissions.isGranted("android.permission.WRITE_CALENDAR") && rxPermissions.isGranted("android.permission.READ_CALENDAR")) {
+        if (rxPermissions.isGranted(Manifest.permission.WRITE_CALENDAR) && rxPermissions.isGranted(Manifest.permission.READ_CALENDAR)) {
             val context = BaseActivity.activity
             if (PermissionChecker.hasPermissions(context, PermissionChecker.calendarWritePermissions())
                     && PermissionChecker.hasPermissions(context, PermissionChecker.calendarReadPermissions())
-                    && !rxPermissions.isRevoked("android.permission.READ_CALENDAR")
-                    && !rxPermissions.isRevoked("android.permission.WRITE_CALENDAR")
-                    && !ActivityCompat.shouldShowRequestPermissionRationale(context, "android.permission.READ_CALENDAR")
-                    && !ActivityCompat.shouldShowRequestPermissionRationale(context, "android.permission.WRITE_CALENDAR")) {
+                    && !rxPermissions.isRevoked(Manifest.permission.READ_CALENDAR)
+                    && !rxPermissions.isRevoked(Manifest.permission.WRITE_CALENDAR)
+                    && !ActivityCompat.shouldShowRequestPermissionRationale(context, Manifest.permission.READ_CALENDAR)
+                    && !ActivityCompat.shouldShowRequestPermissionRationale(context, Manifest.permission.WRITE_CALENDAR)) {
                 GlobalScope.launch(Dispatchers.Main) {
                     setupCalendarReminders(callback)
                 }

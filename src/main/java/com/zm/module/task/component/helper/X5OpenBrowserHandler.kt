@@ -14,7 +14,7 @@ object X5OpenBrowserHandler : ZmX5WebView.WVJBHandler<Any, Any> {
         val json = JSONObject(data.toString())
         val url = json.optString("url")
         if (url.isNotEmpty() && json.has("url")) {
-            val viewIntent = Intent("android.intent.action.VIEW", Uri.parse(url))
+            val viewIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             KueRouter.context?.startActivity(viewIntent)
         }
     }
