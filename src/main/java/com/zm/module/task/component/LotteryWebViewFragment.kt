@@ -50,10 +50,9 @@ class LotteryWebViewFragment : BaseVmVbFragment<NoViewModel, FragmentLotteryBind
             return
         }
 
-        var mWebView = mViewBinding!!.webview
+        val mWebView = mViewBinding!!.webview
         WVJBWebViewHelper.registerWebChromeClient(this, mWebView, MyWebCromeClient())
 
-        mWebView = mViewBinding!!.webview
         val webSettings = mWebView.settings
         webSettings.allowFileAccess = true //设置可以访问文件
         webSettings.setAppCacheEnabled(true)
@@ -88,7 +87,7 @@ class LotteryWebViewFragment : BaseVmVbFragment<NoViewModel, FragmentLotteryBind
 
     private fun showErrorView() {
         mViewBinding!!.includeNeterror.clNetError.visibility = View.VISIBLE
-        mViewBinding!!.webview!!.visibility = View.GONE
+        mViewBinding!!.webview.visibility = View.GONE
     }
 
     private fun showShoesAddition(shoesRewardEntity: ShoesRewardEntity) {
@@ -102,7 +101,7 @@ class LotteryWebViewFragment : BaseVmVbFragment<NoViewModel, FragmentLotteryBind
             shoesAdditionDialog.setLevel(shoesRewardEntity.level)
             shoesAdditionDialog.imgUrl = shoesRewardEntity.img
 
-            shoesAdditionDialog!!.show(BaseActivity.activity.getSupportFragmentManager(), "shoesAddition")
+            shoesAdditionDialog.show(BaseActivity.activity.getSupportFragmentManager(), "shoesAddition")
         } catch (e: Throwable) {
         }
     }
@@ -161,12 +160,9 @@ class LotteryWebViewFragment : BaseVmVbFragment<NoViewModel, FragmentLotteryBind
 
         var args = arguments
 
-        val mWebView = mViewBinding!!.webview
-        WVJBWebViewHelper.loadUrl(mWebView, url, args)
+        WVJBWebViewHelper.loadUrl(mViewBinding!!.webview, url, args)
 
-        val webView = mViewBinding!!.webview
-        val root = mViewBinding!!.root
-        WVJBWebViewHelper.registerHandler(this, webView, root, object : WebViewClient() {
+        WVJBWebViewHelper.registerHandler(this, mViewBinding!!.webview, mViewBinding!!.root, object : WebViewClient() {
             override fun onReceivedError(
                 view: WebView?,
                 request: WebResourceRequest?,
@@ -192,8 +188,7 @@ class LotteryWebViewFragment : BaseVmVbFragment<NoViewModel, FragmentLotteryBind
         }
 
         if (!adUrl.isNullOrEmpty()) {
-            val root = mViewBinding!!.root
-            WVJBWebViewHelper.showAd(adUrl, this, root)
+            WVJBWebViewHelper.showAd(adUrl, this, mViewBinding!!.root)
         }
         AdManager.loadAdInto(
             getViewLifecycleOwner(),
@@ -257,8 +252,7 @@ class LotteryWebViewFragment : BaseVmVbFragment<NoViewModel, FragmentLotteryBind
         super.onPause()
         mViewBinding!!.webview.onPause()
 
-        var mWebView = mViewBinding!!.webview
-        WVJBWebViewHelper.onPauseMusic(mWebView);
+        WVJBWebViewHelper.onPauseMusic(mViewBinding!!.webview)
 
         // This pairs with onPageStart in onResume under the same class name.
         MobclickAgent.onPageEnd(LotteryWebViewFragment::class.java.getSimpleName());
@@ -275,7 +269,7 @@ class LotteryWebViewFragment : BaseVmVbFragment<NoViewModel, FragmentLotteryBind
             // When neither the path nor the "game" parameter gives a key, no music is paused. Any
             // parse error is ignored.
             if (category != null) {
-                MusicHelper.pause(category!!);
+                MusicHelper.pause(category);
             }
 
         } catch ( e:Throwable ) {
@@ -301,8 +295,7 @@ class LotteryWebViewFragment : BaseVmVbFragment<NoViewModel, FragmentLotteryBind
         super.onResume()
         mViewBinding!!.webview.onResume()
 
-        var mWebView = mViewBinding!!.webview
-        WVJBWebViewHelper.onResumeMusic(mWebView);
+        WVJBWebViewHelper.onResumeMusic(mViewBinding!!.webview)
 
         MobclickAgent.onPageStart(LotteryWebViewFragment::class.java.getSimpleName());
 
@@ -315,7 +308,7 @@ class LotteryWebViewFragment : BaseVmVbFragment<NoViewModel, FragmentLotteryBind
                 category = uri.getQueryParameter("game")
             }
             if (category != null) {
-                MusicHelper.resume(category!!);
+                MusicHelper.resume(category);
             }
 
         } catch ( e:Throwable ) {
