@@ -51,13 +51,11 @@ class ShareQrcodeObserver internal constructor(private val webview: WVJBWebView)
                 val logo = ShareUntil.getCachedFile(shareSourceEntity.logo_img).readBytes().let {
                     BitmapFactory.decodeByteArray(it, 0, it.size)
                 }
-                val mContext = KueRouter.context
-
                 var Sharebitmap: Bitmap? = null
                 try {
                     val domain = shareSourceEntity.domain
 
-                    val mcontext = mContext
+                    val mcontext = KueRouter.context
                     val inflate = LayoutInflater.from(mcontext)
                     // The QR code encodes this link. The invite code also appears as text on the
                     // poster.
@@ -76,14 +74,10 @@ class ShareQrcodeObserver internal constructor(private val webview: WVJBWebView)
                     var width = ScreenUtils.dpToPxInt(200f)
                     var height = ScreenUtils.dpToPxInt(200f)
                     val qrCodeBitmap = try {
-                        val QR_WIDTH = width
-                        val QR_HEIGHT = height
-                        val logoBitmap = logo
                         // The logo covers a square of side 2 * logoSize at the centre of the code.
                         // At 3x density, 200dp = 600px, logoSize = 75, and the logo is scaled to
                         // 150x150, which is 1/16 of the code's area.
-                        val logoSize = QR_WIDTH / 8
-                        val height = QR_HEIGHT
+                        val logoSize = width / 8
                         val hints: MutableMap<EncodeHintType, Any?> = HashMap()
                         hints[EncodeHintType.CHARACTER_SET] = "utf-8"
                         // Level H keeps the code readable while its centre is overwritten by the
@@ -93,20 +87,20 @@ class ShareQrcodeObserver internal constructor(private val webview: WVJBWebView)
                         val qrCodeWriter = QRCodeWriter()
                         val matrix: BitMatrix = qrCodeWriter.encode(
                             content, BarcodeFormat.QR_CODE,
-                            QR_WIDTH, QR_HEIGHT, hints
+                            width, height, hints
                         )
                         val halfW = matrix.getWidth() / 2
                         val halfH = matrix.getHeight() / 2
                         val m = Matrix()
                         val newWidth = 2.0f * logoSize
                         val newHeight = 2.0f * logoSize
-                        val sx = newWidth / logoBitmap.getWidth()
-                        val sy = newHeight / logoBitmap.getHeight()
+                        val sx = newWidth / logo.getWidth()
+                        val sy = newHeight / logo.getHeight()
                         m.setScale(sx, sy)// 设置缩放信息
                         //        将logo图片按martix设置的信息缩放
                         val nlogoBitmap = Bitmap.createBitmap(
-                            logoBitmap, 0, 0,
-                            logoBitmap.getWidth(), logoBitmap.getHeight(), m, false
+                            logo, 0, 0,
+                            logo.getWidth(), logo.getHeight(), m, false
                         )
                         val pixels = IntArray(width * height)
                         // 中心区域画logo，其余按二维码矩阵填黑白像素
