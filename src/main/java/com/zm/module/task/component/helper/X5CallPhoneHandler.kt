@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import androidx.core.app.ActivityCompat
 import com.bravavik.android.log.TaggedLogger
-import com.bravavik.android.permissions.Permission
 import com.bravavik.android.permissions.RxPermissions
 import com.bravavik.android.sound.PermissionChecker
 import com.zm.common.BaseActivity
@@ -86,9 +85,7 @@ object X5CallPhoneHandler : WVJBHandler<Any, Any> {
                         onNext = {
                             val deniedPermissions = ArrayList<String>()
                             var neverAsk = false
-                            var permission:Permission?
-                            for (i in it)    {
-                                permission = i
+                            for (permission in it) {
                                 // The first denied permission ends the scan. If a rationale is
                                 // pending it counts as a plain denial; otherwise it counts as
                                 // never-ask.
