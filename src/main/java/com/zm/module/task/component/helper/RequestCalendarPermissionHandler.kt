@@ -114,9 +114,9 @@ object RequestCalendarPermissionHandler: ZmX5WebView.WVJBHandler<Any, Any> {
                                             // for the denied name.
                                             listOf(
                                                 permission.name
-                                            ).forEach { parents ->
+                                            ).forEach { name ->
                                                 TaggedLogger.withTag("insertCalendar")
-                                                    .error("requestPermission onFailure$parents")
+                                                    .error("requestPermission onFailure$name")
                                                 EventTracker.instance
                                                     .track(
                                                         "user_action",
@@ -136,9 +136,9 @@ object RequestCalendarPermissionHandler: ZmX5WebView.WVJBHandler<Any, Any> {
                                             // again. It is only logged, and nothing is tracked.
                                             listOf(
                                                 permission.name
-                                            ).forEach { parents ->
+                                            ).forEach { name ->
                                                 TaggedLogger.withTag("insertCalendar")
-                                                    .error("requestPermission onFailureWithNeverAsk$parents")
+                                                    .error("requestPermission onFailureWithNeverAsk$name")
                                             }
                                             TaggedLogger.withTag("Permissions")
                                                 .error("requestPermission onFailureWithNeverAsk")
