@@ -60,7 +60,7 @@ object X5OpenRedRainCalendarHandler : ZmX5WebView.WVJBHandler<Any, Any> {
                                     val context = KueRouter.context ?: return@launch
 
                                     // Shown at most once a day
-                                    if (com.zm.common.utils.ui.ShowRecordManager.getInstance().isTodayShow(StaticWrapper.readCalPaperBagRedPackage)
+                                    if (com.zm.common.utils.ui.ShowRecordManager.getInstance().isTodayShow(ShowRecordKeys.readCalPaperBagRedPackage)
                                     ) {
                                         return@launch
                                     }
@@ -73,7 +73,7 @@ object X5OpenRedRainCalendarHandler : ZmX5WebView.WVJBHandler<Any, Any> {
 
                                         when {
                                             readCalPaperBagRedPackage.countDownTimerDone -> {
-                                                com.zm.common.utils.ui.ShowRecordManager.getInstance().updateSetting(StaticWrapper.readCalPaperBagRedPackage)
+                                                com.zm.common.utils.ui.ShowRecordManager.getInstance().updateSetting(ShowRecordKeys.readCalPaperBagRedPackage)
                                                 function.onResult("0")
                                             }
                                             else -> {
@@ -87,7 +87,7 @@ object X5OpenRedRainCalendarHandler : ZmX5WebView.WVJBHandler<Any, Any> {
                                     readCalPaperBagRedPackage.onSuccessListener = onSuccessListener@{
                                         if (!it) return@onSuccessListener
                                         function.onResult("1")
-                                        com.zm.common.utils.ui.ShowRecordManager.getInstance().updateSetting(StaticWrapper.readCalPaperBagRedPackage)
+                                        com.zm.common.utils.ui.ShowRecordManager.getInstance().updateSetting(ShowRecordKeys.readCalPaperBagRedPackage)
                                         val soundPlayer = SoundPlayer.getInstance()
                                         val pathOriginal = SoundConstants.getPathOriginal()
                                         soundPlayer.setPath(pathOriginal)
@@ -122,7 +122,7 @@ object X5OpenRedRainCalendarHandler : ZmX5WebView.WVJBHandler<Any, Any> {
                                 val context = KueRouter.context ?: return@launch
 
                                 // Shown at most once a day
-                                if (com.zm.common.utils.ui.ShowRecordManager.getInstance().isTodayShow(StaticWrapper.readCalPaperBagRedPackage)
+                                if (com.zm.common.utils.ui.ShowRecordManager.getInstance().isTodayShow(ShowRecordKeys.readCalPaperBagRedPackage)
                                 ) {
                                     return@launch
                                 }
@@ -134,7 +134,7 @@ object X5OpenRedRainCalendarHandler : ZmX5WebView.WVJBHandler<Any, Any> {
 
                                     when {
                                         readCalPaperBagRedPackage.countDownTimerDone -> {
-                                            com.zm.common.utils.ui.ShowRecordManager.getInstance().updateSetting(StaticWrapper.readCalPaperBagRedPackage)
+                                            com.zm.common.utils.ui.ShowRecordManager.getInstance().updateSetting(ShowRecordKeys.readCalPaperBagRedPackage)
                                             function.onResult("0")
                                         }
                                         else -> {
@@ -149,7 +149,7 @@ object X5OpenRedRainCalendarHandler : ZmX5WebView.WVJBHandler<Any, Any> {
                                 readCalPaperBagRedPackage.onSuccessListener = onSuccessListener@{
                                     if (!it) return@onSuccessListener
                                     function.onResult("1")
-                                    com.zm.common.utils.ui.ShowRecordManager.getInstance().updateSetting(StaticWrapper.readCalPaperBagRedPackage)
+                                    com.zm.common.utils.ui.ShowRecordManager.getInstance().updateSetting(ShowRecordKeys.readCalPaperBagRedPackage)
 
                                     val soundPlayer = SoundPlayer.getInstance()
                                     val pathOriginal = SoundConstants.getPathOriginal()
