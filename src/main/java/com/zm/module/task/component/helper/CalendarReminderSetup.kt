@@ -16,7 +16,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
     //添加通知
     val appName = KueRouter.context!!.getString(R.string.project_name)
     // Three notifications are shown at once. Calendar entries are then added for days 0 to 6, and
-    // day 0 also gets addCalendarNotify2.
+    // day 0 also gets addEveningCalendarNotify.
     ReminderNotifier.showNotification(KueRouter.context, "【${appName}】签到领金币啦!")
     ReminderNotifier.showNotification(KueRouter.context, "【${appName}】手指点一点，奖励轻松得，勤签到快提现")
     ReminderNotifier.showNotification(KueRouter.context, "【${appName}】幸运大转盘，看图猜答案，动手动脑赢金币")
@@ -25,7 +25,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
         //添加7天签到提醒
         WVJBWebViewHelper.addCalendarNotify(day)
         if (day == 0) {
-            WVJBWebViewHelper.addCalendarNotify2(day)
+            WVJBWebViewHelper.addEveningCalendarNotify(day)
         }
     }
     ToastUtils.toast("开启签到通知成功")

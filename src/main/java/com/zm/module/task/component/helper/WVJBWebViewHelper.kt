@@ -195,7 +195,7 @@ object WVJBWebViewHelper {
     }
 
     // 签到提醒：day 天后 20 点
-    fun addCalendarNotify2(day: Int) {
+    fun addEveningCalendarNotify(day: Int) {
         insertReminder(day, 20, R.string.task_reminder_sign)
     }
 
