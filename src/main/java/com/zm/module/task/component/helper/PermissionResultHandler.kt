@@ -15,7 +15,7 @@ class PermissionResultHandler(
 ) : (List<Permission>) -> Unit {
     override fun invoke(result: List<Permission>) {
         if (result.all { it.granted } && result.all { rxPermissions.isGranted(it.name) }) {
-            CalendarPermissionHandler.handler(data, callback)
+            AddRedRainCalendarHandler.handler(data, callback)
         }
     }
 }

@@ -111,7 +111,7 @@ object WVJBWebViewHelper {
             "showLotteryAdDialog" to ShowLotteryAdDialogHandler(webview),
             "callPhone" to CallPhoneHandler,
             "signInReminder" to SignInReminderHandler,
-            "addRedRainCalendar" to CalendarPermissionHandler,
+            "addRedRainCalendar" to AddRedRainCalendarHandler,
             "openRedRainCalendar" to OpenRedRainCalendarHandler,
             "showAd" to ShowAdPageHandler(ShowAdHandler(fragment, rootView)),
         )

@@ -26,7 +26,7 @@ import service.ITaskService
 
 import wendu.webviewjavascriptbridge.WVJBWebView
 
-object CalendarPermissionHandler: WVJBWebView.WVJBHandler<Any?,Any?>{
+object AddRedRainCalendarHandler: WVJBWebView.WVJBHandler<Any?,Any?>{
     @SuppressLint("CheckResult", "SimpleDateFormat")
     override fun handler(t: Any?, resultCallback: WVJBWebView.WVJBResponseCallback<Any?>?) {
         val context = KueRouter.context
