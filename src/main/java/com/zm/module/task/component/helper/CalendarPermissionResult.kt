@@ -27,7 +27,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
  */
 class CalendarPermissionResult(
     private val rxPermissions: RxPermissions,
-    private val t: Any,
+    private val data: Any,
     private val callback: WVJBWebView.WVJBResponseCallback<Any>
 ) : (List<Permission>) -> Unit {
     override fun invoke(p1: List<Permission>) {
@@ -84,7 +84,7 @@ class CalendarPermissionResult(
                 // Same steps as openRedRainCalendar, run on the main thread because they show a
                 // notification and a toast.
                 GlobalScope.launch(Dispatchers.Main) {
-                    WVJBWebViewHelper.gameJsonObject = JSONObject(t.toString())
+                    WVJBWebViewHelper.gameJsonObject = JSONObject(data.toString())
                     ReminderNotifier.showNotification(
                             KueRouter.context, "【${KueRouter.context!!.getString(R.string.project_name)}】超级红包雨，瓜分100万，每天整点不间断！"
                     )

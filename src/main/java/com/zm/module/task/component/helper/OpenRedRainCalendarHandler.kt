@@ -23,7 +23,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
  */
 object OpenRedRainCalendarHandler : WVJBWebView.WVJBHandler<Any, Any> {
 
-    override fun handler(t: Any, r: WVJBWebView.WVJBResponseCallback<Any>) { 
+    override fun handler(data: Any, callback: WVJBWebView.WVJBResponseCallback<Any>) { 
             // With no router context the call does nothing and never replies.
             KueRouter.context?.let { ctx ->
                 val rxPermissions = RxPermissions(ctx)
@@ -73,7 +73,7 @@ object OpenRedRainCalendarHandler : WVJBWebView.WVJBHandler<Any, Any> {
                                     // openRedRainCalendar suspends and shows UI, so it runs in a
                                     // coroutine on the main thread.
                                     GlobalScope.launch(Dispatchers.Main) {
-                                        openRedRainCalendar(rxPermissions, t, r)
+                                        openRedRainCalendar(rxPermissions, data, callback)
                                     }
                                 }
                             }
@@ -96,7 +96,7 @@ object OpenRedRainCalendarHandler : WVJBWebView.WVJBHandler<Any, Any> {
                                                 }
                                             }
                                             GlobalScope.launch(Dispatchers.Main) {
-                                                openRedRainCalendar(rxPermissions, t, r)
+                                                openRedRainCalendar(rxPermissions, data, callback)
                                             }
                                         }
                                 )

@@ -18,11 +18,11 @@ import wendu.webviewjavascriptbridge.WVJBWebView
  */
 suspend fun openRedRainCalendar(
     rxPermissions: RxPermissions,
-    t: Any,
-    r: WVJBWebView.WVJBResponseCallback<Any>
+    data: Any,
+    callback: WVJBWebView.WVJBResponseCallback<Any>
 ) {
-    // t must render as JSON object text. Parsing happens outside the try below.
-    WVJBWebViewHelper.gameJsonObject = JSONObject(t.toString())
+    // data must render as JSON object text. Parsing happens outside the try below.
+    WVJBWebViewHelper.gameJsonObject = JSONObject(data.toString())
     // Shown before the fields are validated, so it appears even when the reply is "0". The `!!`
     // throws if the router context is null.
     ReminderNotifier.showNotification(
@@ -46,13 +46,13 @@ suspend fun openRedRainCalendar(
             WVJBWebViewHelper.addCalendarRedRain(title, desc)
             ToastUtils.toast("开启红包雨提醒成功")
             EventTracker.track("user_action", listOf("null", "redpacketrain_rili_click", "null", "null"))
-            r.onResult("1")
+            callback.onResult("1")
         } catch (e: Exception) {
             e.printStackTrace()
-            r.onResult("0")
+            callback.onResult("0")
         }
     } else {
-        r.onResult("0")
+        callback.onResult("0")
     }
 }
 
