@@ -23,7 +23,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 internal class SignInCalendarPermissionCallback(
         private val rxPermissions: RxPermissions,
         private val callback: WVJBWebView.WVJBResponseCallback<Any?>
-) : Function1<List<Permission>, Unit> {
+) : (List<Permission>) -> Unit {
 
     /**
      * The first denied permission ends handling. If a rationale can still be shown, the denial is
