@@ -30,8 +30,8 @@ class CalendarPermissionResult(
     private val data: Any,
     private val callback: WVJBWebView.WVJBResponseCallback<Any>
 ) : (List<Permission>) -> Unit {
-    override fun invoke(p1: List<Permission>) {
-        for (permission in p1) {
+    override fun invoke(result: List<Permission>) {
+        for (permission in result) {
             // The first denied permission decides which failure is logged. No further entries are
             // examined.
             if (!permission.granted) {

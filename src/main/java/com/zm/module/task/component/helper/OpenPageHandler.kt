@@ -8,8 +8,8 @@ import org.json.JSONObject
 import wendu.webviewjavascriptbridge.WVJBWebView
 
 object OpenPageHandler : WVJBWebView.WVJBHandler<Any, Any> {
-    override fun handler(p0: Any, callback: WVJBWebView.WVJBResponseCallback<Any>) {
-        val jsonObject = JSONObject(p0.toString())
+    override fun handler(data: Any, callback: WVJBWebView.WVJBResponseCallback<Any>) {
+        val jsonObject = JSONObject(data.toString())
         if (jsonObject.has("url")) {
             val openUrl = jsonObject.getString("url")
             if (openUrl.startsWith("http")) {

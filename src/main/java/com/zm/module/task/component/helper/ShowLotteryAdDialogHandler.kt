@@ -11,11 +11,11 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 class ShowLotteryAdDialogHandler(
     private val webview: WVJBWebView
 ) : WVJBWebView.WVJBHandler<Any, Any> {
-    override fun handler(p0: Any, p1: WVJBWebView.WVJBResponseCallback<Any>) {
+    override fun handler(data: Any, callback: WVJBWebView.WVJBResponseCallback<Any>) {
         try {
             LiveEventBus.get("redpacket_count", Boolean::class.java).post(true)
-            Log.d("H5115Tag", "showLotteryAdDialog data=$p0")
-            val jsonObject = JSONObject(p0.toString())
+            Log.d("H5115Tag", "showLotteryAdDialog data=$data")
+            val jsonObject = JSONObject(data.toString())
             var coin = 0
             if (jsonObject.has("coin")) {
                 coin = jsonObject.getInt("coin")
@@ -35,9 +35,9 @@ class ShowLotteryAdDialogHandler(
                     webview.callHandler(callBack)
                 }.show()
             }
-            p1.onResult("1")
+            callback.onResult("1")
         } catch (t: Throwable) {
-            p1.onResult("0")
+            callback.onResult("0")
         }
     }
 }

@@ -5,14 +5,14 @@ import org.json.JSONObject
 import wendu.webviewjavascriptbridge.WVJBWebView
 
 class ShowLotteryFailDialogHandler(private val fragment: Fragment) : WVJBWebView.WVJBHandler<Any, Any> {
-    override fun handler(p0: Any, p1: WVJBWebView.WVJBResponseCallback<Any>) {
+    override fun handler(data: Any, callback: WVJBWebView.WVJBResponseCallback<Any>) {
         try {
-            val jsonObject = JSONObject(p0.toString())
+            val jsonObject = JSONObject(data.toString())
             val coin = jsonObject.getInt("coin")
             WVJBWebViewHelper.showLotteryFailDialog(fragment, coin)
-            p1.onResult("1")
+            callback.onResult("1")
         } catch (t: Throwable) {
-            p1.onResult("0")
+            callback.onResult("0")
         }
     }
 }

@@ -16,14 +16,14 @@ class ShowNormalAdChapingHandler(
     private val webview: WVJBWebView
 ) : WVJBWebView.WVJBHandler<Any, Any> {
 
-    override fun handler(p0: Any, p1: WVJBWebView.WVJBResponseCallback<Any>) {
+    override fun handler(data: Any, callback: WVJBWebView.WVJBResponseCallback<Any>) {
         try {
-            Log.d("H5115Tag", "showNormalAdChaping t=$p0")
+            Log.d("H5115Tag", "showNormalAdChaping t=$data")
             val sdk = AdManager
             if (sdk.hasBlackConfig()) {
                 return
             }
-            val jsonObject = JSONObject(p0.toString())
+            val jsonObject = JSONObject(data.toString())
             val callBack = jsonObject.getString("callBack")
             val videoPos = jsonObject.getString("chaping_pos")
             ToastUtils.toast("正在加载视频")
@@ -31,11 +31,11 @@ class ShowNormalAdChapingHandler(
             adUtils.showChapingAd(fragment.viewLifecycleOwner, rootView, videoPos, {
                 webview.callHandler(callBack)
             })
-            p1.onResult("1")
+            callback.onResult("1")
         } catch (t: Throwable) {
             // printStackTrace() returns Unit, so the logged text is "Throwable=kotlin.Unit"
             LogUtils.tag("showNormalAdVideo").i("Throwable=${t.printStackTrace()}")
-            p1.onResult("0")
+            callback.onResult("0")
         }
     }
 

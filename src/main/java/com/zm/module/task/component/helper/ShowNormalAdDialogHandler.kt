@@ -9,13 +9,13 @@ class ShowNormalAdDialogHandler(
     private val viewModel: Lazy<GameViewModel>,
     private val webview: WVJBWebView
 ) : WVJBWebView.WVJBHandler<Any, Any> {
-    override fun handler(p0: Any, p1: WVJBWebView.WVJBResponseCallback<Any>) {
+    override fun handler(data: Any, callback: WVJBWebView.WVJBResponseCallback<Any>) {
         try {
-            WVJBWebViewHelper.showNormalAdDialog(fragment, p0.toString(),
-            viewModel.value, p1, webview)
-            p1.onResult("1")
+            WVJBWebViewHelper.showNormalAdDialog(fragment, data.toString(),
+            viewModel.value, callback, webview)
+            callback.onResult("1")
         } catch (t: Throwable) {
-            p1.onResult("0")
+            callback.onResult("0")
         }
     }
 }

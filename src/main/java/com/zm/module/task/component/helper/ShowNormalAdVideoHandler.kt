@@ -14,12 +14,12 @@ class ShowNormalAdVideoHandler(
     private val webview: WVJBWebView
 ) : WVJBWebView.WVJBHandler<Any, Any> {
 
-    override fun handler(p0: Any, p1: WVJBWebView.WVJBResponseCallback<Any>) {
+    override fun handler(data: Any, callback: WVJBWebView.WVJBResponseCallback<Any>) {
         try {
             if (AdManager.hasBlackConfig()) {
                 return
             }
-            val jsonObject = JSONObject(p0.toString())
+            val jsonObject = JSONObject(data.toString())
             val callBack = jsonObject.getString("callBack")
             val videoPos = jsonObject.getString("video_pos")
             ToastUtils.toast("正在加载视频")
@@ -29,11 +29,11 @@ class ShowNormalAdVideoHandler(
                     webview.callHandler(callBack)
                 }
             }, false)
-            p1.onResult("1")
+            callback.onResult("1")
         } catch (t: Throwable) {
             // printStackTrace() returns Unit, so the logged text is "Throwable=kotlin.Unit"
             LogUtils.tag("showNormalAdVideo").i("Throwable=${t.printStackTrace()}")
-            p1.onResult("0")
+            callback.onResult("0")
         }
     }
 
