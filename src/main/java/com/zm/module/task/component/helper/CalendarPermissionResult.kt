@@ -5,7 +5,7 @@ import com.bravavik.android.util.ReminderNotifier
 import com.bravavik.android.sound.PermissionChecker
 import com.bravavik.android.log.TaggedLogger
 import com.bravavik.android.permissions.Permission
-import com.bravavik.android.permissions.RxPermissions as PermissionRequester
+import com.bravavik.android.permissions.RxPermissions
 import com.zm.common.BaseActivity
 import com.zm.common.router.KueRouter
 import com.zm.common.utils.ToastUtils
@@ -26,12 +26,12 @@ import wendu.webviewjavascriptbridge.WVJBWebView
  * adds the red-rain calendar event and replies to the page.
  */
 class CalendarPermissionResult(
-    private val rxPermissions: PermissionRequester,
-    private val t: Any,
+    private val rxPermissions: RxPermissions,
+    private val data: Any,
     private val callback: WVJBWebView.WVJBResponseCallback<Any>
 ) : (List<Permission>) -> Unit {
-    override fun invoke(p1: List<Permission>) {
-        for (permission in p1) {
+    override fun invoke(result: List<Permission>) {
+        for (permission in result) {
             // The first denied permission decides which failure is logged. No further entries are
             // examined.
             if (!permission.granted) {
@@ -60,7 +60,7 @@ class CalendarPermissionResult(
         }
         TaggedLogger.forTag("insertCalendar renRain").debug("requestPermission onSuccess")
         // Both calendar permissions are checked again, and the same extra gates as
-        // CalendarPermissionHandler17 are applied. If any gate fails, no reply is sent.
+        // OpenRedRainCalendarHandler are applied. If any gate fails, no reply is sent.
         if (rxPermissions.isGranted(android.Manifest.permission.WRITE_CALENDAR)
                 && rxPermissions.isGranted(android.Manifest.permission.READ_CALENDAR)
         ) {
@@ -84,7 +84,7 @@ class CalendarPermissionResult(
                 // Same steps as openRedRainCalendar, run on the main thread because they show a
                 // notification and a toast.
                 GlobalScope.launch(Dispatchers.Main) {
-                    WVJBWebViewHelper.gameJsonObject = JSONObject(t.toString())
+                    WVJBWebViewHelper.gameJsonObject = JSONObject(data.toString())
                     ReminderNotifier.showNotification(
                             KueRouter.context, "【${KueRouter.context!!.getString(R.string.project_name)}】超级红包雨，瓜分100万，每天整点不间断！"
                     )

@@ -2,7 +2,7 @@ package com.zm.module.task.component.helper
 
 import com.bravavik.android.tracking.EventTracker
 import com.bravavik.android.util.ReminderNotifier
-import com.bravavik.android.permissions.RxPermissions as PermissionRequester
+import com.bravavik.android.permissions.RxPermissions
 import com.zm.common.router.KueRouter
 import com.zm.common.utils.ToastUtils
 import com.zm.module.task.R
@@ -17,12 +17,12 @@ import wendu.webviewjavascriptbridge.WVJBWebView
  * reminder. Replies "1" on success and "0" otherwise.
  */
 suspend fun openRedRainCalendar(
-    rxPermissions: PermissionRequester,
-    t: Any,
-    r: WVJBWebView.WVJBResponseCallback<Any>
+    rxPermissions: RxPermissions,
+    data: Any,
+    callback: WVJBWebView.WVJBResponseCallback<Any>
 ) {
-    // t must render as JSON object text. Parsing happens outside the try below.
-    WVJBWebViewHelper.gameJsonObject = JSONObject(t.toString())
+    // data must render as JSON object text. Parsing happens outside the try below.
+    WVJBWebViewHelper.gameJsonObject = JSONObject(data.toString())
     // Shown before the fields are validated, so it appears even when the reply is "0". The `!!`
     // throws if the router context is null.
     ReminderNotifier.showNotification(
@@ -46,13 +46,13 @@ suspend fun openRedRainCalendar(
             WVJBWebViewHelper.addCalendarRedRain(title, desc)
             ToastUtils.toast("开启红包雨提醒成功")
             EventTracker.track("user_action", listOf("null", "redpacketrain_rili_click", "null", "null"))
-            r.onResult("1")
+            callback.onResult("1")
         } catch (e: Exception) {
             e.printStackTrace()
-            r.onResult("0")
+            callback.onResult("0")
         }
     } else {
-        r.onResult("0")
+        callback.onResult("0")
     }
 }
 

@@ -3,6 +3,7 @@ package com.zm.module.task.component.helper
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.PaintFlagsDrawFilter
@@ -18,7 +19,7 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.WriterException
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
-import com.google.zxing.qrcode.QRCodeWriter as QrCodeWriter
+import com.google.zxing.qrcode.QRCodeWriter
 import com.google.zxing.common.BitMatrix
 import com.bravavik.android.log.TaggedLogger
 import com.zm.common.router.KueRouter
@@ -50,13 +51,11 @@ class ShareQrcodeObserver internal constructor(private val webview: WVJBWebView)
                 val logo = ShareUntil.getCachedFile(shareSourceEntity.logo_img).readBytes().let {
                     BitmapFactory.decodeByteArray(it, 0, it.size)
                 }
-                val mContext = KueRouter.context
-
                 var Sharebitmap: Bitmap? = null
                 try {
                     val domain = shareSourceEntity.domain
 
-                    val mcontext = mContext
+                    val mcontext = KueRouter.context
                     val inflate = LayoutInflater.from(mcontext)
                     // The QR code encodes this link. The invite code also appears as text on the
                     // poster.
@@ -75,37 +74,33 @@ class ShareQrcodeObserver internal constructor(private val webview: WVJBWebView)
                     var width = ScreenUtils.dpToPxInt(200f)
                     var height = ScreenUtils.dpToPxInt(200f)
                     val qrCodeBitmap = try {
-                        val QR_WIDTH = width
-                        val QR_HEIGHT = height
-                        val logoBitmap = logo
                         // The logo covers a square of side 2 * logoSize at the centre of the code.
                         // At 3x density, 200dp = 600px, logoSize = 75, and the logo is scaled to
                         // 150x150, which is 1/16 of the code's area.
-                        val logoSize = QR_WIDTH / 8
-                        val height = QR_HEIGHT
+                        val logoSize = width / 8
                         val hints: MutableMap<EncodeHintType, Any?> = HashMap()
                         hints[EncodeHintType.CHARACTER_SET] = "utf-8"
                         // Level H keeps the code readable while its centre is overwritten by the
                         // logo.
                         hints[EncodeHintType.ERROR_CORRECTION] = ErrorCorrectionLevel.H
                         hints[EncodeHintType.MARGIN] = 0
-                        val qrCodeWriter: QrCodeWriter = QrCodeWriter()
+                        val qrCodeWriter = QRCodeWriter()
                         val matrix: BitMatrix = qrCodeWriter.encode(
                             content, BarcodeFormat.QR_CODE,
-                            QR_WIDTH, QR_HEIGHT, hints
+                            width, height, hints
                         )
                         val halfW = matrix.getWidth() / 2
                         val halfH = matrix.getHeight() / 2
                         val m = Matrix()
                         val newWidth = 2.0f * logoSize
                         val newHeight = 2.0f * logoSize
-                        val sx = newWidth / logoBitmap.getWidth()
-                        val sy = newHeight / logoBitmap.getHeight()
+                        val sx = newWidth / logo.getWidth()
+                        val sy = newHeight / logo.getHeight()
                         m.setScale(sx, sy)// 设置缩放信息
                         //        将logo图片按martix设置的信息缩放
                         val nlogoBitmap = Bitmap.createBitmap(
-                            logoBitmap, 0, 0,
-                            logoBitmap.getWidth(), logoBitmap.getHeight(), m, false
+                            logo, 0, 0,
+                            logo.getWidth(), logo.getHeight(), m, false
                         )
                         val pixels = IntArray(width * height)
                         // 中心区域画logo，其余按二维码矩阵填黑白像素
@@ -117,10 +112,9 @@ class ShareQrcodeObserver internal constructor(private val webview: WVJBWebView)
                                     pixels[y * width + x] = nlogoBitmap.getPixel(x - halfW + logoSize, y - halfH + logoSize)
                                 } else {
                                     if (matrix.get(x, y)) {
-                                        // Opaque black in ARGB. The -0x1 below is opaque white.
-                                        pixels[y * width + x] = -0x1000000
+                                        pixels[y * width + x] = Color.BLACK
                                     } else {
-                                        pixels[y * width + x] = -0x1
+                                        pixels[y * width + x] = Color.WHITE
                                     }
                                 }
                             }

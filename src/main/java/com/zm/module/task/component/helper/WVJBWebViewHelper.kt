@@ -63,32 +63,32 @@ object WVJBWebViewHelper {
         webview.webViewClient = client
         val viewModel = lazy(WVJBWebViewHelperViewModelProvider(fragment))
         val handlers = mapOf<String, WVJBWebView.WVJBHandler<*, *>>(
-            "goBack" to WVJBWebViewHelperRegisterHandler4,
+            "goBack" to GoBackHandler,
             "openUrl" to OpenPageHandler,
-            "openBrowser" to OpenUrlHandler,
-            "jumpToTab" to WVJBWebViewHelperRegisterHandler30,
-            "jumpToNative" to WVJBWebViewHelperRegisterHandler31,
+            "openBrowser" to OpenBrowserHandler,
+            "jumpToTab" to JumpToTabHandler,
+            "jumpToNative" to JumpToNativeHandler,
             "openTaskTab" to OpenTaskTabHandler,
-            "copyText" to WVJBWebViewHelperRegisterHandler32,
-            "isLogin" to WVJBWebViewHelperRegisterHandler33,
-            "login" to WVJBWebViewHelperRegisterHandler34,
-            "reload" to WVJBWebViewHelperRegisterHandler35(webview),
-            "requestPhonePermission" to WVJBWebViewHelperRegisterHandler36,
-            "getEquipmentInformation" to WVJBWebViewHelperRegisterHandler37,
-            "saveData" to WVJBWebViewHelperRegisterHandler8,
+            "copyText" to CopyTextHandler,
+            "isLogin" to IsLoginHandler,
+            "login" to LoginHandler,
+            "reload" to ReloadHandler(webview),
+            "requestPhonePermission" to RequestPhonePermissionHandler,
+            "getEquipmentInformation" to GetEquipmentInformationHandler,
+            "saveData" to SaveDataHandler,
             "getData" to SharedPreferenceHandler,
-            "bindWechat" to WVJBWebViewHelperRegisterHandler7,
-            "openWechatMini" to WVJBWebViewHelperRegisterHandler45(webview),
+            "bindWechat" to BindWechatHandler,
+            "openWechatMini" to OpenWechatMiniHandler(webview),
             "shareInfo" to ShareInfoHandler,
             "inviteCode" to InviteCodeHandler(viewModel),
             "refreshTask" to RefreshTaskHandler,
-            "refreshCoin" to WVJBWebViewHelperRegisterHandler53,
+            "refreshCoin" to RefreshCoinHandler,
             "playGoldSound" to PlayGoldSoundHandler,
-            "pageReady" to NoOpHandler2,
-            "pageShow" to NoOpHandler20,
+            "pageReady" to PageReadyHandler,
+            "pageShow" to PageShowHandler,
             "bigDataReport" to BigDataReportHandler,
             "reportStrategy" to ReportStrategyHandler,
-            "openLongUrl" to ReportUrlHandler,
+            "openLongUrl" to OpenLongUrlHandler,
             "downloadApk" to DownloadUrlHandler,
             "openAutoDownload" to OpenAutoDownloadHandler(fragment, webview),
             "signInVideoAd" to VideoAdHandler(fragment, rootView, webview),
@@ -96,33 +96,33 @@ object WVJBWebViewHelper {
             "guessVideoAd" to GuessVideoAdHandler(fragment, rootView, webview),
             "showNormalAdVideo" to ShowNormalAdVideoHandler(fragment, rootView, webview),
             "showNormalAdChaping" to ShowNormalAdChapingHandler(fragment, rootView, webview),
-            "gameVideoAd" to WVJBWebViewHelperRegisterHandler38(fragment, rootView, webview),
-            "gameOver" to WVJBWebViewHelperRegisterHandler39(viewModel, fragment, webview),
-            "jumpLevel" to WVJBWebViewHelperRegisterHandler40(viewModel),
-            "fankuaiWin" to WVJBWebViewHelperRegisterHandler54,
-            "fankuaiAdView" to WVJBWebViewHelperRegisterHandler55,
-            "addWidget" to WVJBWebViewHelperRegisterHandler56(viewModel),
+            "gameVideoAd" to GameVideoAdHandler(fragment, rootView, webview),
+            "gameOver" to GameOverHandler(viewModel, fragment, webview),
+            "jumpLevel" to JumpLevelHandler(viewModel),
+            "fankuaiWin" to FankuaiWinHandler,
+            "fankuaiAdView" to FankuaiAdViewHandler,
+            "addWidget" to AddWidgetHandler(viewModel),
             "showDialog" to ShowDialogHandler(fragment, webview),
-            "signInShowDialog" to WVJBWebViewHelperRegisterHandler9(fragment, webview),
+            "signInShowDialog" to SignInShowDialogHandler(fragment, webview),
             "signInShowDialog2" to SignInDialogHandler(fragment, webview),
             "showNormalAdDialog" to ShowNormalAdDialogHandler(fragment, viewModel, webview),
-            "showNewCommerDialog" to WVJBWebViewHelperRegisterHandler46(fragment),
+            "showNewCommerDialog" to ShowNewCommerDialogHandler(fragment),
             "showLotteryFailDialog" to ShowLotteryFailDialogHandler(fragment),
             "showLotteryAdDialog" to ShowLotteryAdDialogHandler(webview),
-            "callPhone" to WVJBWebViewHelperRegisterHandler52,
+            "callPhone" to CallPhoneHandler,
             "signInReminder" to SignInReminderHandler,
-            "addRedRainCalendar" to CalendarPermissionHandler,
-            "openRedRainCalendar" to CalendarPermissionHandler17,
+            "addRedRainCalendar" to AddRedRainCalendarHandler,
+            "openRedRainCalendar" to OpenRedRainCalendarHandler,
             "showAd" to ShowAdPageHandler(ShowAdHandler(fragment, rootView)),
         )
         handlers.forEach { (name, handler) -> webview.registerHandler(name, handler) }
 
         val owner = fragment.viewLifecycleOwner
-        viewModel.value.jumpLevelData.observe(owner, WVJBWebViewHelperRegisterHandler41(fragment, viewModel, webview))
-        viewModel.value.settleLevelData.observe(owner, WVJBWebViewHelperRegisterHandler42)
-        viewModel.value.rewardLevelData.observe(owner, WVJBWebViewHelperRegisterHandler43(fragment, viewModel, webview))
-        viewModel.value.updateLevelData.observe(owner, WVJBWebViewHelperRegisterHandler44)
-        viewModel.value.refreshTaskData.observe(owner, WVJBWebViewHelperRegisterHandler57)
+        viewModel.value.jumpLevelData.observe(owner, JumpLevelObserver(fragment, viewModel, webview))
+        viewModel.value.settleLevelData.observe(owner, SettleLevelObserver)
+        viewModel.value.rewardLevelData.observe(owner, RewardLevelObserver(fragment, viewModel, webview))
+        viewModel.value.updateLevelData.observe(owner, UpdateLevelObserver)
+        viewModel.value.refreshTaskData.observe(owner, RefreshTaskObserver)
         viewModel.value.shareQrcodeData.observe(owner, ShareQrcodeObserver(webview))
     }
 
@@ -195,7 +195,7 @@ object WVJBWebViewHelper {
     }
 
     // 签到提醒：day 天后 20 点
-    fun addCalendarNotify2(day: Int) {
+    fun addEveningCalendarNotify(day: Int) {
         insertReminder(day, 20, R.string.task_reminder_sign)
     }
 
@@ -264,8 +264,8 @@ object WVJBWebViewHelper {
             message = fragment.getString(R.string.task_dialog_coin, coinOf(data))
             action = fragment.getString(R.string.task_dialog_video)
             adPosition = "in_chb_video"
-            onClick = WVJBWebViewHelperShowDialog1(type)
-            onReward = { WVJBWebViewHelperShowDialog2(webview)() }
+            onClick = ExchangeDialogClickAction(type)
+            onReward = { ExchangeDialogRewardAction(webview)() }
         }
         show(fragment, exchangeDialog, "exchangeDialog")
         callback.onResult("1")
@@ -306,8 +306,8 @@ object WVJBWebViewHelper {
             message = fragment.getString(R.string.task_dialog_coin, gameCoin?.coin ?: 0)
             action = fragment.getString(R.string.task_dialog_double)
             adPosition = "in_game_video"
-            onClick = WVJBWebViewHelperShowGameAdDialog1
-            onReward = { WVJBWebViewHelperShowGameAdDialog2(viewModel, webview)() }
+            onClick = GameAdClickAction
+            onReward = { GameAdRewardAction(viewModel, webview)() }
         }
         show(fragment, gameAdDialog, "gameAdDialog")
     }
@@ -318,7 +318,7 @@ object WVJBWebViewHelper {
             message = fragment.getString(R.string.task_dialog_jump)
             action = fragment.getString(R.string.task_dialog_video)
             adPosition = "in_game_video"
-            onClick = JumpAdDismissAction
+            onClick = JumpAdClickAction
             onReward = { JumpAdRewardAction(viewModel, webview)() }
         }
         show(fragment, jumpDialog, "jumpDialog")

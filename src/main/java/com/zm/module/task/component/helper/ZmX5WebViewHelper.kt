@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
-import com.bravavik.android.permissions.RxPermissions as PermissionRequester
+import com.bravavik.android.permissions.RxPermissions
 import com.tencent.smtt.sdk.ValueCallback
 import com.tencent.smtt.sdk.WebChromeClient
 import com.zm.common.router.KueRouter
@@ -34,7 +34,7 @@ object ZmX5WebViewHelper {
     private var dialog = TaskRewardDialog()
 
     fun registerWebChromeClient(fragment: Fragment, webview: ZmX5WebView, client: WebChromeClient) {
-        webview.setWebChromeClient(RegisterWebChromeClient1(fragment, client))
+        webview.setWebChromeClient(ZmX5WebViewHelperWebChromeClient(fragment, client))
     }
 
     fun loadUrl(webview: ZmX5WebView, url: String, args: Bundle?) {
@@ -46,66 +46,66 @@ object ZmX5WebViewHelper {
 
     fun registerHandler(fragment: Fragment, webview: ZmX5WebView, rootView: ViewGroup, client: WebViewClient) {
         webview.webViewClient = client
-        val viewModel = lazy(RegisterHandlerViewModel2(fragment))
+        val viewModel = lazy(ZmX5WebViewHelperViewModelProvider(fragment))
         val handlers = mapOf<String, ZmX5WebView.WVJBHandler<*, *>>(
-            "goBack" to ZmX5WebViewHelperRegisterHandler3,
-            "openUrl" to ZmX5WebViewHelperRegisterHandler4,
-            "openBrowser" to ZmX5WebViewHelperRegisterHandler23,
-            "jumpToTab" to ZmX5WebViewHelperRegisterHandler30,
-            "jumpToNative" to ZmX5WebViewHelperRegisterHandler31,
-            "openTaskTab" to ZmX5WebViewHelperRegisterHandler22,
-            "copyText" to ZmX5WebViewHelperRegisterHandler32,
-            "isLogin" to ZmX5WebViewHelperRegisterHandler33,
-            "login" to ZmX5WebViewHelperRegisterHandler34,
-            "reload" to ZmX5WebViewHelperRegisterHandler35(webview),
-            "requestPhonePermission" to ZmX5WebViewHelperRegisterHandler36,
-            "getEquipmentInformation" to ZmX5WebViewHelperRegisterHandler37,
-            "saveData" to RegisterHandler6,
+            "goBack" to X5GoBackHandler,
+            "openUrl" to X5OpenPageHandler,
+            "openBrowser" to X5OpenBrowserHandler,
+            "jumpToTab" to X5JumpToTabHandler,
+            "jumpToNative" to X5JumpToNativeHandler,
+            "openTaskTab" to X5OpenTaskTabHandler,
+            "copyText" to X5CopyTextHandler,
+            "isLogin" to X5IsLoginHandler,
+            "login" to X5LoginHandler,
+            "reload" to X5ReloadHandler(webview),
+            "requestPhonePermission" to X5RequestPhonePermissionHandler,
+            "getEquipmentInformation" to X5GetEquipmentInformationHandler,
+            "saveData" to X5SaveDataHandler,
             "getData" to SharedPrefsReadHandler,
-            "bindWechat" to RegisterHandler5,
-            "openWechatMini" to RegisterHandler45(webview),
+            "bindWechat" to X5BindWechatHandler,
+            "openWechatMini" to X5OpenWechatMiniHandler(webview),
             "inviteCode" to X5InviteCodeHandler(viewModel),
-            "refreshTask" to ZmX5WebViewHelperRegisterHandler18,
-            "refreshCoin" to RegisterHandler51,
-            "playGoldSound" to ZmX5WebViewHelperRegisterHandler2,
-            "pageReady" to ZmX5WebViewHelperRegisterHandler19,
+            "refreshTask" to X5RefreshTaskHandler,
+            "refreshCoin" to X5RefreshCoinHandler,
+            "playGoldSound" to X5PlayGoldSoundHandler,
+            "pageReady" to X5PageReadyHandler,
             "pageShow" to EmptyWvjbHandler,
-            "bigDataReport" to ZmX5WebViewHelperRegisterHandler28,
-            "dataReport" to ZmX5WebViewHelperRegisterHandler27,
-            "reportStrategy" to ZmX5WebViewHelperRegisterHandler29,
-            "openLongUrl" to ZmX5WebViewHelperRegisterHandler26,
-            "downloadApk" to ZmX5WebViewHelperRegisterHandler25,
-            "openAutoDownload" to ZmX5WebViewHelperRegisterHandler24(fragment, webview),
+            "bigDataReport" to X5BigDataReportHandler,
+            "dataReport" to X5DataReportHandler,
+            "reportStrategy" to X5ReportStrategyHandler,
+            "openLongUrl" to X5OpenLongUrlHandler,
+            "downloadApk" to X5DownloadUrlHandler,
+            "openAutoDownload" to X5OpenAutoDownloadHandler(fragment, webview),
             "signInVideoAd" to SignInVideoAdHandler(fragment, rootView, webview),
             "videoAd" to TaskVideoAdHandler(fragment, rootView, webview),
-            "guessVideoAd" to ZmX5WebViewHelperRegisterHandler21(fragment, rootView, webview),
-            "showNormalAdVideo" to RegisterHandler48(fragment, rootView, webview),
-            "gameVideoAd" to ZmX5WebViewHelperRegisterHandler38(fragment, rootView, webview),
-            "gameOver" to ZmX5WebViewHelperRegisterHandler39(viewModel, fragment, webview),
-            "jumpLevel" to ZmX5WebViewHelperRegisterHandler40(viewModel),
-            "fankuaiWin" to RegisterHandler52,
-            "fankuaiAdView" to RegisterHandler53,
-            "addWidget" to RegisterHandler54(viewModel),
-            "showDialog" to ZmX5WebViewHelperRegisterHandler20(fragment, webview),
-            "signInShowDialog" to RegisterHandler7(fragment, webview),
-            "signInShowDialog2" to RegisterHandler8(fragment, webview),
-            "showNormalAdDialog" to RegisterHandler47(fragment, viewModel, webview),
-            "showNewCommerDialog" to RegisterHandler46(fragment),
-            "showLotteryFailDialog" to RegisterHandler49(fragment),
-            "callPhone" to RegisterHandler50,
+            "guessVideoAd" to X5GuessVideoAdHandler(fragment, rootView, webview),
+            "showNormalAdVideo" to X5ShowNormalAdVideoHandler(fragment, rootView, webview),
+            "gameVideoAd" to X5GameVideoAdHandler(fragment, rootView, webview),
+            "gameOver" to X5GameOverHandler(viewModel, fragment, webview),
+            "jumpLevel" to X5JumpLevelHandler(viewModel),
+            "fankuaiWin" to X5FankuaiWinHandler,
+            "fankuaiAdView" to X5FankuaiAdViewHandler,
+            "addWidget" to X5AddWidgetHandler(viewModel),
+            "showDialog" to X5ShowDialogHandler(fragment, webview),
+            "signInShowDialog" to X5SignInShowDialogHandler(fragment, webview),
+            "signInShowDialog2" to X5SignInDialogHandler(fragment, webview),
+            "showNormalAdDialog" to X5ShowNormalAdDialogHandler(fragment, viewModel, webview),
+            "showNewCommerDialog" to X5ShowNewCommerDialogHandler(fragment),
+            "showLotteryFailDialog" to X5ShowLotteryFailDialogHandler(fragment),
+            "callPhone" to X5CallPhoneHandler,
             "signInReminder" to RequestCalendarPermissionHandler,
             "addRedRainCalendar" to RedRainReminderHandler,
-            "openRedRainCalendar" to ZmX5WebViewHelperRegisterHandler17,
-            "showAd" to ShowAdPageHandler(RegisterHandler9(fragment, rootView)),
+            "openRedRainCalendar" to X5OpenRedRainCalendarHandler,
+            "showAd" to ShowAdPageHandler(X5ShowAdHandler(fragment, rootView)),
         )
         handlers.forEach { (name, handler) -> webview.registerHandler(name, handler) }
 
         val owner = fragment.viewLifecycleOwner
-        viewModel.value.jumpLevelData.observe(owner, ZmX5WebViewHelperRegisterHandler41(fragment, viewModel, webview))
-        viewModel.value.settleLevelData.observe(owner, ZmX5WebViewHelperRegisterHandler42)
-        viewModel.value.rewardLevelData.observe(owner, ZmX5WebViewHelperRegisterHandler43(fragment, viewModel, webview))
-        viewModel.value.updateLevelData.observe(owner, RegisterHandler44)
-        viewModel.value.refreshTaskData.observe(owner, RegisterHandler55)
+        viewModel.value.jumpLevelData.observe(owner, X5JumpLevelObserver(fragment, viewModel, webview))
+        viewModel.value.settleLevelData.observe(owner, X5SettleLevelObserver)
+        viewModel.value.rewardLevelData.observe(owner, X5RewardLevelObserver(fragment, viewModel, webview))
+        viewModel.value.updateLevelData.observe(owner, X5UpdateLevelObserver)
+        viewModel.value.refreshTaskData.observe(owner, X5RefreshTaskObserver)
     }
 
     private class ShowAdPageHandler(private val show: (String) -> Unit) : ZmX5WebView.WVJBHandler<Any?, Any?> {
@@ -119,7 +119,7 @@ object ZmX5WebViewHelper {
     private object RedRainReminderHandler : ZmX5WebView.WVJBHandler<Any?, Any> {
         override fun handler(data: Any?, callback: ZmX5WebView.WVJBResponseCallback<Any>) {
             val context = KueRouter.context ?: return
-            val rxPermissions = PermissionRequester(context)
+            val rxPermissions = RxPermissions(context)
             val missing = arrayOf(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
                 .filter { !rxPermissions.isGranted(it) }
             if (missing.isEmpty()) {
@@ -181,8 +181,8 @@ object ZmX5WebViewHelper {
             message = fragment.getString(R.string.task_dialog_coin, json.optInt("coin"))
             action = fragment.getString(R.string.task_dialog_video)
             adPosition = "in_chb_video"
-            onClick = ShowDialog1(json.optInt("type"))
-            onReward = { ShowDialog2(webview)() }
+            onClick = X5ExchangeDialogClickAction(json.optInt("type"))
+            onReward = { X5ExchangeDialogRewardAction(webview)() }
         }
         show(fragment, exchangeDialog, "exchangeDialog")
         callback.onResult("1")
@@ -222,8 +222,8 @@ object ZmX5WebViewHelper {
             message = fragment.getString(R.string.task_dialog_coin, gameCoin?.coin ?: 0)
             action = fragment.getString(R.string.task_dialog_double)
             adPosition = "in_game_video"
-            onClick = ShowGameAdDialog1
-            onReward = { ShowGameAdDialog2(viewModel, webview)() }
+            onClick = X5GameAdClickAction
+            onReward = { X5GameAdRewardAction(viewModel, webview)() }
         }
         show(fragment, gameAdDialog, "gameAdDialog")
     }
@@ -233,7 +233,7 @@ object ZmX5WebViewHelper {
             message = fragment.getString(R.string.task_dialog_jump)
             action = fragment.getString(R.string.task_dialog_video)
             adPosition = "in_game_video"
-            onClick = ShowJumpAdDialog1
+            onClick = X5JumpAdClickAction
             onReward = {
                 viewModel.updateLevel(jumpJsonObject.getInt("level"))
                 webview.callHandler(jumpJsonObject.getString("callBack"))

@@ -1,0 +1,9 @@
+package com.zm.module.task.component.helper
+
+object GameAdClickAction : () -> Unit {
+    override fun invoke() {
+        with(WVJBWebViewHelper) {
+            gameAdDialog.playVideo()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.zm.module.task.component.helper
+
+import wendu.webviewjavascriptbridge.WVJBWebView
+
+object PageReadyHandler: WVJBWebView.WVJBHandler<Any?,Any?>{
+    override fun handler(data: Any?, jsCallback: WVJBWebView.WVJBResponseCallback<Any?>?) {
+    }
+}

@@ -1,7 +1,0 @@
-package com.zm.module.task.component.helper
-
-object ShowJumpAdDialog1 : () -> Unit {
-    override fun invoke() {
-        ZmX5WebViewHelper.jumpDialog.playVideo()
-    }
-}
