@@ -304,7 +304,7 @@ class HomeFragment : BaseVmVbFragment<WalkViewModel, FragmentHomeBinding>(), ITa
     private fun showSignDialog(signinfo: SignInV2InfoEntity?) {
         fragmentManager?.let { fm ->
             val dialogFragment = SignDialogFragment(requireActivity(),signinfo){
-                sigiInfo=it
+                signInfo=it
             }
             DialogPoolManager.create("main")
                 .put(DialogPool.PriorityDialog(dialogFragment, "signdialog", fm, 2))
@@ -397,9 +397,9 @@ class HomeFragment : BaseVmVbFragment<WalkViewModel, FragmentHomeBinding>(), ITa
         //签到逻辑
         val remind = Kue.kue.getSp().getBoolean("sign_remind", false)
         mViewModel?.signInInfo?.observe(this) {
-            sigiInfo = it
+            signInfo = it
             //如果当日未签到就弹出
-            sigiInfo?.let { info ->
+            signInfo?.let { info ->
                 if (info.today_sign_in_status == 0) {
                     val signChecker = SignDayChecker.getInstance();
                     // The first qualifying show records today's date under sign_data. Later
@@ -408,9 +408,9 @@ class HomeFragment : BaseVmVbFragment<WalkViewModel, FragmentHomeBinding>(), ITa
                         val sp = Kue.kue.getSp().edit()
                         sp.putString("sign_data",signChecker.formatNow("yyyy-MM-dd"))
                         sp.apply()
-                        showSignDialog(sigiInfo)
+                        showSignDialog(signInfo)
                     }else if(remind){
-                        showSignDialog(sigiInfo)
+                        showSignDialog(signInfo)
                     }
                 }
             }
@@ -496,7 +496,7 @@ class HomeFragment : BaseVmVbFragment<WalkViewModel, FragmentHomeBinding>(), ITa
         getCoinListTimeTask()
     }
 
-    private var sigiInfo: SignInV2InfoEntity? = null
+    private var signInfo: SignInV2InfoEntity? = null
 
     override fun initClicks() {
         //去提现
@@ -525,7 +525,7 @@ class HomeFragment : BaseVmVbFragment<WalkViewModel, FragmentHomeBinding>(), ITa
         mViewBinding.signText.setOnClickListener {
             //上报
             BigDataReporter.reportEvent("sdsy", "qdqp_c")
-            showSignDialog(sigiInfo)
+            showSignDialog(signInfo)
         }
         //天天抽红包
         mViewBinding.redpacketLayout.setOnClickListener(HomeFragment.redpacketClick(this))
