@@ -24,7 +24,7 @@ class SysNotifyWorkerManager(val context: Context) {
     private val endRequestCode = 3000
     private var lastInitTime: Long = 0
     private fun setExactAlarm(alarmManager: AlarmManager?, atTime: Long, pendingIntent: PendingIntent) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             alarmManager?.setExact(AlarmManager.RTC_WAKEUP, atTime, pendingIntent)
         } else {
             // From API 23 on, this variant lets the alarm fire during Doze.
