@@ -440,7 +440,7 @@ class HomeFragment : BaseVmVbFragment<WalkViewModel, FragmentHomeBinding>(), ITa
         }
         mViewModel?.randomCoins?.observe(this) {
             if (it != null) {
-                // Index 1 drives tvCoin1 and index 2 drives tvCoin2. Index 0 is never shown.
+                // Index 1 drives coin1Text and index 2 drives coin2Text. Index 0 is never shown.
                 // Shorter lists leave the bubbles as they were.
                 if (it.size >= 2) {
                     mViewBinding.coin1Text.visibility =
