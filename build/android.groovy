@@ -1,7 +1,7 @@
 // Maven build step for the Android parts: runs at generate-sources (see pom.xml).
 // 1. copies src/main/java less the pom's excluded.sources list to target/app-src (the compile root);
 // 2. unpacks each AAR, puts its classes.jar on the classpath and keeps its res/ for aapt;
-// 3. rewrites the old android.support names in ARouter's jars to their AndroidX names, as Jetifier does;
+// 3. rewrites the old android.support names in ARouter's and the refresh library's jars to their AndroidX names, as Jetifier does;
 // 4. runs Debian's aapt: R.java for every package, and the resource apk that Robolectric loads.
 import java.util.zip.*
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
@@ -31,6 +31,13 @@ def renames = [
     'android/support/v4/app/ActivityCompat': 'androidx/core/app/ActivityCompat',
     'android/support/v4/app/ActivityOptionsCompat': 'androidx/core/app/ActivityOptionsCompat',
     'android/support/annotation/': 'androidx/annotation/',
+    'android/support/v4/content/ContextCompat': 'androidx/core/content/ContextCompat',
+    'android/support/v4/view/ViewPager': 'androidx/viewpager/widget/ViewPager',
+    'android/support/v4/view/': 'androidx/core/view/',
+    'android/support/v4/widget/NestedScrollView': 'androidx/core/widget/NestedScrollView',
+    'android/support/v7/widget/RecyclerView': 'androidx/recyclerview/widget/RecyclerView',
+    'android/support/design/widget/AppBarLayout': 'com/google/android/material/appbar/AppBarLayout',
+    'android/support/design/widget/CoordinatorLayout': 'androidx/coordinatorlayout/widget/CoordinatorLayout',
 ]
 def rewriteClass = { byte[] b ->
     def inp = new DataInputStream(new ByteArrayInputStream(b))
@@ -98,7 +105,7 @@ project.artifacts.each { a ->
         }
     }
     def classes = new File(dir, 'classes.jar')
-    if (a.artifactId == 'arouter-api') classes = jetify(classes, new File(dir, 'classes-jetified.jar'))
+    if (a.artifactId == 'arouter-api' || a.groupId == 'io.github.scwang90') classes = jetify(classes, new File(dir, 'classes-jetified.jar'))
     def handler = new DefaultArtifactHandler('aar')
     handler.addedToClasspath = true
     handler.extension = 'jar'

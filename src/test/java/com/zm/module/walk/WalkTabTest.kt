@@ -18,7 +18,7 @@ import com.zm.module.walk.component.HomeFragment
 import com.zm.module.walk.component.NewsChildFragment
 import com.zm.module.walk.data.AdViewEntity
 import com.zm.module.walk.dialog.SignDialogFragment
-import com.bravavik.android.refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import androidx.recyclerview.widget.RecyclerView
 import component.ExchangeDialog
 import component.GetCoinDialogFragment
@@ -268,11 +268,11 @@ class WalkTabTest {
         waitUntil("first page") { (list.adapter?.itemCount ?: 0) > 0 }
         // 10 articles with an ad slot after the first and every third.
         assertEquals(14, list.adapter!!.itemCount)
-        val refresh = news.requireView().requireViewById<RefreshLayout>(R.id.refreshView)
-        refresh.loadMore()
+        val refresh = news.requireView().requireViewById<SmartRefreshLayout>(R.id.refreshView)
+        refresh.autoLoadMore()
         waitUntil("second page") { list.adapter!!.itemCount > 14 }
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
-        refresh.X()
+        refresh.autoRefresh()
         waitUntil("refreshed") { list.adapter!!.itemCount == 14 }
     }
 
@@ -282,7 +282,7 @@ class WalkTabTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, news).commitNow()
         val list = news.requireView().requireViewById<RecyclerView>(R.id.recyclerView)
         waitUntil("first page") { (list.adapter?.itemCount ?: 0) == 14 }
-        news.requireView().requireViewById<RefreshLayout>(R.id.refreshView).loadMore()
+        news.requireView().requireViewById<SmartRefreshLayout>(R.id.refreshView).autoLoadMore()
         val other = NewsChildFragment.getInstance(0, 1, "kk")
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, other).commitNow()
         waitUntil("second page appended") { list.adapter!!.itemCount > 14 }

@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.bravavik.android.tracking.EventTracker
-import com.bravavik.android.refresh.OnLoadMoreListener2
-import com.bravavik.android.refresh.OnRefreshListener
-import com.bravavik.android.refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.bravavik.android.adloader.AdManager
 import com.bravavik.android.adloader.AdViewManager
 import com.zm.common.BaseFragment
@@ -38,7 +38,7 @@ import configs.Constants
 
 class NewsChildFragment : BaseFragment(){
 	private lateinit var root_view: View
-	private val refreshView get() = root_view.requireViewById<RefreshLayout>(R.id.refreshView)
+	private val refreshView get() = root_view.requireViewById<SmartRefreshLayout>(R.id.refreshView)
 	private val recyclerView get() = root_view.requireViewById<RecyclerView>(R.id.recyclerView)
 	private val refresh_layout get() = root_view.requireViewById<View>(R.id.refresh_layout)
 	private var mAdapter: NewsAdapter? = null
@@ -113,7 +113,7 @@ class NewsChildFragment : BaseFragment(){
 
 	private val gson = Gson()
 	private fun initView() {
-		refreshView.Y(true)
+		refreshView.setEnableLoadMore(true)
 		recyclerView.setHasFixedSize(true)
 		(recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 		recyclerView.layoutManager = manager
@@ -164,15 +164,15 @@ class NewsChildFragment : BaseFragment(){
 			}
 			refresh_layout.visibility = View.VISIBLE
 		})
-		refreshView.i0(OnRefreshListener {
-			refreshView.T(500)
+		refreshView.setOnRefreshListener(OnRefreshListener {
+			refreshView.finishRefresh(500)
 			isRefresh = true
 			page = 0
 			initData()
 			EventTracker.reportOther("user_action", listOf("null", viewType+"_news_freshen_down", "null", "null"))
 		})
-		refreshView.e0(OnLoadMoreListener2 {
-			refreshView.w(500)
+		refreshView.setOnLoadMoreListener(OnLoadMoreListener {
+			refreshView.finishLoadMore(500)
 			isRefresh = false
 			page++
 			initData()
@@ -181,9 +181,9 @@ class NewsChildFragment : BaseFragment(){
 		refresh_layout.setOnClickListener(object : View.OnClickListener {
 			override fun onClick(v: View?) {
 				EventTracker.reportOther("user_action", listOf("null", viewType+"_news_up_button", "null", "null"))
-				refreshView.Y(true)
+				refreshView.setEnableLoadMore(true)
 				recyclerView.scrollToPosition(0)
-				refreshView.X()
+				refreshView.autoRefresh()
 			}
 
 		})
